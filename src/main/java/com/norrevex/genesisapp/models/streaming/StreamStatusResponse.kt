@@ -1,0 +1,8 @@
+package com.norrevex.genesisapp.models.streaming
+
+/**
+ * Holds only whether the stream is live right now.
+ */
+data class StreamStatusResponse(
+	val isLive : Boolean
+)

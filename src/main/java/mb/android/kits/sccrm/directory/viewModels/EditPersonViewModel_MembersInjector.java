@@ -1,0 +1,36 @@
+package mb.android.kits.sccrm.directory.viewModels;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import mb.android.kits.sccrm.network.ConnectivityChecker;
+
+/**
+ * Sets the connectivityChecker field on an EditPersonViewModel that was constructed elsewhere.
+ */
+public final class EditPersonViewModel_MembersInjector implements MembersInjector<EditPersonViewModel> {
+  private final Provider<ConnectivityChecker> connectivityCheckerProvider;
+
+  public EditPersonViewModel_MembersInjector(Provider<ConnectivityChecker> connectivityCheckerProvider) {
+    this.connectivityCheckerProvider = connectivityCheckerProvider;
+  }
+
+  public static MembersInjector<EditPersonViewModel> create(
+      Provider<ConnectivityChecker> connectivityCheckerProvider) {
+    return new EditPersonViewModel_MembersInjector(connectivityCheckerProvider);
+  }
+
+  @Override
+  public void injectMembers(EditPersonViewModel instance) {
+    // Each injectMembers call asks the provider again, so whether instances share a checker
+    // depends on that provider's scoping.
+    injectConnectivityChecker(instance, connectivityCheckerProvider.get());
+  }
+
+  public static void injectConnectivityChecker(EditPersonViewModel instance,
+      ConnectivityChecker connectivityChecker) {
+    // The field is written directly, so it must stay non-private and keep this name and type.
+    instance.connectivityChecker = connectivityChecker;
+  }
+}
