@@ -1,0 +1,44 @@
+#!/usr/bin/env bash
+# Build step (generate-sources): unpacks the AARs into target/classes, makes R with Debian's aapt,
+# copies the sources that compile (all of src/main/java less excluded-sources.txt) to
+# target/sources, and writes Robolectric's test_config.properties.
+set -e
+T=target
+PKG=com.norrevex.ministryonef960ab5898cc4e52b0431c2dff221df3
+R_PACKAGES=com.norrevex.genesisapp:com.norrevex.fmskit:mb.android.kits.ministryid
+S=""; P=""
+mkdir -p $T/classes
+for a in $T/aar/*.aar; do
+  d=${a%.aar}
+  if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then
+    rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
+    # aapt reads no <id> tag, only <item type="id">
+    [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*values*' \
+      -exec sed -i 's#<id name="\([^"]*\)"[^>]*/>#<item type="id" name="\1"/>#g' {} +
+    # nor a framework attribute given a format, or named twice in one declare-styleable
+    [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*values*' -exec sed -i 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
+    # and it needs an id declared before a layout refers to it
+    [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*layout*' -exec sed -i 's#"@id/#"@+id/#g' {} +
+    [ -f "$d/res/values/values.xml" ] && awk '/<declare-styleable/ {delete seen} /<attr name="android:[^"]*"\/>/ {if (seen[$0]++) next} {print}' \
+      "$d/res/values/values.xml" > "$d/values.tmp" && mv "$d/values.tmp" "$d/res/values/values.xml"
+  fi
+  [ -f "$d/classes.jar" ] && unzip -qqn "$d/classes.jar" -d $T/classes -x 'META-INF/*'
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqn "$j" -d $T/classes -x 'META-INF/*'; done
+  [ -d "$d/res" ] || continue
+  S="$S -S $d/res"
+  P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
+done
+rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res $S \
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
+  -F $T/resources.ap_ --extra-packages "$R_PACKAGES$P"
+
+rm -rf $T/sources; cp -r src/main/java $T/sources
+grep -v '^\s*\(#\|$\)' excluded-sources.txt | while read -r f; do rm -f "$T/sources/$f"; done
+
+mkdir -p $T/test-classes/com/android/tools
+cat > $T/test-classes/com/android/tools/test_config.properties <<P
+android_resource_apk=$PWD/$T/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_custom_package=$PKG
+P
