@@ -93,7 +93,7 @@ class AppConfigMapper : DataMapper<AppConfigResponse, AppConfigObjectV2> {
         }
 
         return AppConfigObjectV2(
-            menu = menuList,
+            menuUnfiltered = menuList,
             app = app,
             appearance = appearance,
             modules = moduleList

@@ -11,7 +11,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class AppConfigProvider(val orgId: String) : DataProvider {
+class AppConfigProvider(val orgId: String) : DataProvider<CallState<AppConfigObjectV2>> {
     /**
      * Loading is delivered synchronously before the request is queued, so callers always see
      * Loading first and then exactly one Success or Error from the Retrofit callback.
