@@ -22,8 +22,8 @@ for a in $T/aar/*.aar; do
     [ -f "$d/res/values/values.xml" ] && awk '/<declare-styleable/ {delete seen} /<attr name="android:[^"]*"\/>/ {if (seen[$0]++) next} {print}' \
       "$d/res/values/values.xml" > "$d/values.tmp" && mv "$d/values.tmp" "$d/res/values/values.xml"
   fi
-  [ -f "$d/classes.jar" ] && unzip -qqn "$d/classes.jar" -d $T/classes -x 'META-INF/*'
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqn "$j" -d $T/classes -x 'META-INF/*'; done
+  [ -f "$d/classes.jar" ] && unzip -qqn "$d/classes.jar" -d $T/classes -x 'META-INF/*' >/dev/null
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqn "$j" -d $T/classes -x 'META-INF/*' >/dev/null; done
   [ -d "$d/res" ] || continue
   S="$S -S $d/res"
   P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
