@@ -1,0 +1,267 @@
+package stubs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (the host's part: the device and the user's fingers). Under Robolectric it
+ * starts the stand-in server, launches the manifest's MAIN/LAUNCHER activity, follows the
+ * activities the app starts, and runs a steps file (-Dsteps, default stubs/steps/home.txt):
+ * <pre>
+ *   tap &lt;id&gt;          click the view with that id
+ *   tap "&lt;text&gt;"      click the shown view with that text (or its clickable parent)
+ *   type &lt;id&gt; &lt;text&gt;  set the text of the EditText with that id
+ *   back              press back
+ *   wait [ms]         let the main looper and the network run (default 3000 ms)
+ * </pre>
+ * After the launch and after each step it writes target/run/NN.png (the screen, with a shown
+ * dialog drawn over it) and target/run/NN.txt (the step and the visible texts).
+ * Run: mvn -o -B test -Dtest=StartApp -Dsteps=stubs/steps/home.txt
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Path out = Paths.get("target/run");
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        StandInServer.start();
+        Files.createDirectories(out);
+        try (var files = Files.list(out)) { for (Path p : (Iterable<Path>) files::iterator) Files.delete(p); }
+
+        Context context = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
+        if (launchers.isEmpty()) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        main.setClassName(context, launchers.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launch(main);
+        settle(3000);
+        record("launch " + main.getComponent().getClassName());
+
+        Path steps = Paths.get(System.getProperty("steps", "stubs/steps/home.txt"));
+        for (String line : Files.readAllLines(steps)) {
+            String step = line.trim();
+            if (step.isEmpty() || step.startsWith("#")) continue;
+            perform(step);
+            record(step);
+        }
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    private void perform(String step) throws Exception {
+        String[] w = step.split("\\s+", 3);
+        switch (w[0]) {
+            case "tap":
+                String target = step.substring(4).trim();
+                View v = target.startsWith("\"") ? byText(target.replaceAll("^\"|\"$", "")) : byId(target);
+                click(v);
+                settle(1500);
+                break;
+            case "type":
+                View e = byId(w[1]);
+                if (!(e instanceof EditText)) throw new IllegalArgumentException(w[1] + " is not an EditText");
+                ((EditText) e).setText(w.length > 2 ? w[2] : "");
+                settle(300);
+                break;
+            case "back":
+                Dialog d = shownDialog();
+                if (d != null) d.onBackPressed(); else current().onBackPressed();
+                settle(1500);
+                break;
+            case "wait":
+                settle(w.length > 1 ? Long.parseLong(w[1]) : 3000);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    private void click(View v) {
+        View c = v;
+        while (c != null && !c.isClickable() && !(c.getParent() instanceof AdapterView) && c.getParent() instanceof View) {
+            c = (View) c.getParent();
+        }
+        if (c == null) c = v;
+        if (c.getParent() instanceof AdapterView && !c.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) c.getParent();
+            int position = list.getPositionForView(c);
+            list.performItemClick(c, position, list.getItemIdAtPosition(position));
+        } else {
+            c.performClick();
+        }
+    }
+
+    private View byId(String name) {
+        Context context = current();
+        int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
+        if (id == 0) id = context.getResources().getIdentifier(name, "id", "android");
+        if (id == 0) throw new IllegalArgumentException("no id named " + name);
+        for (View root : roots()) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        throw new IllegalArgumentException("no shown view with id " + name);
+    }
+
+    private View byText(String text) {
+        for (View root : roots()) {
+            View v = findText(root, text);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no shown view with text \"" + text + "\"");
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (text.equalsIgnoreCase(String.valueOf(v.getContentDescription()))) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ activities and the looper
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> previous = stack.peek();
+        if (previous != null && !previous.get().isFinishing()) previous.pause().stop();
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Runs the main looper (and its clock) for about ms, starting what the app starts. */
+    private void settle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            followActivities();
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void followActivities() throws Exception {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                List<ResolveInfo> r = current().getPackageManager().queryIntentActivities(next, 0);
+                if (r.isEmpty()) continue; // an outside app (browser, mail, dialer): the host has none
+                next.setClassName(current(), r.get(0).activityInfo.name);
+            }
+            launch(next);
+        }
+        while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            ActivityController<? extends Activity> top = stack.peek();
+            if (!top.get().isFinishing()) top.restart().start().resume().visible();
+        }
+    }
+
+    private Activity current() {
+        return stack.peek().get();
+    }
+
+    private Dialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog d = shownDialog();
+        if (d != null) roots.add(d.getWindow().getDecorView());
+        roots.add(current().getWindow().getDecorView());
+        return roots;
+    }
+
+    // ------------------------------------------------------------------ output
+
+    private void record(String step) throws IOException {
+        String name = String.format("%02d", shot++);
+        View decor = current().getWindow().getDecorView();
+        int w = Math.max(decor.getWidth(), 1), h = Math.max(decor.getHeight(), 1);
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        decor.draw(canvas);
+        Dialog d = shownDialog();
+        if (d != null) {
+            View dv = d.getWindow().getDecorView();
+            canvas.drawColor(Color.argb(120, 0, 0, 0));
+            canvas.save();
+            canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream o = new FileOutputStream(out.resolve(name + ".png").toFile())) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        StringBuilder text = new StringBuilder("# " + step + "\n# activity: " + current().getClass().getName() + "\n");
+        for (View root : roots()) texts(root, text);
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) text.append("toast: ").append(toast).append('\n');
+        Files.write(out.resolve(name + ".txt"), text.toString().getBytes(StandardCharsets.UTF_8));
+        System.out.println("[start] " + name + " " + step + " -> " + current().getClass().getSimpleName());
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) sb.append(t.toString().trim()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), sb);
+        }
+    }
+}
