@@ -59,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi") // the one android-all served here (SDK 35)
 public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -200,11 +200,19 @@ public class StartApp {
             }
             launch(next);
         }
+        // A finished activity under the top one (a splash that started the next screen) goes away.
+        ActivityController<? extends Activity> top = stack.peek();
+        stack.removeIf(c -> c != top && c.get().isFinishing() && destroy(c));
         while (stack.size() > 1 && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            ActivityController<? extends Activity> top = stack.peek();
-            if (!top.get().isFinishing()) top.restart().start().resume().visible();
+            destroy(stack.pop());
+            ActivityController<? extends Activity> below = stack.peek();
+            if (!below.get().isFinishing()) below.restart().start().resume().visible();
         }
+    }
+
+    private static boolean destroy(ActivityController<? extends Activity> c) {
+        if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        return true;
     }
 
     private Activity current() {
