@@ -12,6 +12,12 @@ for a in $T/aar/*.aar; do
   d=${a%.aar}
   if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
+    # an AAR built against the old Support Library is rewritten to AndroidX by Jetifier (classes,
+    # res XML, manifest); its classes then replace any unpacked into target/classes before
+    case "$a" in */androidx.*) ;; *) if unzip -p "$d/classes.jar" 2>/dev/null | grep -aq 'android/support/'; then
+      java -cp "$T/jetifier/*" scripts/Jetify.java "$a" $T/jetified.aar
+      rm -rf "$d"; mkdir -p "$d"; unzip -qo $T/jetified.aar -d "$d"; rm $T/jetified.aar; n=o
+    fi ;; esac
     # aapt reads no <id> tag, only <item type="id">
     [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*values*' \
       -exec sed -i 's#<id name="\([^"]*\)"[^>]*/>#<item type="id" name="\1"/>#g' {} +
@@ -22,7 +28,7 @@ for a in $T/aar/*.aar; do
     [ -f "$d/res/values/values.xml" ] && awk '/<declare-styleable/ {delete seen} /<attr name="android:[^"]*"\/>/ {if (seen[$0]++) next} {print}' \
       "$d/res/values/values.xml" > "$d/values.tmp" && mv "$d/values.tmp" "$d/res/values/values.xml"
   fi
-  [ -f "$d/classes.jar" ] && unzip -qqn "$d/classes.jar" -d $T/classes -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && unzip -qq${n:-n} "$d/classes.jar" -d $T/classes -x 'META-INF/*'; n=
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqn "$j" -d $T/classes -x 'META-INF/*'; done
   [ -d "$d/res" ] || continue
   S="$S -S $d/res"
