@@ -1,0 +1,20 @@
+// Stand-in for the YouTube Android Player API's YouTubeIntents: asks the package manager whether
+// the YouTube app is installed, as the library does.
+package com.google.android.youtube.player;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class YouTubeIntents {
+    private YouTubeIntents() {
+    }
+
+    public static boolean isYouTubeInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.youtube", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}
