@@ -38,7 +38,7 @@ object SimpleChurchApplication {
      */
     fun newHostDomain(subDomain: String?) {
         with(Settings.load(context)) {
-            setSubdomain(subDomain)
+            subdomain = subDomain
             save(context)
             if (subDomain != null) SimpleChurchApi.reloadSubdomain()
         }

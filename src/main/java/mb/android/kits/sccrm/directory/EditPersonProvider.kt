@@ -49,7 +49,7 @@ class EditPersonProvider(
                     }
                     // This local name hides the response parameter; the body is never read and a
                     // fixed entity goes through BaseMapper.
-                    val response = BaseEntity("", true)
+                    val response = BaseResponse("", true)
                     callback(CallState.Success(BaseMapper().map(response)))
                 }
             })

@@ -12,6 +12,7 @@ import mb.android.kits.sccrm.checkin.net.CallState
 import mb.android.kits.sccrm.directory.EditPersonProvider
 import mb.android.kits.sccrm.directory.GetPersonProvider
 import mb.android.kits.sccrm.directory.ProfilePictureProvider
+import mb.android.kits.sccrm.directory.entities.GetPersonResult
 import mb.android.kits.sccrm.directory.net.request.EditPersonRequest
 import mb.android.kits.sccrm.directory.viewState.EditPersonViewState
 import mb.android.kits.sccrm.network.ConnectivityChecker
@@ -36,7 +37,7 @@ class EditPersonViewModel : ViewModel() {
     init {
         // Injection has to run before setInitialFormValues, because that call reads
         // connectivityChecker and a lateinit read before assignment throws.
-        SimpleChurchApplication.INSTANCE.netComponent.inject(this)
+        SimpleChurchApplication.netComponent.inject(this)
         setInitialFormValues()
     }
 
@@ -49,7 +50,7 @@ class EditPersonViewModel : ViewModel() {
             mutableLiveData.value = when (callState) {
                 is CallState.Loading -> EditPersonViewState.GetPersonCallInProgress
                 is CallState.Error -> EditPersonViewState.ShowError(callState.error, callState.authFailure)
-                is CallState.Success -> EditPersonViewState.GetPersonCallSuccess(callState.data)
+                is CallState.Success -> EditPersonViewState.GetPersonCallSuccess(callState.data as GetPersonResult)
             }
         }
     }
@@ -105,7 +106,7 @@ class EditPersonViewModel : ViewModel() {
         // call and only posts the INVALID_INPUTS error.
         if (validInputs(editPersonRequest.mail, editPersonRequest.phoneCell, editPersonRequest.fname, editPersonRequest.lname)) {
             val editPersonProvider = EditPersonProvider(connectivityChecker, editPersonRequest)
-            editPersonProvider.setRequest(editPersonRequest)
+            editPersonProvider.request = editPersonRequest
             editPersonProvider.requestData { callState ->
                 mutableLiveData.value = when (callState) {
                     is CallState.Loading -> EditPersonViewState.GetPersonCallInProgress

@@ -25,7 +25,7 @@ class OrganizationViewModel : ViewModel() {
      * declaration order and the provider reads connectivityChecker.
      */
     init {
-        SimpleChurchApplication.INSTANCE.netComponent.inject(this)
+        SimpleChurchApplication.netComponent.inject(this)
     }
 
     private val provider = OrganizationProvider(connectivityChecker)

@@ -122,12 +122,12 @@ class SignUpViewModel(application: Application) : AndroidViewModel(application) 
             else {
                 // The shared provider is repointed at this request before each call, replacing the
                 // empty request it was built with.
-                provider.setRequest(addPersonRequest)
+                provider.request = addPersonRequest
                 provider.requestData { state ->
                     mutableLiveData.value = when (state) {
                         CallState.Loading -> SignUpViewState.SignUpCallInProgress
                         is CallState.Error -> SignUpViewState.ShowError(state.error)
-                        is CallState.Success -> handleSuccess(state.data)
+                        is CallState.Success -> handleSuccess(state.data as AddPersonResult)
                     }
                 }
             }
@@ -139,9 +139,9 @@ class SignUpViewModel(application: Application) : AndroidViewModel(application) 
      */
     private fun handleSuccess(perms: AddPersonResult): SignUpViewState {
         val user = User(
-                first_name = perms.fname,
-                last_name = perms.lname,
-                isLoggedIn = true,
+                fname = perms.fname,
+                lname = perms.lname,
+                loggedIn = true,
                 org_name = perms.org_name,
                 session_id = perms.session_id,
                 uid = perms.uid
@@ -199,7 +199,7 @@ class SignUpViewModel(application: Application) : AndroidViewModel(application) 
                         when (state) {
                             CallState.Loading -> selfSignUpEnabledForOrg = null
                             is CallState.Error -> selfSignUpEnabledForOrg = null
-                            is CallState.Success -> handleGetOrgSuccess(state.data)
+                            is CallState.Success -> handleGetOrgSuccess(state.data as Organization)
                         }
                     }
 

@@ -11,12 +11,12 @@ import retrofit2.Response
 
 class GiftsProvider : DataProvider {
 
-    override fun requestData(callback: (CallState) -> Unit) {
+    override fun requestData(callback: (CallState<*>) -> Unit) {
         // Loading is reported before the request is enqueued, so observers always see it ahead of
         // Success or Error.
         callback(CallState.Loading)
 
-        SimpleChurchApi.gifts.enqueue(object : Callback<GivingResponse> {
+        SimpleChurchApi.getGifts().enqueue(object : Callback<GivingResponse> {
             override fun onFailure(call: Call<GivingResponse>, t: Throwable) {
                 callback(CallState.Error(t.localizedMessage))
             }

@@ -16,7 +16,7 @@ class CreateAdminNoteProvider (
     val createAdminNoteRequest : CreateAdminNoteRequest
 ) : DataProvider {
 
-    override fun requestData(callback: (CallState<Any>) -> Unit) {
+    override fun requestData(callback: (CallState<*>) -> Unit) {
         // Fails fast without touching the network, and Loading is never emitted in that case.
         if (!connectivityChecker.isConnected()) {
             callback(CallState.Error("Not connected to data"))

@@ -15,7 +15,7 @@ class LoginWithCredentialsProvider(
     var password: String
 ) : DataProvider {
 
-    override fun requestData(callback: (CallState<Any>) -> Unit) {
+    override fun requestData(callback: (CallState<*>) -> Unit) {
         // When offline, the callback gets a single Error and no Loading state.
         if (!connectivityChecker.isConnected()) {
             callback(CallState.Error("Not connected to data"))

@@ -15,7 +15,7 @@ class LoginWithOTCProvider(
     var request: LoginWithOTCRequest
 ) : DataProvider {
 
-    override fun requestData(callback: (CallState<Any>) -> Unit) {
+    override fun requestData(callback: (CallState<*>) -> Unit) {
         // When offline, the callback gets a single Error and no Loading state.
         if (!connectivityChecker.isConnected()) {
             callback(CallState.Error("Not connected to data"))

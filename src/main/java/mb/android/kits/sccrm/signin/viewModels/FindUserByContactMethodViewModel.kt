@@ -43,8 +43,8 @@ class FindUserByContactMethodViewModel : ViewModel() {
 
         // The provider starts with blank email and phone, so both are set again on every call;
         // whatever was passed last time is overwritten.
-        provider.setEmail(email)
-        provider.setCellPhoneNumber(phone)
+        provider.email = email
+        provider.cellPhoneNumber = phone
 
         provider.requestData{
             mutableLiveData.value = when(it) {
@@ -58,7 +58,7 @@ class FindUserByContactMethodViewModel : ViewModel() {
                 }
 
                 is CallState.Success -> {
-                    handleResponse(it.data)
+                    handleResponse(it.data as MatchedFoundUser)
                 }
             }
         }

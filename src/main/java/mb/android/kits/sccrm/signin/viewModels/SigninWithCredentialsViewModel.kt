@@ -66,8 +66,8 @@ class SigninWithCredentialsViewModel(application: Application) : AndroidViewMode
     }
 
     fun login(email: String, password: String) {
-        provider.setEmail(email)
-        provider.setPassword(password)
+        provider.email = email
+        provider.password = password
         provider.requestData { callState ->
             mutableLiveData.value = when (callState) {
                 is CallState.Loading -> {
@@ -77,7 +77,7 @@ class SigninWithCredentialsViewModel(application: Application) : AndroidViewMode
                     LoginWithCredentialsViewState.ShowError(callState.error)
                 }
                 is CallState.Success -> {
-                    handleSuccess(callState.data)
+                    handleSuccess(callState.data as PermissionsContainer)
                 }
             }
         }
@@ -199,7 +199,7 @@ class SigninWithCredentialsViewModel(application: Application) : AndroidViewMode
 
     }
 
-    private fun handleMetaDataSuccess(data: JSONObject?) {
+    private fun handleMetaDataSuccess(data: JSONObject) {
         val settings = Settings(context)
         settings.setUserMeta(data)
         settings.save(context)

@@ -54,7 +54,7 @@ class ValidateCodeAnswerViewModel(application: Application) : AndroidViewModel(a
         if (intCode>0) {
             // Replaces the request on the shared provider, so each call sends the current
             // passedUid; if passedUid is still -1, that value is sent as is.
-            provider.setRequest(LoginWithOTCRequest(passedUid, intCode))
+            provider.request = LoginWithOTCRequest(passedUid, intCode)
 
             provider.requestData { result ->
                 val viewState = when (result) {
@@ -67,7 +67,7 @@ class ValidateCodeAnswerViewModel(application: Application) : AndroidViewModel(a
                     is CallState.Success -> {
                         // Runs the session and worker side effects inside the success callback
                         // before the success state is published.
-                        handleSuccess(result.data)
+                        handleSuccess(result.data as PermissionsContainer)
                     }
                 }
                 mutableLiveData.value = viewState
@@ -107,11 +107,11 @@ class ValidateCodeAnswerViewModel(application: Application) : AndroidViewModel(a
         with(perms){
 
             val user = User(
-                fName = fname,
-                lName = lname,
-                isLoggedIn = true,
-                organizationName = org_name,
-                sessionId = session_id,
+                fname = fname,
+                lname = lname,
+                loggedIn = true,
+                org_name = org_name,
+                session_id = session_id,
                 uid = uid,
                 isAdmin = isAdmin
             )
