@@ -8,6 +8,9 @@ import androidx.work.WorkerParameters
 import javax.inject.Inject
 
 import mb.android.kits.sccrm.SimpleChurchApplication
+import mb.android.kits.sccrm.checkin.entities.CheckedInFamilyMember
+import mb.android.kits.sccrm.checkin.entities.StoredCheckedInFamilyMembers
+import mb.android.kits.sccrm.checkin.net.CallState
 import mb.android.kits.sccrm.checkin.net.CheckedInFamilyProvider
 import mb.android.kits.sccrm.network.ConnectivityChecker
 
@@ -40,9 +43,9 @@ class CheckedInWorkManager(context: Context, params: WorkerParameters) : Corouti
                     CheckedinManager.apply {
                         // A null list is treated as nobody checked in, so stored check-ins are
                         // wiped instead of kept.
-                        if (checkedInList != null) {
-                            storeCheckedInUsers(checkedInList)
-                        } else {
+                        if (checkedInList is CallState.Success<*>) {
+                            storeCheckedInUsers(StoredCheckedInFamilyMembers(checkedInList.data as List<CheckedInFamilyMember>))
+                        } else if (checkedInList is CallState.Error) {
                             clearCheckedInUsers()
                         }
                 }

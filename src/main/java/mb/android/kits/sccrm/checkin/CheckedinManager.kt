@@ -4,7 +4,7 @@ import mb.android.kits.sccrm.checkin.entities.CheckedInFamilyMember
 import mb.android.kits.sccrm.checkin.entities.StoredCheckedInFamilyMembers
 import mb.android.kits.sccrm.service.QrCodeService
 import mb.android.kits.sccrm.utils.SharedPreferencesUtil.Companion.getFromSharedPreferences
-import mb.android.kits.sccrm.utils.SharedPreferencesUtil.Companion.getSharedPreferences
+import mb.android.kits.sccrm.utils.SharedPreferencesUtil.Companion.sharedPreferences
 import mb.android.kits.sccrm.utils.SharedPreferencesUtil.Companion.saveToSharedPreferencesCommit
 
 object CheckedinManager {
@@ -29,7 +29,7 @@ object CheckedinManager {
 
     fun getStoredCheckins(): StoredCheckedInFamilyMembers? {
         // Passes an empty instance, presumably as the type and default to read back.
-        return getSharedPreferences().getFromSharedPreferences(StoredCheckedInFamilyMembers(emptyList()))
+        return getFromSharedPreferences(sharedPreferences, StoredCheckedInFamilyMembers(emptyList()))
     }
 
     /**
@@ -61,7 +61,7 @@ object CheckedinManager {
             myCheckInFamilyMembers.forEach { familyMember ->
                 checkedInFamilyMembers.find {
                     familyMember.uid == it.uid || ((familyMember.uid == 0) && familyMember.firstName == it.firstName && familyMember.lastName == it.lastName)
-                }?.groups?.removeAll { it.groupId == familyMember.group.groupId }
+                }?.let { it.groups = it.groups.filterNot { group -> group.groupId == familyMember.group.groupId } }
             }
             // Any person with a group left means some group was not confirmed.
             val groupsNotYetCheckedIn = checkedInFamilyMembers.count { it.groups.isNotEmpty() }

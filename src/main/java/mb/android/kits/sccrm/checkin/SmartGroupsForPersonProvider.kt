@@ -22,7 +22,7 @@ class SmartGroupsForPersonProvider(private val connectivityChecker: Connectivity
      * The callback can fire twice: Loading first, then exactly one Success or Error from the
      * network callback.
      */
-    override fun requestData(callback: (CallState) -> Unit) {
+    override fun requestData(callback: (CallState<*>) -> Unit) {
         if (!connectivityChecker.isConnected()) {
             callback(CallState.Error("Not connected to data"))
             return

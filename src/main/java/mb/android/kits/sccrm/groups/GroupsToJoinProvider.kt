@@ -22,7 +22,7 @@ class GroupsToJoinProvider(private val connectivityChecker: ConnectivityChecker)
         }
 
         callback(CallState.Loading)
-        SimpleChurchApi.groupsToJoin.enqueue(object : Callback<PeopleGroupsMuxResponse.Data.Groups> {
+        SimpleChurchApi.getGroupsToJoin().enqueue(object : Callback<PeopleGroupsMuxResponse.Data.Groups> {
             override fun onFailure(call: Call<PeopleGroupsMuxResponse.Data.Groups>, t: Throwable) {
                 callback(CallState.Error(t.localizedMessage))
             }

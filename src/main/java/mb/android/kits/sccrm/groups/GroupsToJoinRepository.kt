@@ -44,7 +44,7 @@ object GroupsToJoinRepository {
         var filteredResult = getInitialResultsToDisplay()
         // apply text filter if active
         if (FilterOptionsText.filterActive()) {
-            filteredResult = filterName(FilterOptionsText.getSearchText(), filteredResult)
+            filteredResult = filterName(FilterOptionsText.searchText, filteredResult)
         }
         if (FilterOptionDay.filterActive()) {
             filteredResult = filterDay(filteredResult)
@@ -102,7 +102,7 @@ object GroupsToJoinRepository {
     private fun filterTime(allGroups: List<PeopleGroupsMuxResponse.Data.Groups.DataGroup>): List<PeopleGroupsMuxResponse.Data.Groups.DataGroup> {
 
         return allGroups.filter { dataGroup ->
-            dataGroup.meetingTime?.length?: 0 > 0 && FilterOptionTime.getMeetingTimeTypeFromTime(dataGroup.meetingTime) == FilterOptionTime.getMeetingTimeTypeFromName(
+            dataGroup.meetingTime?.length?: 0 > 0 && FilterOptionTime.getMeetingTimeTypeFromTime(dataGroup.meetingTime ?: "") == FilterOptionTime.getMeetingTimeTypeFromName(
                     FilterOptionTime.selectedText
             )
         }

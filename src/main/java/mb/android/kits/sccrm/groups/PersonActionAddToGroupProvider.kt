@@ -12,7 +12,7 @@ import retrofit2.Response
 
 class PersonActionAddToGroupProvider(private val personActionAddPersonReqest: MultipartBody) : DataProvider {
 
-    override fun requestData(callback: (CallState) -> Unit) {
+    override fun requestData(callback: (CallState<*>) -> Unit) {
         // Loading is always sent first; a later Success or Error comes from the network callback.
         callback.invoke(CallState.Loading)
         SimpleChurchApi.personActionAddPerson(personActionAddPersonReqest).enqueue(object :

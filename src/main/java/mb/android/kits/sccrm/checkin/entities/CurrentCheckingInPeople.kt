@@ -13,7 +13,7 @@ data class CurrentCheckingInPeople(
         var stationId: Int,
         var stationName: String,
         var lastAccessedTime: LocalDateTime,
-        val checkInPeople: List<CheckinPeople>
+        val checkInPeople: MutableList<CheckinPeople>
     ) {
         /**
          * Only checkinNote, iconColor and groups are var; uid and name fields stay fixed.

@@ -14,7 +14,7 @@ import retrofit2.Response
  * exactly one Success or Error.
  */
 class AllGroupsProvider(private val connectivityChecker: ConnectivityChecker) : DataProvider {
-    override fun requestData(callback: (state: CallState<out Any>) -> Unit) {
+    override fun requestData(callback: (state: CallState<*>) -> Unit) {
         // Without a connection the callback gets Error only, never Loading, and no request is
         // sent.
         if (!connectivityChecker.isConnected()) {

@@ -16,7 +16,7 @@ import retrofit2.Response
  * response.
  */
 class CheckedInFamilyProvider(private val connectivityChecker: ConnectivityChecker) : DataProvider {
-    override fun requestData(callback: (state: CallState<out Any>) -> Unit) {
+    override fun requestData(callback: (state: CallState<*>) -> Unit) {
         if (!connectivityChecker.isConnected()) {
             callback.invoke(CallState.Error("Not connected to data"))
             return

@@ -13,7 +13,7 @@ import retrofit2.Response
  * Fetches the family available for check-in; nothing is cached, unlike CheckedInFamilyProvider.
  */
 class CheckinFamilyProvider(private val connectivityChecker: ConnectivityChecker) : DataProvider {
-    override fun requestData(callback: (state: CallState<out Any>) -> Unit) {
+    override fun requestData(callback: (state: CallState<*>) -> Unit) {
         if (!connectivityChecker.isConnected()) {
             callback.invoke(CallState.Error("Not connected to data"))
             return

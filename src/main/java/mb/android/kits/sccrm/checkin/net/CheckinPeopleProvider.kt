@@ -17,7 +17,7 @@ import retrofit2.Response
 class CheckinPeopleProvider(
     private val connectivityChecker: ConnectivityChecker,
     private val checkinPeopleRequest: CheckinPeopleRequest) : DataProvider {
-    override fun requestData(callback: (state: CallState<out Any>) -> Unit) {
+    override fun requestData(callback: (state: CallState<*>) -> Unit) {
         if (!connectivityChecker.isConnected()) {
             callback.invoke(CallState.Error("Not connected to data"))
             return

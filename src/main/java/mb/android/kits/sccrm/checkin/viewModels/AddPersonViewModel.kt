@@ -11,6 +11,7 @@ import mb.android.kits.sccrm.checkin.net.CallState
 import mb.android.kits.sccrm.checkin.viewStates.AddPersonViewState
 import mb.android.kits.sccrm.checkin.viewStates.ProfilePictureViewState
 import mb.android.kits.sccrm.directory.AddPersonProvider
+import mb.android.kits.sccrm.directory.entities.AddPersonResult
 import mb.android.kits.sccrm.directory.ProfilePictureProvider
 import mb.android.kits.sccrm.directory.net.request.AddPersonRequest
 import mb.android.kits.sccrm.network.ConnectivityChecker
@@ -85,13 +86,13 @@ class AddPersonViewModel : ViewModel() {
         // If a required field is blank or the username check fails, nothing is sent and no view
         // state is posted, so the screen sees no change.
         if (!addPersonRequest.cell.isNullOrBlank() && addPersonRequest.isUsernameValid() && !addPersonRequest.fname.isNullOrBlank() && !addPersonRequest.lname.isNullOrBlank() && !addPersonRequest.dateBirth.isNullOrBlank() ) {
-            addPersonProvider.setRequest(addPersonRequest)
+            addPersonProvider.request = addPersonRequest
             addPersonProvider.requestData { callState ->
                 val state = when (callState) {
                     CallState.Loading -> AddPersonViewState.AddPersonInProgress
                     is CallState.Error -> AddPersonViewState.ShowError(callState.error, callState.authFailure)
                     is CallState.Success -> {
-                        AddPersonViewState.AddPersonSuccess(callState.data)
+                        AddPersonViewState.AddPersonSuccess(callState.data as AddPersonResult)
                     }
                 }
                 mutableLiveData.value = state

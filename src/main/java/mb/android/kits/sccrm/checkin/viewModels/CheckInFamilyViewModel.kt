@@ -72,7 +72,7 @@ class CheckInFamilyViewModel(application: Application) : AndroidViewModel(applic
                 }
                 is CallState.Error -> selfSignUpEnabledForOrg = null
 
-                is CallState.Success -> handleGetOrgSuccess(callState.data)
+                is CallState.Success -> handleGetOrgSuccess(callState.data as Organization)
             }
         }
 
@@ -97,9 +97,9 @@ class CheckInFamilyViewModel(application: Application) : AndroidViewModel(applic
             // A code stored within the time limit is reused as the request name, and the provider
             // gets false. Otherwise it gets true.
             if (qrCodeService.hasStoredCodeWithinTimeLimit()) {
-                Log.d("CheckInFamilyView751", qrCodeService.codeFromSharedPrefs)
+                Log.d("CheckInFamilyView751", qrCodeService.getCodeFromSharedPrefs())
 
-                storeSelfCheckinRequest.setName(qrCodeService.codeFromSharedPrefs)
+                storeSelfCheckinRequest.name = qrCodeService.getCodeFromSharedPrefs()
                 storeSelfCheckinProvider = StoreSelfCheckinProvider(connectivityChecker, storeSelfCheckinRequest, false)
             } else {
                 storeSelfCheckinProvider = StoreSelfCheckinProvider(connectivityChecker, storeSelfCheckinRequest, true)
@@ -110,7 +110,7 @@ class CheckInFamilyViewModel(application: Application) : AndroidViewModel(applic
                     CallState.Loading -> CheckinFamilyViewState.StoreSelfCheckinPostInProgress()
                     is CallState.Error -> CheckinFamilyViewState.ShowError(callState.error, callState.authFailure)
                     is CallState.Success -> {
-                        storeSelfCheckinCallWasSuccessful(callState.data)
+                        storeSelfCheckinCallWasSuccessful(callState.data as BaseResponse)
                     }
                 }
                 mutableLiveData.value = state
@@ -138,7 +138,7 @@ class CheckInFamilyViewModel(application: Application) : AndroidViewModel(applic
 
                 CallState.Loading -> CheckinFamilyViewState.CheckinFamilyInRetrieveInProgress
                 is CallState.Error -> CheckinFamilyViewState.ShowError(callState.error, callState.authFailure)
-                is CallState.Success -> mapAndSendFamily(callState.data)
+                is CallState.Success -> mapAndSendFamily(callState.data as List<CheckinFamilyMember>)
             }
             mutableLiveData.value = state
         }

@@ -72,7 +72,7 @@ class PersonCheckInViewModel: ViewModel() {
             mutableGroupsLiveData.value = when(it) {
                 CallState.Loading -> GroupsCheckInViewState.GroupRetrieveInProgress
                 is CallState.Error -> GroupsCheckInViewState.ShowError(it.error, it.authFailure)
-                is CallState.Success -> groupsReturned(it.data)
+                is CallState.Success -> groupsReturned(it.data as List<Group>)
             }
         }
     }
@@ -82,7 +82,7 @@ class PersonCheckInViewModel: ViewModel() {
             mutableAllGroupsLiveData.value = when(it) {
                 CallState.Loading -> GroupsCheckInViewState.GroupRetrieveInProgress
                 is CallState.Error -> GroupsCheckInViewState.ShowError(it.error, it.authFailure)
-                is CallState.Success -> groupsReturned(it.data)
+                is CallState.Success -> groupsReturned(it.data as List<Group>)
             }
         }
     }
@@ -98,7 +98,7 @@ class PersonCheckInViewModel: ViewModel() {
             mutableSmartGroupsLiveData.value = when(it) {
                 CallState.Loading -> GroupsCheckInViewState.GroupRetrieveInProgress
                 is CallState.Error -> GroupsCheckInViewState.ShowError(it.error, it.authFailure)
-                is CallState.Success -> groupsReturned(it.data)
+                is CallState.Success -> groupsReturned(it.data as List<Group>)
             }
         }
     }
@@ -108,7 +108,7 @@ class PersonCheckInViewModel: ViewModel() {
      */
     private fun groupsReturned(groups: List<Group>): GroupsCheckInViewState {
         // Leave out the stored organization's directory group.
-        val sp = SharedPreferencesUtil.getSharedPreferences()
+        val sp = SharedPreferencesUtil.sharedPreferences
         val organization = SharedPreferencesUtil.getFromSharedPreferences(sp, Organization())
         // Without a stored organization or directory, -1 is the sentinel gid, so no group is
         // dropped unless one has that id.

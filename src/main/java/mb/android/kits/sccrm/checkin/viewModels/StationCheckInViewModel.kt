@@ -12,6 +12,7 @@ import mb.android.kits.sccrm.SimpleChurchApplication
 import mb.android.kits.sccrm.checkin.CheckedinManager
 import mb.android.kits.sccrm.checkin.CurrentCheckinManager
 import mb.android.kits.sccrm.checkin.entities.CheckedInFamilyMember
+import mb.android.kits.sccrm.checkin.entities.Station
 import mb.android.kits.sccrm.checkin.net.CallState
 import mb.android.kits.sccrm.checkin.net.CheckedInFamilyProvider
 import mb.android.kits.sccrm.checkin.net.StationsProvider
@@ -58,7 +59,7 @@ class StationCheckInViewModel: ViewModel() {
                 // or an error arrives.
                 CallState.Loading -> {}
                 is CallState.Error -> mutableLiveData.value = StationsViewState.ShowError(it.error, it.authFailure)
-                is CallState.Success -> checkedInKidsReturned(it.data)
+                is CallState.Success -> checkedInKidsReturned(it.data as List<CheckedInFamilyMember>)
             }
         }
     }
@@ -68,7 +69,7 @@ class StationCheckInViewModel: ViewModel() {
             mutableLiveData.value =  when(it) {
                 CallState.Loading -> StationsViewState.StationsRetrieveInProgress
                 is CallState.Error -> StationsViewState.ShowError(it.error, it.authFailure)
-                is CallState.Success -> StationsViewState.StationsReturned(it.data)
+                is CallState.Success -> StationsViewState.StationsReturned(it.data as List<Station>)
             }
         }
     }
@@ -78,7 +79,7 @@ class StationCheckInViewModel: ViewModel() {
         val qrCodeService = QrCodeService()
 
         // If there is no active code - we move the regular flow
-        if (!qrCodeService.hasStoredCodeWithinTimeLimit() && qrCodeService.qrCodeImageCodeOrNull == null){
+        if (!qrCodeService.hasStoredCodeWithinTimeLimit() && qrCodeService.getQrCodeImageCodeOrNull() == null){
             qrCodeService.clearCodeSharedPrefs() // It's not valid any more
             qrCodeService.deleteAnyPreexistingImages() // and, get rid of the images, keep things clean
             Log.e("TEST741", "3b")

@@ -62,7 +62,7 @@ class GroupsToJoinViewModel : ViewModel() {
                 mutableLiveData.value = when (state) {
                     CallState.Loading -> GroupsToJoinViewState.GroupsToJoinCallInProgress
                     is CallState.Error -> GroupsToJoinViewState.ShowError(state.error)
-                    is CallState.Success -> handleSuccess(state.data)
+                    is CallState.Success -> handleSuccess(state.data as List<PeopleGroupsMuxResponse.Data.Groups.DataGroup>)
                 }
             }
         } else {
