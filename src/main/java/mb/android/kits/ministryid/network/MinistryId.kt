@@ -42,9 +42,9 @@ class MinistryId {
     fun getToken(response: Response): String {
         // Stays empty when the response failed or had no body.
         var token = ""
-        if (response.isSuccessful && response.body != null) {
+        if (response.isSuccessful && response.body() != null) {
             // string() consumes the body, so each response can be read only once.
-            token = response.body?.string() ?: ""
+            token = response.body()?.string() ?: ""
             // Throws JSONException when the body is not JSON or has no "sub" field.
             token = JSONObject(token).getString("sub")
             Log.d("MinIDToken", token)

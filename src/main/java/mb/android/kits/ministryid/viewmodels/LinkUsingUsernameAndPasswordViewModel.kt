@@ -91,7 +91,7 @@ class LinkUsingUsernameAndPasswordViewModel(application: Application) : AndroidV
 
         // Links using the session id from the login response together with the stored
         // MinistryIdToken.
-        MinistryIdApi.linkAuth0User(perms.session_id, MinistryIdToken.ministryIdToken).enqueue(object: Callback<BooleanBaseResponse> {
+        MinistryIdApi.linkAuth0User(perms.session_id, MinistryIdToken.getMinistryIdToken()).enqueue(object: Callback<BooleanBaseResponse> {
 
             override fun onResponse(call: Call<BooleanBaseResponse>?, response: Response<BooleanBaseResponse>?) {
                 Log.d("retrofit", "call success ${response?.body()}")

@@ -164,7 +164,7 @@ class SignUpViewModel(application: Application) : AndroidViewModel(application) 
     private fun linkAccounts(perms: AddPersonResult) {
         val call = MinistryIdApi.linkAuth0User(
             perms.session_id,
-            MinistryIdToken.ministryIdToken
+            MinistryIdToken.getMinistryIdToken()
         )
         call.enqueue(object : Callback<BooleanBaseResponse> {
             override fun onFailure(

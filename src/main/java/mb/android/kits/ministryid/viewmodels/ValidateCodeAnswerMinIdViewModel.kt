@@ -105,7 +105,7 @@ class ValidateCodeAnswerMinIdViewModel(application: Application) : AndroidViewMo
     private fun linkAccounts(perms: PermissionsContainer) {
         val call = MinistryIdApi.linkAuth0User(
             perms.session_id,
-            MinistryIdToken.ministryIdToken
+            MinistryIdToken.getMinistryIdToken()
         )
         call.enqueue(object : Callback<BooleanBaseResponse> {
             override fun onFailure(

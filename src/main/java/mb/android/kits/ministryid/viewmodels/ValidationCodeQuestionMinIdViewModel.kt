@@ -52,7 +52,7 @@ class ValidationCodeQuestionMinIdViewModel : ViewModel() {
             requestParams.sendingMethod = "email"
             sendingMethodToPassThroughIntent = "email"
         }
-        provider.setSendOTCRequest( requestParams)
+        provider.sendOTCRequest = requestParams
         // Each callback replaces the state; setting value requires the callback on the main
         // thread.
         provider.requestData { result ->
