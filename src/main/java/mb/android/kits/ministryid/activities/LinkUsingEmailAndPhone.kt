@@ -164,7 +164,7 @@ class LinkUsingEmailAndPhone : AppCompatActivity() {
     }
 
     private fun sendPasswordResetRequest(username: String?) {
-        viewModel.passwordReset(username)
+        viewModel.passwordReset(username ?: "")
     }
 
     private fun setupViewModel() {
@@ -182,6 +182,7 @@ class LinkUsingEmailAndPhone : AppCompatActivity() {
             is LinkUsingEmailAndPhoneViewState.UniqueUserFound -> uniqueUserFound(viewState.uid,
                 viewState.otcContactType)
             is LinkUsingEmailAndPhoneViewState.UniqueUserNotFound -> uniqueUserNotFound()
+            else -> {}
         }
     }
 

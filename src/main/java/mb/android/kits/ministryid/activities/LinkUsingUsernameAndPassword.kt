@@ -243,7 +243,7 @@ class LinkUsingUsernameAndPassword : AppCompatActivity() {
         // The view model is scoped to this activity and survives recreation. The observer is tied
         // to this lifecycle, so state is delivered only while the activity is started.
         viewModel = ViewModelProviders.of(this).get(LinkUsingUsernameAndPasswordViewModel::class.java)
-        viewModel.getViewState().observe(this, Observer<LinkUsingUsernameAndPasswordViewState> {
+        viewModel.viewState.observe(this, Observer<LinkUsingUsernameAndPasswordViewState> {
                 viewState -> viewStateChanged(viewState)
         })
     }
@@ -263,6 +263,7 @@ class LinkUsingUsernameAndPassword : AppCompatActivity() {
             is LinkUsingUsernameAndPasswordViewState.ResetPasswordSuccess -> resetPasswordSuccess()
             is LinkUsingUsernameAndPasswordViewState.AccountsLinkedSuccess -> accountLinkedSuccess(viewState.perms)
             is LinkUsingUsernameAndPasswordViewState.AccountsLinkedFailure -> accountLinkedFailure()
+            null -> {}
         }
     }
 

@@ -125,7 +125,7 @@ object ImageLoaderUtil {
         var acronym = ""
         if (source != null) {
             val pattern = "\\B.|\\P{L}".toRegex()
-            acronym = source.replace(pattern, "").toUpperCase()
+            acronym = source.replace(pattern, "").uppercase()
             if (acronym.length > acronymLength) {
                 acronym = acronym.substring(0, acronymLength)
             }
