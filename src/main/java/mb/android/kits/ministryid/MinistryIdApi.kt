@@ -1,6 +1,7 @@
 package mb.android.kits.ministryid
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import javax.inject.Inject
 
@@ -73,12 +74,12 @@ object MinistryIdApi {
     }
 
     fun userSendOTC(sendOneTimeCode: SendOTCRequest): Call<BaseResponse> {
-        val json = Moshi.Builder().build().adapter(SendOTCRequest::class.java).toJson(sendOneTimeCode)
+        val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SendOTCRequest::class.java).toJson(sendOneTimeCode)
         return ministryIdService.sendOTC(json)
     }
 
     fun loginWithOTC(loginWithOTCRequest: LoginWithOTCRequest): Call<LoginDataResponse> {
-        val json = Moshi.Builder().build().adapter(LoginWithOTCRequest::class.java).toJson(loginWithOTCRequest)
+        val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(LoginWithOTCRequest::class.java).toJson(loginWithOTCRequest)
         return ministryIdService.loginWithOTC(json)
     }
 
@@ -98,7 +99,7 @@ object MinistryIdApi {
     }
 
     fun createAdminNote(createAdminNoteRequest: CreateAdminNoteRequest): Call<SuccessOrFailureOnlyResponse> {
-        val json = Moshi.Builder().build().adapter(CreateAdminNoteRequest::class.java).toJson(createAdminNoteRequest)
+        val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(CreateAdminNoteRequest::class.java).toJson(createAdminNoteRequest)
         return ministryIdService.createAdminNote(SCCRM_API_KEY_VALUE, json)
     }
 
