@@ -22,12 +22,12 @@ class NorreVexAnalytics {
                 val screenDimensions = getScreenDimensions()
                 val existingDeviceAnalytics = DeviceAnalytics.load()
                 val newDeviceAnalytics = existingDeviceAnalytics.copy(
-                    platform = MbPlatform.MinistryOne,
-                    deviceOS = "Android",
-                    appToken = firebaseInstanceId.id,
-                    deviceOSVersion = Build.VERSION.SDK_INT.toString(),
-                    screenHeight = screenDimensions.y,
-                    screenWidth = screenDimensions.x
+                    platformId = MbPlatform.MinistryOne,
+                    device = "Android",
+                    deviceId = firebaseInstanceId.id,
+                    deviceVersion = Build.VERSION.SDK_INT.toString(),
+                    resolutionHeight = screenDimensions.y,
+                    resolutionWidth = screenDimensions.x
                 )
 
                 if (newDeviceAnalytics != existingDeviceAnalytics) {
