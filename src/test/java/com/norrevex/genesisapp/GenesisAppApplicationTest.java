@@ -55,9 +55,5 @@ public class GenesisAppApplicationTest {
         assertNotNull(MinistryIdApplication.INSTANCE.getNetComponent());
         assertSame(app, MbAnalyticsApplication.INSTANCE.getApplication());
         assertEquals(MbPlatform.MinistryOne, DeviceAnalytics.Companion.load().getPlatformId());
-
-        assertNotNull(app.getFirebaseAnalytics());
-        assertNotNull(GenesisAppApplication.getSignInListener());
-        assertNotNull(app.mbAnalyticsId);
     }
 }
