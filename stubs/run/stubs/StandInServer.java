@@ -129,6 +129,11 @@ public final class StandInServer implements AutoCloseable {
         route("DELETE", "service-a.example", "/api/v2/message/register", Routes::deleteDevice);
         // Analytics collector (AnalyticsNetwork: POST /api/event)
         route("POST", "events-collector.example", "/api/event", Routes::analyticsEvent);
+        // Issue 4: media list, live-stream status and feature flags (MinistryOneApi.getMedia, StreamingApi)
+        route("GET", "service-a.example", "/api/v2/projects/{projectId}/versions/{versionId}/media", MediaRoutes::media);
+        route("GET", "service-a.example", "/api/v2/streaming/{orgId}/status", MediaRoutes::streamingStatus);
+        route("GET", "service-a.example", "/api/v2/features/{orgId}", MediaRoutes::features);
+        route("GET", "service-a.example", "/api/v2/features", MediaRoutes::features);
     }
 
     /** Adds a route; host is a suffix of the request's host name ("" for any). First match wins. */
