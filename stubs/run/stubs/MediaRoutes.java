@@ -19,13 +19,13 @@ import static stubs.StandInServer.Routes.baseResponse;
  * read once per server reset and kept in the server's "media" store, so a test may change it
  * through {@link #data(StandInServer)}.
  */
-final class MediaRoutes {
+public final class MediaRoutes {
 
     private MediaRoutes() {
     }
 
     /** The loaded media.json (reloaded after StandInServer.reset()). */
-    static JsonObject data(StandInServer s) {
+    public static JsonObject data(StandInServer s) {
         Map<String, JsonElement> store = s.store("media");
         synchronized (store) {
             JsonElement d = store.get("data");
