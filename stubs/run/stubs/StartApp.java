@@ -51,6 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   type &lt;id&gt; &lt;text&gt;  set the text of the EditText with that id
  *   back              press back
  *   wait [ms]         let the main looper and the network run (default 3000 ms)
+ *   relaunch          close every screen and launch the MAIN/LAUNCHER activity again (same process)
+ *   install &lt;package&gt; put another app on the device (e.g. com.google.android.youtube)
  * </pre>
  * After the launch and after each step it writes target/run/NN.png (the screen, with a shown
  * dialog drawn over it) and target/run/NN.txt (the step and the visible texts).
@@ -65,6 +67,7 @@ public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Path out = Paths.get("target/run");
     private int shot;
+    private Intent main;
 
     @Test
     public void run() throws Exception {
@@ -73,7 +76,7 @@ public class StartApp {
         try (var files = Files.list(out)) { for (Path p : (Iterable<Path>) files::iterator) Files.delete(p); }
 
         Context context = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         main.setClassName(context, launchers.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -114,6 +117,16 @@ public class StartApp {
                 break;
             case "wait":
                 settle(w.length > 1 ? Long.parseLong(w[1]) : 3000);
+                break;
+            case "install":
+                android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+                info.packageName = w[1];
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+                break;
+            case "relaunch":
+                while (!stack.isEmpty()) destroy(stack.pop());
+                launch(new Intent(main));
+                settle(3000);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
