@@ -248,7 +248,7 @@ public class DiscoverFragment extends PlayMediaFragment implements GenesisOnSele
     }
 
     private void fetchFeaturedEvents() {
-        Response.Listener<Result> successResponse = result -> {
+        Response.Listener<Result<List<PreviewForm>>> successResponse = result -> {
 
             // On failure loadedE stays false and stopRefreshing is not called from here.
             if (!result.getSuccess()) {
