@@ -444,7 +444,7 @@ class DigitalSignature {
             fieldObject.setAnswerName(item.typeface.toString())
             // This is the position in a freshly built font list. indexOf gives -1 if the item is
             // not equal to any entry in it.
-            fieldObject.setAnswerIndices(SignatureFontItem.availableFonts(bEB.mContext).indexOf(item))
+            fieldObject.setAnswerIndices(arrayOf(SignatureFontItem.availableFonts(bEB.mContext).indexOf(item)))
         }
 
         /**
@@ -514,10 +514,10 @@ class DigitalSignature {
                     signatureImageView.visibility = View.VISIBLE
                     signatureImageViewClear.visibility = View.VISIBLE
                     signatureHolderPlaceholderTextView.visibility = View.GONE
-                } else if (response is CallState.Loading<*>) {
+                } else if (response is CallState.Loading) {
                     submitFormButton.setBackgroundColor(Color.GRAY)
                     submitFormButton.isEnabled = false
-                } else if (response is CallState.Error<*>) {
+                } else if (response is CallState.Error) {
                     fileUrl.text = ""
                     submitFormButton.isEnabled = true
                     submitFormButton.setBackgroundColor(bEB.mAppearanceProvider.colorAction)

@@ -78,6 +78,8 @@ public interface OnFragmentAppearanceProvider {
     @ColorInt
     int getColorAction();
 
+    String getColorActionString();
+
     String getPrimaryTextColorString();
 
     String getPrimaryTextColor_MD_SecondaryTextString();

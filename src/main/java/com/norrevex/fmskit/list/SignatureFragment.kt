@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import com.github.gcacace.signaturepad.views.SignaturePad
 import com.norrevex.fmskit.R
 import com.norrevex.fmskit.utils.KitUtils
-import com.norrevex.fmskit.utils.getNestedChildren
+import com.norrevex.fmskit.utils.nestedChildren
 
 /**
  * Full-screen dialog for drawing a signature; the saved bitmap goes to the activity-scoped
@@ -77,7 +77,7 @@ class SignatureFragment: DialogFragment() {
         view.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.backgroundColorLight))
         // Tints every ImageView nested anywhere under the layout, not only direct children, so the
         // close, reset and save icons share one color.
-        signatureDrawLayout.getNestedChildren().filterIsInstance(ImageView::class.java).forEach { image ->
+        signatureDrawLayout.nestedChildren.filterIsInstance(ImageView::class.java).forEach { image ->
             image.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.grayImage))
         }
         signaturePad.setPenColor(ContextCompat.getColor(requireActivity(), R.color.textColorLight))

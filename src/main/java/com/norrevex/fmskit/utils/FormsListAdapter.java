@@ -91,4 +91,11 @@ public class FormsListAdapter extends CustomListAdapter<FormObject> {
             notifyDataSetChanged();
         }
     }
+
+    /** The views of one form row, kept in the row's tag. */
+    static class CellViewHolder {
+        TextView nameTextView;
+        TextView descriptionTextView;
+        ImageView chevronImageView;
+    }
 }
