@@ -26,6 +26,8 @@ public class BaseBuilderHelper {
     Context mContext;
     OnFragmentAppearanceProvider mAppearanceProvider;
     IUserDetailsProvider mUserDetailsProvider;
+    /** Set once a field of a type no builder knows was met: no further fields are added. */
+    boolean unknownElementFound;
 
     BaseBuilderHelper(Context context) {
         mContext = context;

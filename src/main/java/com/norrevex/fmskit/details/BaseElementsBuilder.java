@@ -1121,9 +1121,9 @@ public class BaseElementsBuilder extends BaseBuilderHelper  {
             // open call.
             TextInputEditText editText = findEditTextForTag(rowObject.getTagLookupId());
             if (rowObject.isPaymentField()) {
-                DropdownFieldHelper.selectPaymentItem(true, editText, val.getValue(), this, rowObject);
+                DropdownFieldHelper.selectPaymentItem(true, editText, (PaymentItemObject) val.getValue(), this, rowObject);
             } else {
-                DropdownFieldHelper.selectOption(true, editText, val.getValue(), this, rowObject);
+                DropdownFieldHelper.selectOption(true, editText, (OptionObject) val.getValue(), this, rowObject);
             }
         });
 

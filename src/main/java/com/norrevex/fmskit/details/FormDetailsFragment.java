@@ -811,7 +811,7 @@ public class FormDetailsFragment extends FMSKitBaseFragment
     }
 
     private void submitForm(boolean reloginFmsUser) {
-        Response.Listener<HashMap> responseListener = response -> {
+        Response.Listener<HashMap<String, Object>> responseListener = response -> {
             // The success flag is unboxed and throws if missing.
             boolean success = (Boolean) response.get(Constants.successParam);
 
@@ -895,7 +895,7 @@ public class FormDetailsFragment extends FMSKitBaseFragment
     // to submit the form, then submits it once more.
     private void refreshFmsTokenThenSubmit() {
 
-        Response.Listener<HashMap> listener = response -> {
+        Response.Listener<HashMap<String, Object>> listener = response -> {
             boolean success = (Boolean) response.get(Constants.successParam);
 
             if (success) {

@@ -213,7 +213,7 @@ public class PaymentElementsBuilder extends BaseElementsBuilder {
         bottomSheetSelectorViewModel.initialize(fundDropDownItemList, title, mAppearanceProvider, true);
         // A new observer is registered on every open, tied to the activity's lifecycle.
         bottomSheetSelectorViewModel.getItemSelectedEvent().observe(fragmentActivity, selectorItem -> {
-            FundFormObject newSelectedFund = selectorItem.getValue();
+            FundFormObject newSelectedFund = (FundFormObject) selectorItem.getValue();
             if (!(initialFund != null && initialFund.getFundId() == newSelectedFund.getFundId())) {
                 selectParentFund(field, initialFund, newSelectedFund, fundsEditText, fundCommentsLayout, fundsSubfundEditText, fundsAmountEditText);
             }
@@ -296,7 +296,7 @@ public class PaymentElementsBuilder extends BaseElementsBuilder {
         }
         bottomSheetSelectorViewModel.initialize(fundDropDownItemList, title, mAppearanceProvider, true);
         bottomSheetSelectorViewModel.getItemSelectedEvent().observe(fragmentActivity, selectorItem -> {
-            FundFormObject newSelectedFund = selectorItem.getValue();
+            FundFormObject newSelectedFund = (FundFormObject) selectorItem.getValue();
             if (!(initialFund != null && initialFund.getFundId() == newSelectedFund.getFundId())) {
                 selectChildFund(field, initialFund, newSelectedFund, fundSubfundEditText, fundCommentsLayout, fundsAmountEditText);
             }

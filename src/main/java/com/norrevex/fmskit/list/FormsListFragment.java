@@ -200,7 +200,7 @@ public class FormsListFragment extends FMSKitBaseFragment implements OnSelectIte
     private void fetchFormsList() {
         // getActivity() is not null-checked; a response after the fragment detaches would throw
         // here.
-        Response.Listener<Result> listener = result ->
+        Response.Listener<Result<List<PreviewForm>>> listener = result ->
                 getActivity().runOnUiThread(() -> {
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (result.getSuccess()) {

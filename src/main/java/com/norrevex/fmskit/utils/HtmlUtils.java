@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.MimeTypeMap;
 
 import org.jsoup.Jsoup;
-import org.jsoup.safety.Whitelist;
+import org.jsoup.safety.Safelist;
 
 /**
  * HTML processing utilities
@@ -48,7 +48,7 @@ final public class HtmlUtils
     // Null, empty or whitespace-only input gives "" without calling Jsoup.
     if (KitUtils.isNullOrEmptyOrWhitespace(input)) return "";
 
-    Whitelist wl = Whitelist.relaxed();
+    Safelist wl = Safelist.relaxed();
     // Iframes are removed from the relaxed whitelist so embedded frames do not survive cleaning.
     wl.removeTags(IFRAME);
     return Jsoup.clean(input, wl);
