@@ -13,7 +13,7 @@ object MenuHelper {
 
     fun shouldShowDirectory(appConfig: AppConfigObjectV2): Boolean {
         val sharedSettings : Settings = Settings.load(GenesisAppApplication.getInstance()!!)
-        val mSession : GetPersonResult? = SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.getSharedPreferences(),GetPersonResult())
+        val mSession : GetPersonResult? = SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.sharedPreferences,GetPersonResult())
         val settings = Settings.load(GenesisAppApplication.getInstance()!!)
         val directoryID = sharedSettings.directoryID
         // A group matches only when both ids are non-null and equal, so a missing directory id
@@ -36,7 +36,7 @@ object MenuHelper {
 
     fun shouldShowGroups(appConfig: AppConfigObjectV2): Boolean {
         val groupTab = groupsTab(appConfig) ?: return false
-        val mSession : GetPersonResult? = SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.getSharedPreferences(),GetPersonResult())
+        val mSession : GetPersonResult? = SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.sharedPreferences,GetPersonResult())
         // Groups tied to the directory, or not active, not member-group active or without visible
         // membership, are dropped; any non-true flag, including null, drops the group.
         val groups = mSession?.groups?.filter { group ->
@@ -51,7 +51,7 @@ object MenuHelper {
     }
     fun shouldShowGroupFinder(appConfig: AppConfigObjectV2): Boolean {
         val groupTab = groupsTab(appConfig) ?: return false
-        val mSession : GetPersonResult? = SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.getSharedPreferences(),GetPersonResult())
+        val mSession : GetPersonResult? = SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.sharedPreferences,GetPersonResult())
         val groups = mSession?.groups?.filter { group ->
             if ((group.gid != null && group.gid == Settings.load(GenesisAppApplication.getInstance()!!).directoryID)
                 || group.active != true || group.mgActive != true || group.visibleMembership != true) {
@@ -67,7 +67,7 @@ object MenuHelper {
         val settings = Settings.load(GenesisAppApplication.getInstance()!!)
         // A logged-out user, a disabled integration flag or an empty sccrmDomain hides the whole
         // module before either sub-check runs.
-        if (settings.isLoggedIn && RuntimeBehavior.isFeatureEnabled(FeatureFlag.CHMS_INTEGRATION) && appConfig.app.sccrmDomain.isNotEmpty()) {
+        if (settings.isLoggedIn() && RuntimeBehavior.isFeatureEnabled(FeatureFlag.CHMS_INTEGRATION) && appConfig.app.sccrmDomain.isNotEmpty()) {
             return shouldShowGroups(appConfig) || shouldShowDirectory(appConfig)
         } else {
             return false

@@ -14,8 +14,8 @@ class RoundedCornerFrameLayout @JvmOverloads constructor(
     defaultStyle: Int = 0
 ) : FrameLayout(context, attributeSet, defaultStyle) {
     private val paint: Paint =  Paint()
-    private val radiusPx = toPx(4f).toFloat()
-    private val strokeWidthPx: Int = toPx(2)
+    private val radiusPx = 4f.toPx().toFloat()
+    private val strokeWidthPx: Int = 2.toPx()
     /**
      * A stroke is centered on its path, so half its width falls inside the view. For example, a 4
      * px stroke gives 2 px of padding on each side.
