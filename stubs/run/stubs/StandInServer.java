@@ -129,6 +129,12 @@ public final class StandInServer implements AutoCloseable {
         route("DELETE", "service-a.example", "/api/v2/message/register", Routes::deleteDevice);
         // Analytics collector (AnalyticsNetwork: POST /api/event)
         route("POST", "events-collector.example", "/api/event", Routes::analyticsEvent);
+        // Issue 8, legacy giving accounts: easyTitheUrl account/* (AccountRoutes, data/accounts.json)
+        route("POST", "service-b.example", "/AppAPI/api/account/{call}", AccountRoutes::account);
+        route("POST", "service-b.example", "/api/account/{call}", AccountRoutes::account);
+        route("POST", "service-c.example", "/api/v1/givingintegration/login", AccountRoutes::fmsLogin);
+        route("POST", "service-c.example", "/api/v1/givingintegration/token", AccountRoutes::fmsToken);
+        route("POST", "service-c.example", "/api/v1/givingintegration/resetPassword", AccountRoutes::fmsResetPassword);
     }
 
     /** Adds a route; host is a suffix of the request's host name ("" for any). First match wins. */

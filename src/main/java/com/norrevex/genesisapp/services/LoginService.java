@@ -109,9 +109,9 @@ public class LoginService {
 	 * Login with Giving - using secured token
 	 */
 	public void loginWithGiving(String securedToken, ResponseHandler<Boolean> handler, RequestQueue queue){
-		Response.Listener<HashMap> listener = new Response.Listener<HashMap>() {
+		Response.Listener<HashMap<String, Object>> listener = new Response.Listener<HashMap<String, Object>>() {
 			@Override
-			public void onResponse(HashMap response) {
+			public void onResponse(HashMap<String, Object> response) {
 				Boolean success = (Boolean) response.get(Constants.successParam);
 
 				if(success) {
@@ -166,7 +166,7 @@ public class LoginService {
 	 * Login by SCCRM Session
 	 */
 	public void loginBySccrmSession(String email, String sccrmSessionId, long churchId, ResponseHandler<Boolean> handler, RequestQueue queue){
-		Response.Listener<HashMap> listener = (Response.Listener<HashMap>) response -> {
+		Response.Listener<HashMap<String, Object>> listener = (Response.Listener<HashMap<String, Object>>) response -> {
 			if(response != null && response.isEmpty()) {
 				handler.onSuccess(false);
 			} else {
@@ -260,9 +260,9 @@ public class LoginService {
 	 * Get ET Auth Token from FMS API
 	 */
 	public void getETAuthTokenForGivingUser(String securedToken, ResponseHandler<Boolean> handler, RequestQueue queue){
-		Response.Listener<HashMap> listener = new Response.Listener<HashMap>() {
+		Response.Listener<HashMap<String, Object>> listener = new Response.Listener<HashMap<String, Object>>() {
 			@Override
-			public void onResponse(HashMap response) {
+			public void onResponse(HashMap<String, Object> response) {
 				Boolean success = (Boolean) response.get(Constants.successParam);
 
 				if(success) {
@@ -282,9 +282,9 @@ public class LoginService {
 	 * Get ET Auth Token from FMS API
 	 */
 	public void getETAuthTokenForSccrmUser(String sccrmSessionID, String uuid, ResponseHandler<Boolean> handler, RequestQueue queue){
-		Response.Listener<HashMap> listener = new Response.Listener<HashMap>() {
+		Response.Listener<HashMap<String, Object>> listener = new Response.Listener<HashMap<String, Object>>() {
 			@Override
-			public void onResponse(HashMap response) {
+			public void onResponse(HashMap<String, Object> response) {
 				Boolean success = (Boolean) response.get(Constants.successParam);
 
 				if(success) {
@@ -304,9 +304,9 @@ public class LoginService {
 	 * Reset password through the FMS API
 	 */
 	public void resetPasswordForBothETAndFMS(String email, String churchId, ResponseHandler<ResetPassword> handler, RequestQueue queue){
-		Response.Listener<HashMap> listener = new Response.Listener<HashMap>() {
+		Response.Listener<HashMap<String, Object>> listener = new Response.Listener<HashMap<String, Object>>() {
 			@Override
-			public void onResponse(HashMap response) {
+			public void onResponse(HashMap<String, Object> response) {
 				ResetPassword resetResponse = new ResetPassword();
 
 				Boolean success = (Boolean) response.get(Constants.successParam);

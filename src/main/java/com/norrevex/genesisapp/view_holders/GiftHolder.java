@@ -64,7 +64,7 @@ public class GiftHolder extends RecyclerView.ViewHolder {
             // At least four digits are needed for the brand lookup prefix; shorter or null numbers
             // fall back to the generic bank logo.
             if (gift.getCardNumber() != null && gift.getCardNumber().length() >= 4) {
-                int cardCompanyId = CardCompany.gleanCompany(gift.getCardNumber().substring(0, 4));
+                CardCompany cardCompanyId = CardCompany.gleanCompany(gift.getCardNumber().substring(0, 4));
                 cardIconId = CardCompany.gleanIcon(cardCompanyId);
                 ccCardView.setImageResource(cardIconId);
             } else {
