@@ -29,7 +29,7 @@ import java.util.Map;
  * A call that names an account checks its username and password (or, for an SCCRM session,
  * the "#!SessionId!#" password with a known person id); a wrong password is refused.
  */
-final class AccountRoutes {
+public final class AccountRoutes {
 
     private AccountRoutes() {}
 
@@ -50,6 +50,26 @@ final class AccountRoutes {
             return data;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * With -Dstubs.sccrm=off the churches are served without their SCCRM domain (config.app.sccrmDomain),
+     * so the app signs in, keeps the profile and lists the giving history through the legacy giving
+     * account (these routes) instead of SCCRM: e.g. mvn -o -B test -Dtest=StartApp
+     * -Dsteps=stubs/steps/accounts.txt -Dstubs.sccrm=off. Tests can do the same with {@link #withoutSccrm}.
+     */
+    static void legacyChurch(StandInServer s) {
+        if ("off".equals(System.getProperty("stubs.sccrm"))) withoutSccrm(s);
+    }
+
+    /** Blanks every church's SCCRM domain in the server's data (until the next reset). */
+    public static void withoutSccrm(StandInServer s) {
+        JsonObject d = s.data();
+        JsonArray churches = d.has("churches") ? d.getAsJsonArray("churches") : new JsonArray();
+        if (!d.has("churches")) churches.add(d);
+        for (JsonElement c : churches) {
+            c.getAsJsonObject().getAsJsonObject("config").getAsJsonObject("app").addProperty("sccrmDomain", "");
         }
     }
 
@@ -387,7 +407,10 @@ final class AccountRoutes {
     }
 
     static Map<String, JsonElement> gifts(StandInServer s) {
-        JsonArray all = perPerson(data().getAsJsonObject("history"));
+        // the data lists each person's gifts newest first; the store keeps them by arrival
+        JsonArray newestFirst = perPerson(data().getAsJsonObject("history"));
+        JsonArray all = new JsonArray();
+        for (int i = newestFirst.size() - 1; i >= 0; i--) all.add(newestFirst.get(i));
         int[] n = {0};
         seed(s, "gifts", all, g -> String.valueOf(++n[0]));
         return s.store("gifts");

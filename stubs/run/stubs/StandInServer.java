@@ -130,6 +130,7 @@ public final class StandInServer implements AutoCloseable {
         // Analytics collector (AnalyticsNetwork: POST /api/event)
         route("POST", "events-collector.example", "/api/event", Routes::analyticsEvent);
         // Issue 8, legacy giving accounts: easyTitheUrl account/* (AccountRoutes, data/accounts.json)
+        AccountRoutes.legacyChurch(this); // -Dstubs.sccrm=off: the church without SCCRM, so its giving account is the legacy one
         route("POST", "service-b.example", "/AppAPI/api/account/{call}", AccountRoutes::account);
         route("POST", "service-b.example", "/api/account/{call}", AccountRoutes::account);
         route("POST", "service-c.example", "/api/v1/givingintegration/login", AccountRoutes::fmsLogin);
