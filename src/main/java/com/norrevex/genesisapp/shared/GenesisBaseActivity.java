@@ -612,4 +612,24 @@ public class GenesisBaseActivity extends GenesisBaseAnalyticsActivity
     public int getBackgroundColorForSecondaryButton() {
         return backgroundColorForSecondaryButton;
     }
+
+    // ================================
+    // Account screens (issue 8)
+    // ================================
+
+    /** The colour of the account screens' main buttons (sign in, create, save); NonTemplateBaseActivity sets it. */
+    protected int demoButtonsColor;
+
+    /**
+     * After an SCCRM call, whether the server refused the session: then the SCCRM account is signed
+     * out here and the sign-in screen opens; otherwise nothing happens.
+     */
+    public void handleAuthenticatedResponse(boolean unAuthenticated) {
+        if (!unAuthenticated) {
+            return;
+        }
+        new mb.android.kits.sccrm.signin.Logout().logout(this);
+        sccrmSettings = Settings.Companion.load(this);
+        showSignInView(false, false);
+    }
 }

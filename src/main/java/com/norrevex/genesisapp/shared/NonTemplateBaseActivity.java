@@ -40,6 +40,7 @@ public class NonTemplateBaseActivity extends GenesisBaseActivity {
         backgroundColorForSecondaryButton = ContextCompat.getColor(this, R.color.backgroundColorForSecondaryButtonLight);
         textColor = ContextCompat.getColor(this, R.color.textColorLight);
         upArrow = getDrawable(R.drawable.ic_arrow_back_dark);
+        demoButtonsColor = ContextCompat.getColor(this, R.color.colorForDemoButton);
     }
 
     public void setupYourChurchArea() {
