@@ -129,6 +129,8 @@ public final class StandInServer implements AutoCloseable {
         route("DELETE", "service-a.example", "/api/v2/message/register", Routes::deleteDevice);
         // Analytics collector (AnalyticsNetwork: POST /api/event)
         route("POST", "events-collector.example", "/api/event", Routes::analyticsEvent);
+        // FMS portal (issue 7: forms, funds, discounts, uploads, submissions): FormsRoutes
+        FormsRoutes.install(this);
     }
 
     /** Adds a route; host is a suffix of the request's host name ("" for any). First match wins. */
