@@ -142,6 +142,8 @@ public final class StandInServer implements AutoCloseable {
         route("GET", "service-a.example", "/api/v2/streaming/{orgId}/status", MediaRoutes::streamingStatus);
         route("GET", "service-a.example", "/api/v2/features/{orgId}", MediaRoutes::features);
         route("GET", "service-a.example", "/api/v2/features", MediaRoutes::features);
+        // FMS portal (issue 7: forms, funds, discounts, uploads, submissions): FormsRoutes
+        FormsRoutes.install(this);
     }
 
     /** Adds a route; host is a suffix of the request's host name ("" for any). First match wins. */
