@@ -129,11 +129,21 @@ public final class StandInServer implements AutoCloseable {
         route("DELETE", "service-a.example", "/api/v2/message/register", Routes::deleteDevice);
         // Analytics collector (AnalyticsNetwork: POST /api/event)
         route("POST", "events-collector.example", "/api/event", Routes::analyticsEvent);
+        // Issue 8, legacy giving accounts: easyTitheUrl account/* (AccountRoutes, data/accounts.json); its
+        // givingintegration/login and token check the account's password, so they come before FormsRoutes'
+        AccountRoutes.legacyChurch(this); // -Dstubs.sccrm=off: the church without SCCRM, so its giving account is the legacy one
+        route("POST", "service-b.example", "/AppAPI/api/account/{call}", AccountRoutes::account);
+        route("POST", "service-b.example", "/api/account/{call}", AccountRoutes::account);
+        route("POST", "service-c.example", "/api/v1/givingintegration/login", AccountRoutes::fmsLogin);
+        route("POST", "service-c.example", "/api/v1/givingintegration/token", AccountRoutes::fmsToken);
+        route("POST", "service-c.example", "/api/v1/givingintegration/resetPassword", AccountRoutes::fmsResetPassword);
         // Issue 4: media list, live-stream status and feature flags (MinistryOneApi.getMedia, StreamingApi)
         route("GET", "service-a.example", "/api/v2/projects/{projectId}/versions/{versionId}/media", MediaRoutes::media);
         route("GET", "service-a.example", "/api/v2/streaming/{orgId}/status", MediaRoutes::streamingStatus);
         route("GET", "service-a.example", "/api/v2/features/{orgId}", MediaRoutes::features);
         route("GET", "service-a.example", "/api/v2/features", MediaRoutes::features);
+        // FMS portal (issue 7: forms, funds, discounts, uploads, submissions): FormsRoutes
+        FormsRoutes.install(this);
     }
 
     /** Adds a route; host is a suffix of the request's host name ("" for any). First match wins. */
