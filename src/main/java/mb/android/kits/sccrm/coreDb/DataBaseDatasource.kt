@@ -18,9 +18,9 @@ class DataBaseDatasource(context:Context?) : PersonRepository, GroupPersonJoinRe
      * Throws if context is null; the later calls reuse the same non-null context.
      */
     private val personDao = CoreDatabase.getDatabase(context!!).personDao()
-    private val groupDao = CoreDatabase.getDatabase(context).groupDao()
-    private val joinDao = CoreDatabase.getDatabase(context).groupPersonJoionDao()
-    private val leaderDao = CoreDatabase.getDatabase(context).leaderDao()
+    private val groupDao = CoreDatabase.getDatabase(context!!).groupDao()
+    private val joinDao = CoreDatabase.getDatabase(context!!).groupPersonJoionDao()
+    private val leaderDao = CoreDatabase.getDatabase(context!!).leaderDao()
 
 
     override fun numberOfGroupsWithVisibleMembership(): Int {
@@ -53,7 +53,7 @@ class DataBaseDatasource(context:Context?) : PersonRepository, GroupPersonJoinRe
     }
 
     override fun insertGroup(group: Group) {
-        return groupDao.insertOrIgnore(group)
+        groupDao.insertOrIgnore(group)
     }
 
     override fun getPeopleInGroupLiveData(gid: Long): LiveData<List<Person>> {
@@ -94,7 +94,7 @@ class DataBaseDatasource(context:Context?) : PersonRepository, GroupPersonJoinRe
 
         // Falls back to an empty GetPersonResult membership when nothing is stored for the current
         // user.
-        val currentUserPrefs: GetPersonResult? = SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.getSharedPreferences(), GetPersonResult())
+        val currentUserPrefs: GetPersonResult? = SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.sharedPreferences, GetPersonResult())
 
         val testersListGroupMembership: List<PersonResponseGroup> =   currentUserPrefs?.groups ?: GetPersonResult().groups
         val listOfIds: List<Int?> = groupsFromDataBase.map { group: GroupWithLeaders ->
@@ -114,7 +114,7 @@ class DataBaseDatasource(context:Context?) : PersonRepository, GroupPersonJoinRe
             group.gid
         }
         // Member groups only count if they exist locally and are active with visible membership.
-        val allGroupsImTestingInDbGroupsWithLeaders: List<GroupWithLeaders> = groupDao.groupsInSet(testersListIds)
+        val allGroupsImTestingInDbGroupsWithLeaders: List<GroupWithLeaders> = groupDao.groupsInSet(testersListIds.filterNotNull())
             .filter { it.group.active && it.group.visibleMembership }
 
 

@@ -83,7 +83,7 @@ abstract class GroupDao : BaseDao<Group>() {
             groupJson.leaders.forEach { leader ->
                 leaders.add(
                     Leader(
-                        groupId = groupDao.groupId,
+                        groupCreatorId = groupDao.groupId,
                         uid = leader.uid ?: 0,
                         fname = leader.fname.orEmpty(),
                         preferredName = leader.preferredName.orEmpty(),
@@ -170,60 +170,60 @@ abstract class GroupDao : BaseDao<Group>() {
     @Update(onConflict = OnConflictStrategy.REPLACE)
     abstract fun updateAllGroups(groups: List<Group>)
 
-    @Query("SELECT * FROM `group` WHERE gid = :groupId")
+    @Query("SELECT g.* FROM Groups g WHERE g.groupId = :groupId")
     abstract fun loadGroupById(groupId: Int): LiveData<Group>
 
-    @Query("SELECT * FROM `group` WHERE gid = :groupId")
+    @Query("SELECT g.* FROM Groups g WHERE g.groupId = :groupId")
     abstract fun loadGroupByIdNotLive(groupId: Int): Group?
 
-    @Query("SELECT * FROM `group` WHERE gid = :groupId")
+    @Query("SELECT g.* FROM Groups g WHERE g.groupId = :groupId")
     abstract fun loadGroupWithLeadersById(groupId: Int): GroupWithLeaders?
 
-    @Query("DELETE FROM `group` WHERE groupId IN(:idList)")
+    @Query("DELETE FROM Groups WHERE groupId IN(:idList)")
     abstract fun deleteGroups(idList: Set<Long>)
 
-    @Query("SELECT * FROM `group` WHERE groupId IN(:idList)")
+    @Query("SELECT * FROM Groups WHERE groupId IN(:idList)")
     abstract fun groupsInSet(idList: List<Int>) : List<GroupWithLeaders>
 
-    @Query("SELECT * FROM `group`")
+    @Query("SELECT * FROM Groups")
     abstract fun loadAllGroups() :List<Group>
 
-    @Query("select * from `group` order by hasVisibleMembership desc, name asc")
+    @Query("SELECT * FROM Groups")
     abstract fun loadAllGroupsLiveData(): LiveData<List<Group>>
 
-    @Query("select count(*) from `group` where hasVisibleMembership = 1")
+    @Query("SELECT COUNT(g.groupId) FROM Groups g WHERE g.visibleMembership = 1")
     abstract fun numberOfGroupsWithVisibleMembership(): Int
 
-    @Query("SELECT groupId FROM `group`")
+    @Query("SELECT groupId from Groups")
     abstract fun loadAllGroupGids(): List<Long>
 
-    @Query("DELETE FROM `group`")
+    @Query("DELETE FROM Groups")
     abstract fun clearTable()
 
     /**
      * Counts every row of the table; the subquery only limits columns.
      */
-    @Query("select count(*)  FROM (Select gid,groupId FROM `group`) as the_count")
+    @Query("SELECT COUNT(groupId) FROM Groups")
     abstract fun getCount() : Int
 
     @Transaction
-    @Query("Select * from `group` where directoryId NOT IN (:directoryId)")
+    @Query("SELECT * FROM Groups g WHERE g.groupId <> :directoryId")
     abstract fun loadAllGroupsAndLeadersNonDirectoryGroups(directoryId: Int) : List<GroupWithLeaders>
 
     @Transaction
-    @Query("Select * from `group` where directoryId NOT IN (:directoryId)")
+    @Query("SELECT * FROM Groups g WHERE g.groupId <> :directoryId")
     abstract fun loadAllGroupsNonDirectoryGroups(directoryId: Int) : List<Group>
 
     /**
      * Feeds upsert's before-image; must run before any insert in the same call.
      */
-    @Query("Select gid, unsynced FROM `group`")
+    @Query("SELECT groupId, unsynced FROM Groups")
     abstract fun loadGroupIdsAndUnsyncedStatus() : List<GroupIdsAndUnsyncedStatus>
 
     /**
      * Clears the unsynced flag on every group at once.
      */
-    @Query("UPDATE `group` SET unsynced = 0")
+    @Query("UPDATE Groups SET unsynced = 0")
     abstract fun setAllToSyncCompleted()
 
 }

@@ -75,10 +75,10 @@ abstract class PersonDao : BaseDao<Person>() {
         }
     }
 
-    @Query("DELETE FROM person WHERE uid IN(:idList)")
+    @Query("DELETE FROM PEOPLE WHERE userId IN(:idList)")
     abstract fun deletePeople(idList: List<Int>)
 
-    @Query("DELETE FROM person")
+    @Query("DELETE FROM PEOPLE")
     abstract fun clearTable()
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
@@ -87,15 +87,15 @@ abstract class PersonDao : BaseDao<Person>() {
     @Update(onConflict = OnConflictStrategy.REPLACE)
     abstract fun updateAllPeople(people: List<Person>)
 
-    @Query("select uid from person")
+    @Query("select userId from PEOPLE")
     abstract fun loadAllPersonUids(): List<Long>
 
-    @Query("DELETE FROM person WHERE uid = :userId")
+    @Query("DELETE FROM PEOPLE WHERE userId = :userId")
     abstract fun deletePeopleById(userId: Int)
 
-    @Query("Select * from person where uid = :userId")
+    @Query("Select * from PEOPLE where userId = :userId")
     abstract fun getPersonById(userId: Int): Person?
 
-    @Query("Select * from person order by fname, lname asc")
+    @Query("Select * from PEOPLE order by firstName, lastName asc")
     abstract fun getAllPeople(): LiveData<List<Person>>
 }

@@ -73,7 +73,7 @@ object SimpleChurchApi {
     private fun initLoggedInUser() {
         val settings = Settings.load(SimpleChurchApplication.context)
         token = settings.sessionID ?: ""
-        loggedInUid = settings.getCurrentUserUID()
+        loggedInUid = settings.currentUserUID
         // An empty result means no subdomain is stored, and no "SCCRM" domain is registered at
         // startup.
         getFullDomain().let {
@@ -121,7 +121,7 @@ object SimpleChurchApi {
         val settings = Settings.load(SimpleChurchApplication.context)
         Log.d("SimpleChurchApi", settings.toString())
         token = settings.sessionID ?: ""
-        loggedInUid = settings.getCurrentUserUID()
+        loggedInUid = settings.currentUserUID
     }
 
     fun getMetaData(passedToken: String) : Call<String> = simpleChurchService.getMetaData(passedToken)

@@ -6,35 +6,35 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 /**
- * Room uses group_id as the sole primary key, so two rows with the same groupId collide.
+ * Room uses groupId as the sole primary key, so two rows with the same groupId collide.
  */
-@Entity(tableName = "group", primaryKeys = ["group_id"])
+@Entity(tableName = "Groups", primaryKeys = ["groupId"])
 data class Group(
         @ColumnInfo(name = "name")
         val name: String = "",
 
-        @ColumnInfo(name = "group_id")
+        @ColumnInfo(name = "groupId")
         val groupId: Int = 0,
 
-        @ColumnInfo(name = "visibility_users")
+        @ColumnInfo(name = "visibleMembership")
         val visibleMembership: Boolean = false,
 
-        @ColumnInfo(name = "visibility_members")
+        @ColumnInfo(name = "visibilityUsers")
         val visibilityUsers: Boolean = false,
 
         @ColumnInfo(name = "individual")
         val individual: Boolean = false,
 
-        @ColumnInfo(name = "attendance_restrict")
+        @ColumnInfo(name = "presentAttendanceOnly")
         val presentAttendanceOnly: Int = 0,
 
-        @ColumnInfo(name = "self_checkin")
+        @ColumnInfo(name = "selfCheckin")
         val selfCheckin: Boolean = false,
 
-        @ColumnInfo(name = "child_checkin")
+        @ColumnInfo(name = "childCheckin")
         val childCheckin: Boolean = false,
 
-        @ColumnInfo(name = "barcode_label_format")
+        @ColumnInfo(name = "labelFormat")
         val labelFormat: Int = 0,
 
         @ColumnInfo(name = "description")
@@ -57,34 +57,34 @@ data class Group(
         @ColumnInfo(name = "lon")
         val lon: Double = 0.0,
 
-        @ColumnInfo(name = "self_service")
+        @ColumnInfo(name = "selfAdd")
         val selfAdd: Boolean = false,
 
-        @ColumnInfo(name = "request_service")
+        @ColumnInfo(name = "selfRequest")
         val selfRequest: Boolean = false,
 
-        @ColumnInfo(name = "meeting_day")
+        @ColumnInfo(name = "meetingDay")
         val meetingDay: String = "",
 
-        @ColumnInfo(name = "meeting_time")
+        @ColumnInfo(name = "meetingTime")
         val meetingTime: String = "",
 
-        @ColumnInfo(name = "max_members")
+        @ColumnInfo(name = "maxSize")
         val maxSize: Int = 0,
 
         @ColumnInfo(name = "active")
         val active: Boolean = false,
 
-        @ColumnInfo(name = "child_checkin_label_copies")
+        @ColumnInfo(name = "checkinChildLabelCnt")
         val checkinChildLabelCnt: Int = 0,
 
-        @ColumnInfo(name = "guardian_checkin_label_copies")
+        @ColumnInfo(name = "checkinGuardianLabelCnt")
         val checkinGuardianLabelCnt: Int = 0,
 
-        @ColumnInfo(name = "people_count")
+        @ColumnInfo(name = "peopleCount")
         val peopleCount: Int = 0,
 
-        @ColumnInfo(name = "not_synced")
+        @ColumnInfo(name = "unsynced")
         val unsynced: Boolean = false
 
 ) : Parcelable {

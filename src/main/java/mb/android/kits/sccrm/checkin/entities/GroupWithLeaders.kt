@@ -4,14 +4,14 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * Room fills leaders with every Leader row whose group_id equals this group's group_id; an empty
+ * Room fills leaders with every Leader row whose groupCreatorId equals this group's groupId; an empty
  * list means none match.
  */
 data class GroupWithLeaders(
         @Embedded val group: Group,
         @Relation(
-                parentColumn = "group_id",
-                entityColumn = "group_id"
+                parentColumn = "groupId",
+                entityColumn = "groupCreatorId"
         )
         val leaders: MutableList<Leader>
 

@@ -2,13 +2,16 @@ package mb.android.kits.sccrm.checkin.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * Parcelable by hand: createFromParcel must read the fields in exactly the order writeToParcel
  * writes them, so adding or moving a field means changing both.
  */
+@Entity(tableName = "Leaders")
 data class Leader(
-        val primaryId: Long = 0,
+        @PrimaryKey(autoGenerate = true) val primaryId: Long = 0,
         val groupCreatorId: Int,
         val uid: Int,
         val fname: String,

@@ -2,7 +2,9 @@ package mb.android.kits.sccrm.directory.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
 
+@Entity(tableName = "GroupPersonJoinTable", primaryKeys = ["uid", "gid"])
 data class GroupPersonJoin(
         val uid: Long,
         val gid: Long

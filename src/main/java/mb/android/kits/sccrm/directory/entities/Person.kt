@@ -2,7 +2,9 @@ package mb.android.kits.sccrm.directory.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
 
+@Entity(tableName = "PEOPLE", primaryKeys = ["userId"])
 data class Person(
     val firstName: String,
     val preferredName: String,

@@ -545,7 +545,7 @@ class Settings(context: Context) {
         return null != sessionID
     }
 
-    fun getCurrentUserUID(): Int {
+    val currentUserUID: Int get() {
         // 0 is returned when no session has been loaded.
         return session?.uid ?: 0
     }
