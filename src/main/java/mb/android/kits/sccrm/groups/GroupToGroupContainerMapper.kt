@@ -17,7 +17,7 @@ class GroupToGroupContainerMapper: DataMapper<PeopleGroupsMuxResponse.Data.Group
             GroupWithLeaders(
                 group = Group(
                     name = source.name ?: "",
-                    gid = source.gid ?: 0,
+                    groupId = source.gid ?: 0,
                     visibleMembership = source.visibleMembership ?: false,
                     visibilityUsers = source.visibilityUsers ?: false,
                     individual = source.individual ?: false,
@@ -44,8 +44,8 @@ class GroupToGroupContainerMapper: DataMapper<PeopleGroupsMuxResponse.Data.Group
                 ),
                 leaders = source.leaders.map { leader ->
                     Leader(
-                        lid = 0L,
-                        gid = 0,
+                        primaryId = 0L,
+                        groupCreatorId = 0,
                         uid = leader.uid ?: 0,
                         fname = leader.fname ?: "",
                         preferredName = (leader.preferredName ?: ""),
@@ -53,16 +53,17 @@ class GroupToGroupContainerMapper: DataMapper<PeopleGroupsMuxResponse.Data.Group
                         email = leader.email ?: "",
                         secondaryEmail = leader.secondaryEmail ?: ""
                     )
-                }
+                }.toMutableList()
             ),
              groupMembersWithRoles = source.leaders.map{ leader ->
                 GroupMemberWithRole(
                     person = Person(
-                        fname = leader.fname ?: "",
-                        lname = leader.lname ?: "",
+                        firstName = leader.fname ?: "",
+                        lastName = leader.lname ?: "",
                         preferredName = (leader.preferredName ?: ""),
-                        uid = leader.uid ?: 0,
-                        phone = ""
+                        userId = leader.uid ?: 0,
+                        phoneCell = "", updated = 0, hasPicture = false, fId = 0, relationship = "", address = "",
+                        city = "", state = "", zipcode = "", phoneHome = "", checkinNote = ""
                     ),
                     leader = true
                 )

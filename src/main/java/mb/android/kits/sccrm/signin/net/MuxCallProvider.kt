@@ -110,7 +110,7 @@ class MuxCallProvider(private val connectivityChecker: ConnectivityChecker) : Da
                                                 DataBaseDatasource(SimpleChurchApplication.application).upsert(
                                                     body.data.groups,
                                                     isInitialSync(lastSuccessfulSync),
-                                                    settings.directoryID
+                                                    settings.directoryID.toLong()
                                                 )
                                             } catch (ex: Exception) {
                                                 errorSavingFirstPartOfSync = true
@@ -223,7 +223,7 @@ class MuxCallProvider(private val connectivityChecker: ConnectivityChecker) : Da
         // "[4,9]".
         if (groupIdsAndUnsyncedStatus.any { it.unsynced }) {
             val gidsList = groupIdsAndUnsyncedStatus.filter { it.unsynced }
-                .joinToString(separator = ",", prefix = "[", postfix = "]") { it.id.toString() }
+                .joinToString(separator = ",", prefix = "[", postfix = "]") { it.groupId.toString() }
 
             val body = MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -276,9 +276,9 @@ class MuxCallProvider(private val connectivityChecker: ConnectivityChecker) : Da
             val syncedNot = groupIdsAndUnsyncedStatus.filter { !it.unsynced }
 
             val gidsListIn = groupIdsAndUnsyncedStatus.filter { it.unsynced }
-                .joinToString(separator = ",", prefix = "[", postfix = "]") { it.id.toString() }
+                .joinToString(separator = ",", prefix = "[", postfix = "]") { it.groupId.toString() }
             val gidsListNotIn = syncedNot
-                .joinToString(separator = ",", prefix = "[", postfix = "]") { it.id.toString() }
+                .joinToString(separator = ",", prefix = "[", postfix = "]") { it.groupId.toString() }
 
             val body = buildInTheseNotThoseForm(gidsListIn, gidsListNotIn)
 
@@ -376,8 +376,8 @@ class MuxCallProvider(private val connectivityChecker: ConnectivityChecker) : Da
                                     if (dbGidsHashSet.contains(gid) && dbUidsHashSet.contains(uid)) {
                                         groupPersonJoinsUpdated.add(
                                             GroupPersonJoin(
-                                                personId = uid,
-                                                groupId = gid
+                                                uid = uid,
+                                                gid = gid
                                             )
                                         )
                                     }
@@ -399,8 +399,8 @@ class MuxCallProvider(private val connectivityChecker: ConnectivityChecker) : Da
                                     if (dbGidsHashSet.contains(gid) && dbUidsHashSet.contains(uid)) {
                                         groupPersonJoinsDeleted.add(
                                             GroupPersonJoin(
-                                                personId = uid,
-                                                groupId = gid
+                                                uid = uid,
+                                                gid = gid
                                             )
                                         )
                                     }
