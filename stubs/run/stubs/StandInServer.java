@@ -129,6 +129,30 @@ public final class StandInServer implements AutoCloseable {
         route("DELETE", "service-a.example", "/api/v2/message/register", Routes::deleteDevice);
         // Analytics collector (AnalyticsNetwork: POST /api/event)
         route("POST", "events-collector.example", "/api/event", Routes::analyticsEvent);
+        // Issues 9 and 10: SCCRM and MinistryId sign-in, and self check-in (SccrmRoutes; data/sccrm.json)
+        route("GET", "crmhost.example", "/api/v2/user/find_user_by_contact_method", SccrmRoutes::findUser);
+        route("POST", "crmhost.example", "/api/v2/user/send_otc", SccrmRoutes::sendOtc);
+        route("POST", "crmhost.example", "/api/v2/user/login_with_otc", SccrmRoutes::loginWithOtc);
+        route("POST", "crmhost.example", "/api/user/login", SccrmRoutes::login);
+        route("POST", "crmhost.example", "/api/user/password", SccrmRoutes::passwordReset);
+        route("GET", "crmhost.example", "/api/organization", SccrmRoutes::organization);
+        route("POST", "crmhost.example", "/api/people", SccrmRoutes::addPerson);
+        route("POST", "crmhost.example", "/api/v2/admin/create_admin_note", SccrmRoutes::adminNote);
+        route("POST", "crmhost.example", "/api/v2/user/login_with_auth0_token", SccrmRoutes::loginWithAuth0Token);
+        route("POST", "crmhost.example", "/api/v2/user/link_auth0_user", SccrmRoutes::linkAuth0User);
+        route("GET", "auth0-host.example", "/userInfo", SccrmRoutes::auth0UserInfo);
+        route("GET", "crmhost.example", "/api/user/get_meta_data", SccrmRoutes::metaData);
+        route("GET", "crmhost.example", "/api/people/{userId}", SccrmRoutes::getPerson);
+        route("GET", "crmhost.example", "/api/v2/checkin/self_checkin_status", SccrmRoutes::checkInActive);
+        route("GET", "crmhost.example", "/api/childcheckin/stations", SccrmRoutes::stations);
+        route("GET", "crmhost.example", "/api/childcheckin/kids_in_family/{userId}", SccrmRoutes::checkinFamily);
+        route("GET", "crmhost.example", "/api/childcheckin/groups_for_kid/{userId}", SccrmRoutes::groupsForKid);
+        route("POST", "crmhost.example", "/api/v2/checkin/suggest/{stationId}/{uid}", SccrmRoutes::suggest);
+        route("GET", "crmhost.example", "/api/childcheckin/all_checkin_groups", SccrmRoutes::allGroups);
+        route("POST", "crmhost.example", "/api/v2/checkin/store_self_checkin", SccrmRoutes::storeSelfCheckin);
+        route("PUT", "crmhost.example", "/api/v2/checkin/store_self_checkin", SccrmRoutes::storeSelfCheckin);
+        route("GET", "crmhost.example", "/api/childcheckin/my_kids", SccrmRoutes::checkedInFamily);
+        route("POST", "crmhost.example", "/api/v2/families/create_family_for_user/{uid}", SccrmRoutes::createFamily);
     }
 
     /** Adds a route; host is a suffix of the request's host name ("" for any). First match wins. */
