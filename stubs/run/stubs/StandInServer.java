@@ -122,6 +122,13 @@ public final class StandInServer implements AutoCloseable {
     // ---------------------------------------------------------------- the route table
 
     private void routes() {
+        // Issue 13: staff preview and church search (DemoRoutes, data/demo.json); the two config
+        // routes hand what they don't hold on to appConfig below
+        route("POST", "service-b.example", "/AppAPI/api/account/m1churchlist", DemoRoutes::churchList);
+        route("GET", "service-a.example", "/api/v2/projects/etChurches", DemoRoutes::previewProjects);
+        route("GET", "service-a.example", "/api/v2/projects/versions/config/{projectId}/project", DemoRoutes::projectConfig);
+        route("GET", "service-a.example", "/api/v2/projects/versions/config/{orgId}/org", DemoRoutes::orgConfig);
+        route("GET", "service-a.example", "/api/v2/search/church", DemoRoutes::searchChurches);
         // Genesis API (Endpoints.genesisUrl = https://<env>.service-a.example/api/)
         route("GET", "service-a.example", "/api/v2/projects/versions/config/{orgId}/org", Routes::appConfig);
         route("GET", "service-a.example", "/api/v2/projects/versions/config/{orgId}/project", Routes::appConfig);

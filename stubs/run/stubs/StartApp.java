@@ -2,12 +2,17 @@ package stubs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -51,6 +58,10 @@ import static org.robolectric.Shadows.shadowOf;
  *   type &lt;id&gt; &lt;text&gt;  set the text of the EditText with that id
  *   back              press back
  *   wait [ms]         let the main looper and the network run (default 3000 ms)
+ *   start &lt;class&gt; [key=value ...]  start that activity by its intent (string extras)
+ *   grant &lt;permission&gt;  the user allows a runtime permission (android.permission.&lt;name&gt;)
+ *   shake             shake the device (accelerometer samples)
+ *   location &lt;lat&gt; &lt;lon&gt;  the device is there (its network location provider reports it)
  * </pre>
  * After the launch and after each step it writes target/run/NN.png (the screen, with a shown
  * dialog drawn over it) and target/run/NN.txt (the step and the visible texts).
@@ -64,6 +75,7 @@ public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Path out = Paths.get("target/run");
+    private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     private int shot;
 
     @Test
@@ -73,6 +85,7 @@ public class StartApp {
         try (var files = Files.list(out)) { for (Path p : (Iterable<Path>) files::iterator) Files.delete(p); }
 
         Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(SensorManager.class)).addSensor(accelerometer); // the device has one
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
@@ -114,6 +127,32 @@ public class StartApp {
                 break;
             case "wait":
                 settle(w.length > 1 ? Long.parseLong(w[1]) : 3000);
+                break;
+            case "start": // an activity the launcher does not reach, by its own intent
+                Intent intent = new Intent().setClassName(current(), w[1]);
+                for (String kv : w.length > 2 ? w[2].split("\\s+") : new String[0]) {
+                    intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                }
+                launch(intent);
+                settle(3000);
+                break;
+            case "grant":
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + w[1]);
+                break;
+            case "location":
+                Location here = new Location(LocationManager.NETWORK_PROVIDER);
+                here.setLatitude(Double.parseDouble(w[1]));
+                here.setLongitude(Double.parseDouble(w[2]));
+                here.setTime(System.currentTimeMillis());
+                shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
+                break;
+            case "shake": // 30 samples of 20 m/s2 each axis, 20 ms apart
+                for (int i = 0; i < 30; i++) {
+                    shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class)).sendSensorEventToListeners(
+                            SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{20f, 20f, 20f})
+                                    .setTimestamp(System.nanoTime() + i * 20_000_000L).build());
+                }
+                settle(500);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
@@ -190,8 +229,16 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @SuppressWarnings("unchecked")
     private void followActivities() throws Exception {
         Intent next;
+        // An IntentService the app starts handles its intent (the device runs it off the screen).
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<?> type = Class.forName(next.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService((Class<? extends IntentService>) type, next).create().handleIntent().destroy();
+            }
+        }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
                 List<ResolveInfo> r = current().getPackageManager().queryIntentActivities(next, 0);
