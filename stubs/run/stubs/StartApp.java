@@ -62,6 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   grant &lt;permission&gt;  the user allows a runtime permission (android.permission.&lt;name&gt;)
  *   shake             shake the device (accelerometer samples)
  *   location &lt;lat&gt; &lt;lon&gt;  the device is there (its network location provider reports it)
+ *   relaunch          close every screen and launch the MAIN/LAUNCHER activity again (same process)
+ *   install &lt;package&gt; put another app on the device (e.g. com.google.android.youtube)
  * </pre>
  * After the launch and after each step it writes target/run/NN.png (the screen, with a shown
  * dialog drawn over it) and target/run/NN.txt (the step and the visible texts).
@@ -77,6 +79,7 @@ public class StartApp {
     private final Path out = Paths.get("target/run");
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     private int shot;
+    private Intent main;
 
     @Test
     public void run() throws Exception {
@@ -86,7 +89,7 @@ public class StartApp {
 
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getSystemService(SensorManager.class)).addSensor(accelerometer); // the device has one
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         main.setClassName(context, launchers.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -153,6 +156,16 @@ public class StartApp {
                                     .setTimestamp(System.nanoTime() + i * 20_000_000L).build());
                 }
                 settle(500);
+                break;
+            case "install":
+                android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+                info.packageName = w[1];
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+                break;
+            case "relaunch":
+                while (!stack.isEmpty()) destroy(stack.pop());
+                launch(new Intent(main));
+                settle(3000);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
