@@ -10,6 +10,7 @@ import android.util.Log;
 import com.norrevex.genesisapp.demo.activities.ConfigUpdatedActivity;
 import com.norrevex.genesisapp.helpers.Constants;
 import com.norrevex.genesisapp.helpers.KitUtils;
+import com.norrevex.genesisapp.helpers.TextUtils;
 import com.norrevex.genesisapp.models.AppConfigObjectV2;
 import com.norrevex.genesisapp.net.CallState;
 import com.norrevex.genesisapp.net.providers.AppConfigProvider;
@@ -55,7 +56,7 @@ public class ConfigPollingService extends IntentService {
 
         // Polls only when the preview end time is not after the start time, including when both
         // are unset (0), and when a project id is stored.
-        if (previewModeEndTime <= previewModeStartTime && !KitUtils.isNullOrEmpty(code)) {
+        if (previewModeEndTime <= previewModeStartTime && !TextUtils.isNullOrEmpty(code)) {
             getConfigurationForCodeWithTimestamp(code);
         }
 
