@@ -247,6 +247,7 @@ public class StartApp {
         Intent next;
         // An IntentService the app starts handles its intent (the device runs it off the screen).
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (next.getComponent() == null) continue;
             Class<?> type = Class.forName(next.getComponent().getClassName());
             if (IntentService.class.isAssignableFrom(type)) {
                 Robolectric.buildIntentService((Class<? extends IntentService>) type, next).create().handleIntent().destroy();
