@@ -203,6 +203,13 @@ final class DemoRoutes {
             }
             results.add(result);
         }
+        if (byPlace) { // nearest first
+            List<JsonElement> sorted = new java.util.ArrayList<>();
+            results.forEach(sorted::add);
+            sorted.sort(java.util.Comparator.comparingDouble(e -> e.getAsJsonObject().get("distanceMeters").getAsDouble()));
+            results = new JsonArray();
+            for (JsonElement e : sorted) results.add(e);
+        }
         JsonObject data = new JsonObject();
         data.add("churchSearchResults", results);
         return baseResponse(200, data, "");
