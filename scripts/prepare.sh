@@ -29,6 +29,8 @@ for a in $T/aar/*.aar; do
       "$d/res/values/values.xml" > "$d/values.tmp" && mv "$d/values.tmp" "$d/res/values/values.xml"
   fi
   [ -f "$d/classes.jar" ] && unzip -qq${n:-n} "$d/classes.jar" -d $T/classes -x 'META-INF/*' >/dev/null; n=
+  # Kotlin finds a library's top-level functions (isVisible, viewModelScope) through its META-INF/*.kotlin_module
+  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes >/dev/null 2>&1
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqn "$j" -d $T/classes -x 'META-INF/*' >/dev/null; done
   [ -d "$d/res" ] || continue
   S="$S -S $d/res"

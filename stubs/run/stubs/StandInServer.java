@@ -127,6 +127,10 @@ public final class StandInServer implements AutoCloseable {
         route("GET", "service-a.example", "/api/v2/projects/versions/config/{orgId}/project", Routes::appConfig);
         route("PUT", "service-a.example", "/api/v2/message/register", Routes::registerDevice);
         route("DELETE", "service-a.example", "/api/v2/message/register", Routes::deleteDevice);
+        // Issue 5: calendar feed by month range and keyword (CalendarRoutes, data/calendar.json)
+        route("GET", "service-a.example", "/api/v2/calendar/{projectId}/version/{versionId}/feed", CalendarRoutes::feed);
+        // Issue 6: messages by org and time windows (MessagesRoutes, data/messages.json)
+        route("GET", "service-a.example", "/api/v2/message", MessagesRoutes::messages);
         // Analytics collector (AnalyticsNetwork: POST /api/event)
         route("POST", "events-collector.example", "/api/event", Routes::analyticsEvent);
     }

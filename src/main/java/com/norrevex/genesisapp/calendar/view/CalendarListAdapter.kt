@@ -29,8 +29,8 @@ class CalendarListAdapter(val appearance: IAppearanceProvider,
     init {
         // Footer shows the refresh state while refreshing, otherwise the append state
         this.addLoadStateListener { loadStates ->
-            loadStateAdapter.setRefreshing(loadStates.refresh is LoadState.Loading)
-            loadStateAdapter.setLoadState(
+            loadStateAdapter.refreshing = (loadStates.refresh is LoadState.Loading)
+            loadStateAdapter.loadState = (
                 if (loadStates.refresh is LoadState.NotLoading) loadStates.append else loadStates.refresh
             )
         }
@@ -88,6 +88,7 @@ class CalendarListAdapter(val appearance: IAppearanceProvider,
             is CalendarUIModel.Item -> (holder as CalendarListViewHolder).bind(item)
             is CalendarUIModel.SeparatorMonth -> (holder as SeparatorMonthViewHolder).bind(item)
             is CalendarUIModel.SeparatorDay -> (holder as SeparatorDayViewHolder).bind(item.day)
+            else -> {}
         }
     }
 

@@ -106,7 +106,7 @@ class CalendarListFragment : GenesisBaseFragment() {
 
                 adapter?.addLoadStateListener(loadStateListener)
                 // The list shows the concatAdapter rather than the paging adapter itself.
-                binding?.list?.adapter = adapter?.concatAdapter
+                binding?.list?.adapter = adapter?.getConcatAdapter()
 
                 activeJobs += lifecycleScope.launch {
                     adapter?.submitData(it.data)
@@ -155,15 +155,15 @@ class CalendarListFragment : GenesisBaseFragment() {
             setColors(
                 MonthPickerView.Colors(
                     backgroundColor = mAppearanceProvider.backgroundColor,
-                    colorAction = mAppearanceProvider.colorAction,
-                    textPrimary = mAppearanceProvider.primaryTextColor,
-                    textPrimaryInverse = mAppearanceProvider.primaryTextColor,
-                    textSecondary = mAppearanceProvider.secondaryTextColor
+                    selectedMonthColor = mAppearanceProvider.colorAction,
+                    unselectedMonthColor = mAppearanceProvider.primaryTextColor,
+                    selectedYearColor = mAppearanceProvider.primaryTextColor,
+                    unselectedYearColor = mAppearanceProvider.secondaryTextColor
                 )
             )
         }
 
-        binding?.monthPicker?.setMonthClickedListener(object : MonthPickerView.MonthClickedListener {
+        binding?.monthPicker?.monthClickedListener = (object : MonthPickerView.MonthClickedListener {
             override fun onMonthClicked(month: Int, year: Int) {
                 // The picker reports a zero-based month while the view model takes it one-based,
                 // so 0 becomes 1 for January. The scroll listener passes month.ordinal back, which

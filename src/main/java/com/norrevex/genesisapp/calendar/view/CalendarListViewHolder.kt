@@ -38,7 +38,7 @@ class CalendarListViewHolder(view: View, appearance: IAppearanceProvider) : Recy
     init {
         // Colors come from the appearance provider once per holder, since they do not depend on
         // the bound item.
-        imageContainer.cornerColor = appearance.backgroundColor
+        imageContainer.setCornerColor(appearance.backgroundColor)
         image.setBackgroundColor(appearance.backgroundColorForImage)
 
         name.setTextColor(appearance.primaryTextColor)

@@ -69,6 +69,7 @@ internal class CalendarSearchAdapter(
                 holder as SeparatorSearchViewHolder
                 holder.bind(item)
             }
+            else -> {}
         }
     }
 

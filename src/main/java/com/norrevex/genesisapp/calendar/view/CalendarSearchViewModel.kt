@@ -80,7 +80,7 @@ class CalendarSearchViewModel: ViewModel() {
             appConfigObject,
             startDate = CalendarKey.formatDateTime(localDateTimeStartOfDay.minusMonths(2)),
             endDate = CalendarKey.formatDateTime(localDateTimeStartOfDay.plusYears(1).plusMonths(1)),
-            keywordSearch = searchText
+            searchParam = searchText
         )
         if (calendarApiResponse.status.success) {
             val items = calendarApiResponse.data.items

@@ -34,7 +34,7 @@ class MonthPickerView @JvmOverloads constructor(
         selectMonth(Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.YEAR))
         addItemDecoration(stickyYearDecoration)
         (adapter as MonthPickerAdapter).apply {
-            setMonthClickedListener(object : MonthClickedListener {
+            monthClickedListener = (object : MonthClickedListener {
                 override fun onMonthClicked(month: Int, year: Int) {
                     // The width of the sticky year view may change if the selected (bold) year changes.
                     stickyYearDecoration.onColorsChanged()
@@ -46,7 +46,7 @@ class MonthPickerView @JvmOverloads constructor(
     }
 
     fun setItemRange(startMonth: Int, startYear: Int, endMonth: Int, endYear: Int) {
-        (adapter as? MonthPickerAdapter)?.setItems(generateItems(startMonth, startYear, endMonth, endYear))
+        (adapter as? MonthPickerAdapter)?.items = (generateItems(startMonth, startYear, endMonth, endYear))
     }
 
     private fun generateDefaultItems(): List<Item> {
@@ -104,7 +104,7 @@ class MonthPickerView @JvmOverloads constructor(
     private fun items() = (adapter as? MonthPickerAdapter)?.items
 
     fun setColors(colors: Colors) {
-        (adapter as? MonthPickerAdapter)?.setColors(colors)
+        (adapter as? MonthPickerAdapter)?.colors = (colors)
         // The width of the sticky year view may change if the selected (bold) year changes.
         stickyYearDecoration.onColorsChanged()
     }
@@ -115,7 +115,7 @@ class MonthPickerView @JvmOverloads constructor(
             items()?.let { items ->
                 if (items[position].monthSelected) return
             }
-            (adapter as? MonthPickerAdapter)?.setSelectedMonthPosition(position)
+            (adapter as? MonthPickerAdapter)?.selectedMonthPosition = (position)
             if (scrollToMonth && smoothScroll) {
                 layoutManager?.startSmoothScroll(smoothScroller(position))
             } else if (scrollToMonth) {
