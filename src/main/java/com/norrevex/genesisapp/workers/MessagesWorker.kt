@@ -127,7 +127,7 @@ class MessagesWorker(context: Context, params: WorkerParameters) : Worker(contex
                 }
             }
         } catch (e: IOException) {
-            Log.e("MESSAGES_WORKER_FAILURE", "${call.request().body}")
+            Log.e("MESSAGES_WORKER_FAILURE", "${call.request().body()}")
         }
     }
 }
