@@ -1,5 +1,6 @@
 package stubs;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -9,6 +10,10 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static stubs.StandInServer.Routes.baseResponse;
@@ -68,5 +73,41 @@ public final class MediaRoutes {
         String orgId = r.vars.containsKey("orgId") ? r.vars.get("orgId").toLowerCase() : "default";
         if (!features.has(orgId)) return baseResponse(404, JsonNull.INSTANCE, "Organization not found");
         return baseResponse(200, features.get(orgId), "");
+    }
+
+    /**
+     * FMS GET api/v1/forms/list (FormServices.getPreviewForms, Discover's upcoming events): the
+     * submittable forms of the asked categories (all when none), only those still to come when
+     * isCurrentEvent=true, by event date when sort=eventDate asc, at most take of them.
+     */
+    static StandInServer.Response previewForms(StandInServer s, StandInServer.Request r) {
+        String categories = r.query.getOrDefault("categories", "");
+        List<String> wanted = categories.isEmpty() ? null : Arrays.asList(categories.split(","));
+        boolean current = "true".equals(r.query.get("isCurrentEvent"));
+        List<JsonObject> forms = new ArrayList<>();
+        for (JsonElement e : data(s).getAsJsonArray("previewForms")) {
+            JsonObject f = e.getAsJsonObject();
+            if (wanted != null && !wanted.contains(f.get("category").getAsString())) continue;
+            if (r.query.containsKey("isSubmittable") && !f.get("submittable").getAsBoolean()) continue;
+            if (current && Instant.parse(f.get("eventDate").getAsString()).isBefore(Instant.now())) continue;
+            forms.add(f);
+        }
+        if (r.query.getOrDefault("sort", "").startsWith("eventDate")) {
+            forms.sort((a, b) -> a.get("eventDate").getAsString().compareTo(b.get("eventDate").getAsString()));
+        }
+        int take = r.query.containsKey("take") ? Integer.parseInt(r.query.get("take")) : forms.size();
+        JsonArray data = new JsonArray();
+        for (JsonObject f : forms.subList(0, Math.min(take, forms.size()))) {
+            JsonObject o = new JsonObject();
+            for (String key : r.query.getOrDefault("properties", "id,name,eventDate,imageUrl").split(",")) {
+                if (key.equals("hasImage")) o.addProperty("hasImage", !f.get("imageUrl").getAsString().isEmpty());
+                else if (f.has(key)) o.add(key, f.get(key));
+            }
+            data.add(o);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("success", true);
+        body.add("data", data);
+        return StandInServer.Response.json(200, body);
     }
 }

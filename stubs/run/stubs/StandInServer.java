@@ -134,6 +134,8 @@ public final class StandInServer implements AutoCloseable {
         route("GET", "service-a.example", "/api/v2/streaming/{orgId}/status", MediaRoutes::streamingStatus);
         route("GET", "service-a.example", "/api/v2/features/{orgId}", MediaRoutes::features);
         route("GET", "service-a.example", "/api/v2/features", MediaRoutes::features);
+        // Issue 4: Discover's upcoming events (FMS FormServices.getPreviewForms; the forms routes may take it over)
+        route("GET", "service-c.example", "/api/v1/forms/list", MediaRoutes::previewForms);
     }
 
     /** Adds a route; host is a suffix of the request's host name ("" for any). First match wins. */

@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer 2.9's PlayerView: a plain FrameLayout that keeps its player and the
 // controller settings; it draws no video. Controls (exo_play, exo_position...) are whatever child
-// views the layout puts inside it.
+// views the layout puts inside it; exo_pause pauses the player, as ExoPlayer's controller does.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -35,6 +35,15 @@ public class PlayerView extends FrameLayout {
 
     public void setPlayer(Player player) {
         this.player = player;
+        int pauseId = getResources().getIdentifier("exo_pause", "id", getContext().getPackageName());
+        android.view.View pause = pauseId == 0 ? null : findViewById(pauseId);
+        if (pause != null) {
+            pause.setOnClickListener(v -> {
+                if (this.player != null) {
+                    this.player.setPlayWhenReady(false);
+                }
+            });
+        }
     }
 
     public void setUseController(boolean useController) {
