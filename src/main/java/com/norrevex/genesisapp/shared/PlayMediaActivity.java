@@ -127,7 +127,7 @@ public class PlayMediaActivity extends GenesisBaseActivity implements MediaPlaye
 
     private void logPlayAnalytics(String url, String title, String dateString) {
         try {
-            Map<String, String> metaData = new HashMap<String, String>()
+            Map<MetaDataTypes, String> metaData = new HashMap<MetaDataTypes, String>()
             {{
                 put(MetaDataTypes.RESOURCE_ID, url);
                 put(MetaDataTypes.RESOURCE_NAME, title);
