@@ -275,16 +275,15 @@ final class FormsRoutes {
         return out;
     }
 
-    /** The SubmissionObject shape: {form, submission{..., createdAt with millis}, totalAmount, ...}. */
+    /**
+     * The SubmissionObject shape: the submission's own keys (createdAt with milliseconds,
+     * submissionValues) beside its form, which is also how FormObject reads a past submission.
+     */
     private static JsonObject submissionView(JsonObject sub) {
-        JsonObject f = form(sub.get("formId").getAsString());
-        JsonObject inner = sub.deepCopy();
-        inner.addProperty("createdAt", UTC_MS.format(Instant.from(UTC.parse(sub.get("createdAt").getAsString()))));
-        JsonObject o = new JsonObject();
-        o.add("form", f);
-        o.add("submission", inner);
-        o.add("totalAmount", sub.get("totalAmount"));
-        o.add("isPaymentSuccessful", sub.get("isPaymentSuccessful"));
+        JsonObject o = sub.deepCopy();
+        o.remove("userId");
+        o.addProperty("createdAt", UTC_MS.format(Instant.from(UTC.parse(sub.get("createdAt").getAsString()))));
+        o.add("form", form(sub.get("formId").getAsString()));
         return o;
     }
 
