@@ -323,6 +323,29 @@ public final class AccountRoutes {
         return json(o);
     }
 
+    // ------------------------------------------------------------------ SCCRM giving history
+
+    /**
+     * GET {sccrm}/api/people/{userId}/giving (SimpleChurchApi.getGifts): the person's SCCRM gifts,
+     * for an SCCRM session (X-SessionId, kept by SccrmRoutes in the "sessions" store).
+     */
+    static StandInServer.Response sccrmGifts(StandInServer s, StandInServer.Request r) {
+        String session = null;
+        for (Map.Entry<String, List<String>> e : r.headers.entrySet()) {
+            if (e.getKey().equalsIgnoreCase("X-SessionId") && !e.getValue().isEmpty()) session = e.getValue().get(0);
+        }
+        if (session == null || !s.store("sessions").containsKey(session)) {
+            return StandInServer.Response.json(401, refused("success", "error", "Not signed in"));
+        }
+        JsonObject byUid = data().getAsJsonObject("sccrmGifts");
+        String uid = r.vars.get("userId");
+        JsonObject o = new JsonObject();
+        o.add("data", byUid != null && byUid.has(uid) ? byUid.get(uid) : new JsonArray());
+        o.addProperty("statusCode", 200);
+        o.addProperty("success", true);
+        return json(o);
+    }
+
     // ------------------------------------------------------------------ FMS givingintegration
 
     /** POST {fmsUrl}/api/v1/givingintegration/login {username, password, clientID}: a giving session. */

@@ -144,6 +144,7 @@ public final class StandInServer implements AutoCloseable {
         route("POST", "service-c.example", "/api/v1/givingintegration/login", AccountRoutes::fmsLogin);
         route("POST", "service-c.example", "/api/v1/givingintegration/token", AccountRoutes::fmsToken);
         route("POST", "service-c.example", "/api/v1/givingintegration/resetPassword", AccountRoutes::fmsResetPassword);
+        route("GET", "crmhost.example", "/api/people/{userId}/giving", AccountRoutes::sccrmGifts);
         // Issue 4: media list, live-stream status and feature flags (MinistryOneApi.getMedia, StreamingApi)
         route("GET", "service-a.example", "/api/v2/projects/{projectId}/versions/{versionId}/media", MediaRoutes::media);
         route("GET", "service-a.example", "/api/v2/streaming/{orgId}/status", MediaRoutes::streamingStatus);
