@@ -58,6 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   type &lt;id&gt; &lt;text&gt;  set the text of the EditText with that id
  *   back              press back
  *   wait [ms]         let the main looper and the network run (default 3000 ms)
+ *   menu &lt;id&gt;         choose the options-menu item with that id (a number or an id's name)
  *   start &lt;class&gt; [key=value ...]  start that activity by its intent (string extras)
  *   grant &lt;permission&gt;  the user allows a runtime permission (android.permission.&lt;name&gt;)
  *   shake             shake the device (accelerometer samples)
@@ -130,6 +131,12 @@ public class StartApp {
                 break;
             case "wait":
                 settle(w.length > 1 ? Long.parseLong(w[1]) : 3000);
+                break;
+            case "menu": // choose the options-menu item with that id (a number, or an id's name)
+                int item = w[1].matches("\\d+") ? Integer.parseInt(w[1])
+                        : current().getResources().getIdentifier(w[1], "id", current().getPackageName());
+                if (!shadowOf(current()).clickMenuItem(item)) throw new IllegalArgumentException("no menu item " + w[1]);
+                settle(1500);
                 break;
             case "start": // an activity the launcher does not reach, by its own intent
                 Intent intent = new Intent().setClassName(current(), w[1]);
