@@ -64,7 +64,7 @@ class SharedPreferencesUtil {
          * Returns null when nothing was saved or the entry was cleared; the passed instance only
          * selects the key and adapter type.
          */
-        inline fun <reified T : Any> getFromSharedPreferences(prefs: SharedPreferences, instanceOfClass: T): T? {
+        inline fun <T : Any> getFromSharedPreferences(prefs: SharedPreferences, instanceOfClass: T): T? {
             val json = prefs.getString(instanceOfClass.javaClass.canonicalName, "")
             if (json.isNullOrEmpty()) {
                 return null
