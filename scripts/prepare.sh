@@ -8,6 +8,8 @@ PKG=com.norrevex.ministryonef960ab5898cc4e52b0431c2dff221df3
 R_PACKAGES=com.norrevex.genesisapp:com.norrevex.fmskit:mb.android.kits.ministryid
 S=""; P=""
 mkdir -p $T/classes
+# assets are merged as the Android build does: the app's own, then each AAR's (threetenabp's TZDB.dat)
+rm -rf $T/assets; mkdir -p $T/assets; [ -d src/main/assets ] && cp -r src/main/assets/. $T/assets/
 for a in $T/aar/*.aar; do
   d=${a%.aar}
   if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then
@@ -28,6 +30,7 @@ for a in $T/aar/*.aar; do
     [ -f "$d/res/values/values.xml" ] && awk '/<declare-styleable/ {delete seen} /<attr name="android:[^"]*"\/>/ {if (seen[$0]++) next} {print}' \
       "$d/res/values/values.xml" > "$d/values.tmp" && mv "$d/values.tmp" "$d/res/values/values.xml"
   fi
+  [ -d "$d/assets" ] && cp -rn "$d/assets/." $T/assets/
   [ -f "$d/classes.jar" ] && unzip -qq${n:-n} "$d/classes.jar" -d $T/classes -x 'META-INF/*' >/dev/null; n=
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqn "$j" -d $T/classes -x 'META-INF/*' >/dev/null; done
   [ -d "$d/res" ] || continue
@@ -36,7 +39,7 @@ for a in $T/aar/*.aar; do
 done
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res $S \
-  $([ -d src/main/assets ] && echo -A src/main/assets) -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
+  -A $T/assets -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   -F $T/resources.ap_ --extra-packages "$R_PACKAGES$P"
 
 rm -rf $T/sources; cp -r src/main/java $T/sources

@@ -162,11 +162,11 @@ class CheckInAddPersonActivity : NonTemplateBaseActivity(),
     private fun loadPerson() {
       val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return
       val getPersonDataProvider = GetPersonProvider(
-        networkStatusChecker = ConnectivityChecker(connectivityManager)
+        connectivityChecker = ConnectivityChecker(connectivityManager)
       )
       getPersonDataProvider.requestData { callState ->
         if(callState is CallState.Success){
-        person = callState.data
+        person = callState.data as? GetPersonResult
         }
       }
     }
@@ -307,12 +307,12 @@ class CheckInAddPersonActivity : NonTemplateBaseActivity(),
 
         val createFamilyDataProvider = CreateFamilyProvider(
                 ConnectivityChecker(connectivityManager),
-                createFamilyRequest = CreateFamilyRequest(uid = UID(id = settings.currentUserUID))
+                request = CreateFamilyRequest(primary = UID(uid = settings.getCurrentUserUID()))
         )
       createFamilyDataProvider.requestData {createFamilyCallState->
             when (createFamilyCallState) {
                 is CallState.Loading -> showLoadingIndicator()
-                is CallState.Success -> createPerson(createFamilyCallState.data.fid)
+                is CallState.Success -> createPerson((createFamilyCallState.data as mb.android.kits.sccrm.directory.CreateFamilyResult).fid)
                 is CallState.Error -> showError(createFamilyCallState.error)
             }
       }
@@ -339,7 +339,7 @@ class CheckInAddPersonActivity : NonTemplateBaseActivity(),
                 val gender = getGenderId()
                 // The gender id may be null when no gender is chosen. The relationship is the
                 // spinner's display string, not an id.
-                val addPersonrequest = AddPersonRequest(emailInput.text.toString(), phoneInput.text.toString(), emailInput.text.toString(), null, null, firstNameInput.text.toString(), lastNameInput.text.toString(), gender, birthInput.text.toString(), null, null, null, null, 0, fid, selectedRelationship)
+                val addPersonrequest = AddPersonRequest(emailInput.text.toString(), phoneInput.text.toString(), emailInput.text.toString(), "", "", firstNameInput.text.toString(), lastNameInput.text.toString(), gender, birthInput.text.toString(), "", "", "", "", 0, fid, selectedRelationship)
                 viewModel.addPerson(addPersonrequest)
             } else {
                 showToastWithMessage("Please fill in all fields")

@@ -97,7 +97,7 @@ class CheckInCompleteActivity : GenesisBaseActivity(), GestureDetector.OnGesture
             when (checkedInState) {
                 CallState.Loading -> loading()
                 is CallState.Error -> failed(checkedInState.error)
-                is  CallState.Success -> wasSuccessfulCheckedInFamily(checkedInState.data)
+                is  CallState.Success -> wasSuccessfulCheckedInFamily(checkedInState.data as List<CheckedInFamilyMember>)
             }
         }
     }

@@ -170,11 +170,11 @@ class CheckInGroupActivity : GenesisBaseActivity(), GestureDetector.OnGestureLis
         dismissProgressDialog()
 
         if (SMART_GROUPS == groupType) {
-            adapter.setSmartGroups(groups)
+            adapter.smartGroups = groups as MutableList<Group>
         } else if (USER_GROUPS == groupType) {
-            adapter.setUserGroups(groups as MutableList<Group>)
+            adapter.userGroups = groups as MutableList<Group>
         } else {
-            adapter.setAllGroups(groups as MutableList<Group>)
+            adapter.allGroups = groups as MutableList<Group>
         }
     }
 
@@ -184,7 +184,7 @@ class CheckInGroupActivity : GenesisBaseActivity(), GestureDetector.OnGestureLis
     }
 
     private fun getSmartGroups() {
-        viewModel.makeSmartGroupsForPersonCall(CurrentCheckinManager.stationId.toString(), person.uid.toString())
+        viewModel.makeSmartGroupsForPersonCall(CurrentCheckinManager.getStationId().toString(), person.uid.toString())
     }
 
     private fun themeUI() {

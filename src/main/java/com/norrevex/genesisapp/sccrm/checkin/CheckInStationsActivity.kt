@@ -296,7 +296,7 @@ class CheckInStationsActivity : GenesisBaseActivity(),
         // Hides the progress dialog only after the list and header are set up.
         dismissProgressDialog()
 
-        adapter.setStations(savedStations)
+        adapter.stations = savedStations
     }
 
     private fun showError(message: String?, unAuthenticated: Boolean) {

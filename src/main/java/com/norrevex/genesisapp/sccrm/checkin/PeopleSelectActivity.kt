@@ -192,8 +192,8 @@ class PeopleSelectActivity: GenesisBaseActivity(), GestureDetector.OnGestureList
             val connectivity = ConnectivityChecker(connMgr)
             val provider = GetPersonProvider(connectivity)
             provider.requestData { state ->
-                if (state is CallState.Success<GetPersonResult>) {
-                    person = state.data
+                if (state is CallState.Success<*>) {
+                    person = state.data as GetPersonResult
                 }
             }
         }
@@ -313,7 +313,7 @@ class PeopleSelectActivity: GenesisBaseActivity(), GestureDetector.OnGestureList
     private fun setAddPersonVisibility() {
         // The add-person link becomes visible as soon as this state arrives. onCreate starts it
         // invisible.
-        viewModel.getSelfSignUpEnabledForOrg()
+        viewModel.selfSignUpEnabledForOrg
         findViewById<TextView>(R.id.addPersonText).visibility = View.VISIBLE
     }
 
@@ -329,7 +329,7 @@ class PeopleSelectActivity: GenesisBaseActivity(), GestureDetector.OnGestureList
 
         setSelectedPeopleText(checkinFamilyMembers)
 
-        adapter.people = checkinFamilyMembers
+        adapter.setPeople(checkinFamilyMembers.toMutableList())
     }
 
     private fun setSelectedPeopleText(checkinFamilyMembers: List<CheckinFamilyMember>) {

@@ -181,7 +181,7 @@ class MinistryIdAcountsSuccessfullyLinked : NonTemplateBaseActivity(),
 
         // The result is not awaited. Success is ignored and errors are only logged, so navigation
         // never depends on it.
-        checkedInFamilyProvider.requestData { checkedInState : CallState<List<CheckedInFamilyMember>> ->
+        checkedInFamilyProvider.requestData { checkedInState : CallState<*> ->
             when (checkedInState) {
                 CallState.Loading -> loading()
                 is CallState.Success -> {}
@@ -205,7 +205,7 @@ class MinistryIdAcountsSuccessfullyLinked : NonTemplateBaseActivity(),
         viewModel = ViewModelProviders.of(this).get(
             SigninWithCredentialsViewModel::class.java
         )
-        viewModel.getViewState().observe(this, Observer { newState ->
+        viewModel.viewState.observe(this, Observer { newState ->
                 viewStateChanged(
                     newState
                 )
@@ -218,6 +218,7 @@ class MinistryIdAcountsSuccessfullyLinked : NonTemplateBaseActivity(),
             is LoginWithCredentialsViewState.MetaDataAndOrgDataCompleted -> {
                 closeActivity()
             }
+            else -> {}
         }
     }
 
