@@ -121,7 +121,8 @@ public class SelfCheckInTest {
         CurrentCheckinManager.INSTANCE.saveGroups(1003, Collections.singletonList(elementary), "Peanut allergy", null);
         states.clear();
         family.storeSelfCheckin(Settings.Companion.load(app).getCurrentUserUID());
-        CheckinFamilyViewState stored = await(states, s -> !(s instanceof CheckinFamilyViewState.StoreSelfCheckinPostInProgress));
+        CheckinFamilyViewState stored = await(states, s -> s instanceof CheckinFamilyViewState.StoreSelfCheckinSuccessful
+                || s instanceof CheckinFamilyViewState.ShowError);
         assertTrue(String.valueOf(stored), stored instanceof CheckinFamilyViewState.StoreSelfCheckinSuccessful);
 
         // the QR code is the check-in's name, kept for 90 minutes

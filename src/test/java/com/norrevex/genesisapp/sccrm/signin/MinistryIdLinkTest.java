@@ -1,0 +1,108 @@
+package com.norrevex.genesisapp.sccrm.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import mb.android.kits.ministryid.MinistryIdApi;
+import mb.android.kits.ministryid.network.MinistryIdToken;
+import mb.android.kits.ministryid.network.response.LoginWithAuth0TokenResponse;
+import mb.android.kits.ministryid.viewmodels.LinkUsingUsernameAndPasswordViewModel;
+import mb.android.kits.ministryid.viewmodels.LinkUsingUsernameAndPasswordViewState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import retrofit2.Response;
+import stubs.StandInServer;
+
+/**
+ * Web sign-in and linking (job 4): an Auth0 token whose Ministry ID is not linked yet is linked by
+ * signing in with the SCCRM username and password (the kit's LinkUsingUsernameAndPassword), after
+ * which the same token signs in straight away; an unknown token is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MinistryIdLinkTest {
+    static {
+        // The host is a device: Retrofit answers on the main thread only when the VM is Dalvik.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.reset();
+        MinistryIdApi.INSTANCE.initRetrofitDomain("gracefairhaven.crmhost.example");
+    }
+
+    @Test
+    public void unlinkedTokenIsLinkedBySigningInThenSignsInDirectly() throws Exception {
+        String token = "auth0-at-new-visitor";
+        Response<LoginWithAuth0TokenResponse> first = MinistryIdApi.INSTANCE.loginWithAuth0Token(token).execute();
+        assertTrue(first.body().getSuccess());
+        assertFalse(first.body().getData().getUserLinked());
+
+        MinistryIdToken.INSTANCE.saveMinistryIdToken(token);
+        LinkUsingUsernameAndPasswordViewModel vm = new LinkUsingUsernameAndPasswordViewModel(RuntimeEnvironment.getApplication());
+        List<LinkUsingUsernameAndPasswordViewState> states = record(vm.getViewState());
+        vm.login("mbennett", "north-pier");
+        LinkUsingUsernameAndPasswordViewState linked = await(states, s -> s instanceof LinkUsingUsernameAndPasswordViewState.AccountsLinkedSuccess
+                || s instanceof LinkUsingUsernameAndPasswordViewState.AccountsLinkedFailure
+                || s instanceof LinkUsingUsernameAndPasswordViewState.ShowError);
+        assertTrue(String.valueOf(linked), linked instanceof LinkUsingUsernameAndPasswordViewState.AccountsLinkedSuccess);
+        assertEquals(1002, ((LinkUsingUsernameAndPasswordViewState.AccountsLinkedSuccess) linked).getPerms().getUid());
+
+        Response<LoginWithAuth0TokenResponse> again = MinistryIdApi.INSTANCE.loginWithAuth0Token(token).execute();
+        assertTrue(again.body().getData().getUserLinked());
+        assertEquals(1002, again.body().getData().getUid());
+        assertNotNull(server.store("sessions").get(again.body().getData().getSession_id()));
+    }
+
+    @Test
+    public void wrongPasswordLinksNothingAndUnknownTokenIsRefused() throws Exception {
+        MinistryIdToken.INSTANCE.saveMinistryIdToken("auth0-at-new-visitor");
+        LinkUsingUsernameAndPasswordViewModel vm = new LinkUsingUsernameAndPasswordViewModel(RuntimeEnvironment.getApplication());
+        List<LinkUsingUsernameAndPasswordViewState> states = record(vm.getViewState());
+        vm.login("mbennett", "not-it");
+        assertTrue(await(states, s -> s != LinkUsingUsernameAndPasswordViewState.LoginWithCredentialsInProgress.INSTANCE)
+                instanceof LinkUsingUsernameAndPasswordViewState.ShowError);
+        assertTrue(server.store("auth0Links").isEmpty());
+
+        Response<LoginWithAuth0TokenResponse> unknown = MinistryIdApi.INSTANCE.loginWithAuth0Token("made-up-token").execute();
+        assertEquals(401, unknown.code());
+    }
+
+    private static <T> List<T> record(LiveData<T> live) {
+        List<T> states = new ArrayList<>();
+        live.observeForever(states::add);
+        states.clear();
+        return states;
+    }
+
+    private static <T> T await(List<T> states, Predicate<T> done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (T s : new ArrayList<>(states)) if (done.test(s)) return s;
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        throw new AssertionError("no final state; saw " + states);
+    }
+}
