@@ -103,7 +103,7 @@ class MyGroupsFragment : GenesisBaseFragment() {
         // Sync outcomes arrive here instead of through the callback in performMuxCall. Success
         // reloads from the database, and failure marks the error so the empty state shows the
         // error text.
-        MuxCallProvider.setListenerGroups(object : MuxCallProvider.Companion.SyncListener {
+        MuxCallProvider.listenerGroups = (object : MuxCallProvider.Companion.SyncListener {
             override fun onComplete() {
                 wasAnError = false
                 reloadData()
