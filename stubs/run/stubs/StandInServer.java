@@ -129,6 +129,13 @@ public final class StandInServer implements AutoCloseable {
         route("DELETE", "service-a.example", "/api/v2/message/register", Routes::deleteDevice);
         // Analytics collector (AnalyticsNetwork: POST /api/event)
         route("POST", "events-collector.example", "/api/event", Routes::analyticsEvent);
+        // People: my groups, directory, groups to join, person and profile (issues 11, 12; PeopleRoutes)
+        route("POST", "crmhost.example", "/api/mux", PeopleRoutes::mux);
+        route("GET", "crmhost.example", "/api/v2/groups", PeopleRoutes::groupsToJoin);
+        route("POST", "crmhost.example", "/api/v2/personaction/add_to_group", PeopleRoutes::addToGroup);
+        route("GET", "crmhost.example", "/upload/{instance}/profilePictures/{file}", PeopleRoutes::picture);
+        route("POST", "crmhost.example", "/api/people/{userId}/profile_picture", PeopleRoutes::savePicture);
+        route("POST", "crmhost.example", "/api/people/{userId}", PeopleRoutes::editPerson);
     }
 
     /** Adds a route; host is a suffix of the request's host name ("" for any). First match wins. */
