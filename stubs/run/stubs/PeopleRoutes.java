@@ -104,6 +104,51 @@ final class PeopleRoutes {
         return Response.json(200, o);
     }
 
+    /**
+     * GET api/people/{userId}: the person (with any stored edit), their family and the groups they
+     * are in (with the joins stored since).
+     */
+    static Response getPerson(StandInServer s, Request r) {
+        if (sessionUid(s, r) == null) return fail(401, "Not signed in");
+        JsonObject p = person(s, parseInt(r.vars.get("userId")));
+        if (p == null) return fail(404, "Person not found");
+        JsonObject d = new JsonObject();
+        for (String k : new String[]{"fname", "lname", "preferredName", "phoneCell", "phoneHome", "mail", "address", "city",
+                "state", "zipcode", "country", "addressLabel", "address2", "city2", "state2", "zipcode2", "country2",
+                "address2Label", "dateBirth"}) {
+            d.addProperty(k, str(p, k));
+        }
+        int uid = p.get("uid").getAsInt();
+        d.addProperty("fid", p.get("fid").getAsInt());
+        d.addProperty("hasPicture", p.get("hasPicture").getAsBoolean() || s.store("pictures").containsKey(String.valueOf(uid)));
+        d.addProperty("canEdit", true);
+        d.addProperty("canEditPicture", true);
+        JsonArray family = new JsonArray();
+        for (JsonObject m : people(s)) {
+            if (m.get("fid").getAsInt() != p.get("fid").getAsInt()) continue;
+            JsonObject fm = new JsonObject();
+            fm.addProperty("uid", m.get("uid").getAsInt());
+            fm.addProperty("fname", str(m, "fname"));
+            fm.addProperty("lname", str(m, "lname"));
+            fm.addProperty("relationship", str(m, "relationship"));
+            family.add(fm);
+        }
+        d.add("family", family);
+        JsonArray groups = new JsonArray();
+        for (JsonObject g : groups(s)) {
+            if (!g.getAsJsonArray("members").contains(new JsonPrimitive(uid))) continue;
+            JsonObject pg = dataGroup(s, g);
+            pg.remove("leaders");
+            pg.addProperty("mgActive", true);
+            groups.add(pg);
+        }
+        d.add("groups", groups);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("data", d);
+        return Response.json(200, o);
+    }
+
     /** GET api/v2/groups?selfAdd=1&selfRequest=1: active groups one may join or ask to join. */
     static Response groupsToJoin(StandInServer s, Request r) {
         if (sessionUid(s, r) == null) return fail(401, "Not signed in");

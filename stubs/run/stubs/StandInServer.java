@@ -136,6 +136,7 @@ public final class StandInServer implements AutoCloseable {
         route("GET", "crmhost.example", "/upload/{instance}/profilePictures/{file}", PeopleRoutes::picture);
         route("POST", "crmhost.example", "/api/people/{userId}/profile_picture", PeopleRoutes::savePicture);
         route("POST", "crmhost.example", "/api/people/{userId}", PeopleRoutes::editPerson);
+        route("GET", "crmhost.example", "/api/people/{userId}", PeopleRoutes::getPerson);
     }
 
     /** Adds a route; host is a suffix of the request's host name ("" for any). First match wins. */
