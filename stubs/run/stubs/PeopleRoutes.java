@@ -111,7 +111,7 @@ final class PeopleRoutes {
     static Response getPerson(StandInServer s, Request r) {
         if (sessionUid(s, r) == null) return fail(401, "Not signed in");
         JsonObject p = person(s, parseInt(r.vars.get("userId")));
-        if (p == null) return fail(404, "Person not found");
+        if (p == null) return SccrmRoutes.getPerson(s, r); // someone signed up since, or only in sccrm.json
         JsonObject d = new JsonObject();
         for (String k : new String[]{"fname", "lname", "preferredName", "phoneCell", "phoneHome", "mail", "address", "city",
                 "state", "zipcode", "country", "addressLabel", "address2", "city2", "state2", "zipcode2", "country2",

@@ -122,6 +122,13 @@ public final class StandInServer implements AutoCloseable {
     // ---------------------------------------------------------------- the route table
 
     private void routes() {
+        // Issue 13: staff preview and church search (DemoRoutes, data/demo.json); the two config
+        // routes hand what they don't hold on to appConfig below
+        route("POST", "service-b.example", "/AppAPI/api/account/m1churchlist", DemoRoutes::churchList);
+        route("GET", "service-a.example", "/api/v2/projects/etChurches", DemoRoutes::previewProjects);
+        route("GET", "service-a.example", "/api/v2/projects/versions/config/{projectId}/project", DemoRoutes::projectConfig);
+        route("GET", "service-a.example", "/api/v2/projects/versions/config/{orgId}/org", DemoRoutes::orgConfig);
+        route("GET", "service-a.example", "/api/v2/search/church", DemoRoutes::searchChurches);
         // Genesis API (Endpoints.genesisUrl = https://<env>.service-a.example/api/)
         route("GET", "service-a.example", "/api/v2/projects/versions/config/{orgId}/org", Routes::appConfig);
         route("GET", "service-a.example", "/api/v2/projects/versions/config/{orgId}/project", Routes::appConfig);
@@ -129,7 +136,8 @@ public final class StandInServer implements AutoCloseable {
         route("DELETE", "service-a.example", "/api/v2/message/register", Routes::deleteDevice);
         // Analytics collector (AnalyticsNetwork: POST /api/event)
         route("POST", "events-collector.example", "/api/event", Routes::analyticsEvent);
-        // People: my groups, directory, groups to join, person and profile (issues 11, 12; PeopleRoutes)
+        // Issues 11 and 12, People: my groups, directory, groups to join, person and profile (PeopleRoutes;
+        // data/people.json). Before SccrmRoutes: its GET api/people/{userId} answers the people not in people.json
         route("POST", "crmhost.example", "/api/mux", PeopleRoutes::mux);
         route("GET", "crmhost.example", "/api/v2/groups", PeopleRoutes::groupsToJoin);
         route("POST", "crmhost.example", "/api/v2/personaction/add_to_group", PeopleRoutes::addToGroup);
@@ -137,6 +145,45 @@ public final class StandInServer implements AutoCloseable {
         route("POST", "crmhost.example", "/api/people/{userId}/profile_picture", PeopleRoutes::savePicture);
         route("POST", "crmhost.example", "/api/people/{userId}", PeopleRoutes::editPerson);
         route("GET", "crmhost.example", "/api/people/{userId}", PeopleRoutes::getPerson);
+        // Issue 8, legacy giving accounts: easyTitheUrl account/* (AccountRoutes, data/accounts.json); its
+        // givingintegration/login and token check the account's password, so they come before FormsRoutes'
+        AccountRoutes.legacyChurch(this); // -Dstubs.sccrm=off: the church without SCCRM, so its giving account is the legacy one
+        route("POST", "service-b.example", "/AppAPI/api/account/{call}", AccountRoutes::account);
+        route("POST", "service-b.example", "/api/account/{call}", AccountRoutes::account);
+        route("POST", "service-c.example", "/api/v1/givingintegration/login", AccountRoutes::fmsLogin);
+        route("POST", "service-c.example", "/api/v1/givingintegration/token", AccountRoutes::fmsToken);
+        route("POST", "service-c.example", "/api/v1/givingintegration/resetPassword", AccountRoutes::fmsResetPassword);
+        // Issue 4: media list, live-stream status and feature flags (MinistryOneApi.getMedia, StreamingApi)
+        route("GET", "service-a.example", "/api/v2/projects/{projectId}/versions/{versionId}/media", MediaRoutes::media);
+        route("GET", "service-a.example", "/api/v2/streaming/{orgId}/status", MediaRoutes::streamingStatus);
+        route("GET", "service-a.example", "/api/v2/features/{orgId}", MediaRoutes::features);
+        route("GET", "service-a.example", "/api/v2/features", MediaRoutes::features);
+        // FMS portal (issue 7: forms, funds, discounts, uploads, submissions): FormsRoutes
+        FormsRoutes.install(this);
+        // Issues 9 and 10: SCCRM and MinistryId sign-in, and self check-in (SccrmRoutes; data/sccrm.json)
+        route("GET", "crmhost.example", "/api/v2/user/find_user_by_contact_method", SccrmRoutes::findUser);
+        route("POST", "crmhost.example", "/api/v2/user/send_otc", SccrmRoutes::sendOtc);
+        route("POST", "crmhost.example", "/api/v2/user/login_with_otc", SccrmRoutes::loginWithOtc);
+        route("POST", "crmhost.example", "/api/user/login", SccrmRoutes::login);
+        route("POST", "crmhost.example", "/api/user/password", SccrmRoutes::passwordReset);
+        route("GET", "crmhost.example", "/api/organization", SccrmRoutes::organization);
+        route("POST", "crmhost.example", "/api/people", SccrmRoutes::addPerson);
+        route("POST", "crmhost.example", "/api/v2/admin/create_admin_note", SccrmRoutes::adminNote);
+        route("POST", "crmhost.example", "/api/v2/user/login_with_auth0_token", SccrmRoutes::loginWithAuth0Token);
+        route("POST", "crmhost.example", "/api/v2/user/link_auth0_user", SccrmRoutes::linkAuth0User);
+        route("GET", "auth0-host.example", "/userInfo", SccrmRoutes::auth0UserInfo);
+        route("GET", "crmhost.example", "/api/user/get_meta_data", SccrmRoutes::metaData);
+        route("GET", "crmhost.example", "/api/people/{userId}", SccrmRoutes::getPerson);
+        route("GET", "crmhost.example", "/api/v2/checkin/self_checkin_status", SccrmRoutes::checkInActive);
+        route("GET", "crmhost.example", "/api/childcheckin/stations", SccrmRoutes::stations);
+        route("GET", "crmhost.example", "/api/childcheckin/kids_in_family/{userId}", SccrmRoutes::checkinFamily);
+        route("GET", "crmhost.example", "/api/childcheckin/groups_for_kid/{userId}", SccrmRoutes::groupsForKid);
+        route("POST", "crmhost.example", "/api/v2/checkin/suggest/{stationId}/{uid}", SccrmRoutes::suggest);
+        route("GET", "crmhost.example", "/api/childcheckin/all_checkin_groups", SccrmRoutes::allGroups);
+        route("POST", "crmhost.example", "/api/v2/checkin/store_self_checkin", SccrmRoutes::storeSelfCheckin);
+        route("PUT", "crmhost.example", "/api/v2/checkin/store_self_checkin", SccrmRoutes::storeSelfCheckin);
+        route("GET", "crmhost.example", "/api/childcheckin/my_kids", SccrmRoutes::checkedInFamily);
+        route("POST", "crmhost.example", "/api/v2/families/create_family_for_user/{uid}", SccrmRoutes::createFamily);
     }
 
     /** Adds a route; host is a suffix of the request's host name ("" for any). First match wins. */
