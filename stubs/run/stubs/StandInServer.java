@@ -140,6 +140,15 @@ public final class StandInServer implements AutoCloseable {
         route("GET", "service-a.example", "/api/v2/message", MessagesRoutes::messages);
         // Analytics collector (AnalyticsNetwork: POST /api/event)
         route("POST", "events-collector.example", "/api/event", Routes::analyticsEvent);
+        // Issues 11 and 12, People: my groups, directory, groups to join, person and profile (PeopleRoutes;
+        // data/people.json). Before SccrmRoutes: its GET api/people/{userId} answers the people not in people.json
+        route("POST", "crmhost.example", "/api/mux", PeopleRoutes::mux);
+        route("GET", "crmhost.example", "/api/v2/groups", PeopleRoutes::groupsToJoin);
+        route("POST", "crmhost.example", "/api/v2/personaction/add_to_group", PeopleRoutes::addToGroup);
+        route("GET", "crmhost.example", "/upload/{instance}/profilePictures/{file}", PeopleRoutes::picture);
+        route("POST", "crmhost.example", "/api/people/{userId}/profile_picture", PeopleRoutes::savePicture);
+        route("POST", "crmhost.example", "/api/people/{userId}", PeopleRoutes::editPerson);
+        route("GET", "crmhost.example", "/api/people/{userId}", PeopleRoutes::getPerson);
         // Issue 8, legacy giving accounts: easyTitheUrl account/* (AccountRoutes, data/accounts.json); its
         // givingintegration/login and token check the account's password, so they come before FormsRoutes'
         AccountRoutes.legacyChurch(this); // -Dstubs.sccrm=off: the church without SCCRM, so its giving account is the legacy one
