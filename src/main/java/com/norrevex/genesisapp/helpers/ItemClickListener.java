@@ -7,4 +7,7 @@ import android.view.View;
  */
 public interface ItemClickListener {
     void onItemClick(View view, int position);
+
+    /** A long press on a row; true when it was handled. */
+    boolean onItemLongPress(View view, int position);
 }
