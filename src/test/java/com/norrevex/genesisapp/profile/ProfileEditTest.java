@@ -1,0 +1,160 @@
+package com.norrevex.genesisapp.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import mb.android.kits.sccrm.SimpleChurchApplication;
+import mb.android.kits.sccrm.directory.entities.GetPersonResult;
+import mb.android.kits.sccrm.directory.net.request.EditPersonRequest;
+import mb.android.kits.sccrm.directory.viewModels.EditPersonViewModel;
+import mb.android.kits.sccrm.directory.viewState.EditPersonViewState;
+import mb.android.kits.sccrm.service.SimpleChurchApi;
+import mb.android.kits.sccrm.session.entities.Settings;
+import mb.android.kits.sccrm.session.entities.User;
+import stubs.StandInServer;
+
+/**
+ * The SCCRM profile of a signed-in member (Laura Bennett, uid 1001) through the profile screen's
+ * view model against the stand-in server: load, edit and save (the edit reads back), the photo;
+ * then the rules: invalid fields are refused before any request, and the secondary address with
+ * its type travels with the edit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class ProfileEditTest {
+    static {
+        // The host is a device: Retrofit answers on the main thread only when the VM is Dalvik.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+        SimpleChurchApplication.INSTANCE.initWith(app);
+        SimpleChurchApplication.INSTANCE.newHostDomain("gracefairhaven");
+        // Signed in as the sign-in code leaves it: the server knows the session, Settings hold it.
+        server.store("sessions").put("profile-test-session", new JsonPrimitive(1001));
+        Settings settings = Settings.Companion.load(app);
+        settings.updateSession(new User("Laura", "Bennett", true, "Grace Fellowship of Fairhaven", "profile-test-session", 1001, false), app);
+        SimpleChurchApi.INSTANCE.reloadUserInfo();
+    }
+
+    /** Job: load the member, change phone, email and a second address, save; it reads back edited. */
+    @Test
+    public void editAndSaveReadsBackEdited() {
+        GetPersonResult laura = load();
+        assertEquals("Laura", laura.getFname());
+        assertEquals("14 Elm Street", laura.getAddress());
+
+        EditPersonViewModel vm = new EditPersonViewModel();
+        List<EditPersonViewState> states = record(vm.getViewState());
+        vm.editPerson(new EditPersonRequest("Laura", "Bennett-Hale", "Laurie", "(508) 555-0177", "", "laurie@mail.example",
+                "14 Elm Street", "Fairhaven", "MA", "02719", "US", "", "", "Home",
+                "9 Dune Road", "Westport", "MA", "02790", "US", "", "", "Summer"));
+        EditPersonViewState saved = await(states, s -> s instanceof EditPersonViewState.EditPersonCallSuccess || s instanceof EditPersonViewState.ShowError);
+        assertTrue(String.valueOf(saved), saved instanceof EditPersonViewState.EditPersonCallSuccess);
+
+        GetPersonResult again = load();
+        assertEquals("Bennett-Hale", again.getLname());
+        assertEquals("Laurie", again.getPreferredName());
+        assertEquals("(508) 555-0177", again.getPhoneCell());
+        assertEquals("laurie@mail.example", again.getMail());
+        assertEquals("9 Dune Road", again.getAddress2());
+        assertEquals("Summer", again.getAddress2Label());
+    }
+
+    /** Rule: blank names, a bad email or no mobile number are refused without a request. */
+    @Test
+    public void invalidFieldsAreRefusedBeforeAnyRequest() {
+        EditPersonViewModel vm = new EditPersonViewModel();
+        assertTrue(vm.validInputs("laura.bennett@mail.example", "(508) 555-0142", "Laura", "Bennett"));
+        assertFalse(vm.validInputs("laura.bennett@mail", "(508) 555-0142", "Laura", "Bennett"));
+        assertFalse(vm.validInputs("laura.bennett@mail.example", " ", "Laura", "Bennett"));
+        assertFalse(vm.validInputs("laura.bennett@mail.example", "(508) 555-0142", "", "Bennett"));
+        assertFalse(vm.isEmailValid(""));
+
+        int before = server.requests().size();
+        List<EditPersonViewState> states = record(vm.getViewState());
+        EditPersonRequest request = new EditPersonRequest();
+        request.setFname("Laura");
+        request.setMail("not-an-email");
+        vm.editPerson(request);
+        EditPersonViewState refused = await(states, s -> s instanceof EditPersonViewState.ShowError);
+        assertTrue(((EditPersonViewState.ShowError) refused).getMessage().startsWith("Invalid inputs"));
+        assertTrue(server.requests().subList(before, server.requests().size()).stream().noneMatch(r -> r.method.equals("POST")));
+    }
+
+    /** Job: a new photo is uploaded; the member then has a picture the app can fetch. */
+    @Test
+    public void newPhotoIsSaved() throws Exception {
+        EditPersonViewModel vm = new EditPersonViewModel();
+        List<EditPersonViewState> states = record(vm.getViewState());
+        File image = File.createTempFile("crop", ".jpg");
+        Files.write(image.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        vm.uploadImage(image, 0, 0, 96, 96, "1002");
+        EditPersonViewState done = await(states, s -> s instanceof EditPersonViewState.SaveProfilePictureSuccess || s instanceof EditPersonViewState.ShowImageError);
+        assertTrue(String.valueOf(done), done instanceof EditPersonViewState.SaveProfilePictureSuccess);
+        assertTrue(server.store("pictures").containsKey("1002"));
+
+        List<android.graphics.Bitmap> got = new ArrayList<>();
+        SimpleChurchApi.INSTANCE.getProfileBitmap(1002, "gracefairhaven", 1L, b -> { got.add(b); return kotlin.Unit.INSTANCE; });
+        await(got, b -> true);
+        assertTrue("a picture came back", got.get(0) != null);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static GetPersonResult load() {
+        EditPersonViewModel vm = new EditPersonViewModel();
+        List<EditPersonViewState> states = record(vm.getViewState());
+        EditPersonViewState s = await(states, x -> x instanceof EditPersonViewState.GetPersonCallSuccess || x instanceof EditPersonViewState.ShowError);
+        assertTrue(String.valueOf(s), s instanceof EditPersonViewState.GetPersonCallSuccess);
+        return ((EditPersonViewState.GetPersonCallSuccess) s).getGetPersonResult();
+    }
+
+    private static <T> List<T> record(LiveData<T> live) {
+        List<T> states = new ArrayList<>();
+        live.observeForever(states::add);
+        return states;
+    }
+
+    /** Runs the main looper (where Retrofit answers) until a recorded state passes the test. */
+    private static <T> T await(List<T> states, Predicate<T> done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (T s : new ArrayList<>(states)) if (done.test(s)) return s;
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        throw new AssertionError("no final state; saw " + states);
+    }
+}
