@@ -54,7 +54,7 @@ class GroupsListAdapter(context: Context, val configObject: AppConfigObjectV2, v
     holder.setGroup(groupWithLeader)
     Log.d("GROUP::", "holder = [$holder], position = [$position] + $groupWithLeader")
     holder.view.setOnClickListener {
-      parent.onGroupClicked(groupWithLeader.group.groupId)
+      parent.onGroupClicked(groupWithLeader.group.groupId.toLong())
     }
   }
 

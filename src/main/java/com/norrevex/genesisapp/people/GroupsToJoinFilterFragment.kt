@@ -223,8 +223,8 @@ class GroupsToJoinFilterFragment : GenesisBaseFragment() {
         val lon = LatAndLon(this.activity!!, 0.0, 0.0, binding.locationEditText.text.toString())
         // When geocoding finds no coordinates, the church location is used, so the view model
         // always receives some location.
-        if(lon.getHasCoordinates() && lon.getLatLng() != null){
-            viewModel.setLocation(lon.getLatLng()!!, AddressTypes.AddressLocation, binding.locationEditText.text.toString())
+        if(lon.hasCoordinates && lon.latLng != null){
+            viewModel.setLocation(lon.latLng!!, AddressTypes.AddressLocation, binding.locationEditText.text.toString())
         }else{
             setToDefaultChurchLocation()
         }

@@ -181,7 +181,7 @@ class GroupsToJoinFragment : GenesisBaseFragment(), OnMapReadyCallback, SearchVi
     }
 
     private fun showGroups(groups: List<PeopleGroupsMuxResponse.Data.Groups.DataGroup>) {
-        // The list always reads viewModel.filteredGroups, so the current search text and filters
+        // The list always reads viewModel.getFilteredGroups(), so the current search text and filters
         // apply to the new groups too.
         handleFilteredGroupsUI()
     }
@@ -193,7 +193,7 @@ class GroupsToJoinFragment : GenesisBaseFragment(), OnMapReadyCallback, SearchVi
         // Clears existing markers first, so repeated calls from filtering never stack duplicate
         // pins.
         map!!.clear()
-        val groupsToAddPinsToMap = viewModel.groupsToAddPinsToMap
+        val groupsToAddPinsToMap = viewModel.getGroupsToAddPinsToMap()
         val pinIcon  = MapHelper.bitmapDescriptorFromVector(activity!!, R.drawable.circular_group_icon, null)
         Log.d("GroupsToJoinFragment", "${groupsToAddPinsToMap.size}")
         groupsToAddPinsToMap.forEach {pinGroup ->
@@ -205,7 +205,7 @@ class GroupsToJoinFragment : GenesisBaseFragment(), OnMapReadyCallback, SearchVi
     }
 
     private fun setupRecyclerView() {
-        val latLng = viewModel.latLng
+        val latLng = viewModel.getLatLng()
         adapter = GroupsToJoinListAdapter(
             activity!!,
             mConfigProvider.configObject,
@@ -377,7 +377,7 @@ class GroupsToJoinFragment : GenesisBaseFragment(), OnMapReadyCallback, SearchVi
         searchEditText.setTextColor(mAppearanceProvider.primaryTextColor)
         // Restores the previous search text from the view model. This runs after the query
         // listener is attached in an earlier onStart, so it can trigger onQueryTextChange.
-        searchEditText.setText(viewModel.searchText)
+        searchEditText.setText(viewModel.getSearchText())
         binding.groupsSearchView.setOnQueryTextListener(this)
     }
 
@@ -483,7 +483,7 @@ class GroupsToJoinFragment : GenesisBaseFragment(), OnMapReadyCallback, SearchVi
     private fun setMapLocation()
     {
         if (map == null) return
-        val latLng = viewModel.latLng
+        val latLng = viewModel.getLatLng()
         // The map toggle button is offered only once a map exists.
         MapVisibilityChange.showToggleVisibilityButton = true
         // Only the Light theme style uses mb_map_style. Every other style gets night_map_style.
@@ -533,7 +533,7 @@ class GroupsToJoinFragment : GenesisBaseFragment(), OnMapReadyCallback, SearchVi
         // adapter is created in onResume. Before that, filter changes and view-state updates only
         // change view-model state, and the list picks them up when onResume runs.
         if (::adapter.isInitialized) {
-            adapter.setGroups(viewModel.filteredGroups)
+            adapter.setGroups(viewModel.getFilteredGroups())
             binding.groupsCountText.text = filteredQuantityText()
             setMapIcons()
         }

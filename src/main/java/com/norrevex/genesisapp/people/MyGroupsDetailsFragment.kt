@@ -370,7 +370,7 @@ class MyGroupsDetailsFragment : GenesisBaseFragment(), ClickEventHandler, Interf
      * and the group allows users to be seen. Otherwise the container holds only the header row.
      */
     private fun joinMembersAndLeaders() {
-        val personResult: GetPersonResult? = SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.getSharedPreferences(), GetPersonResult())
+        val personResult: GetPersonResult? = SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.sharedPreferences, GetPersonResult())
 
         val currentUserGroups = personResult?.groups
         var currentGroup = currentUserGroups?.filter { it.gid == selectedGroupId }?.firstOrNull()
@@ -431,7 +431,7 @@ class MyGroupsDetailsFragment : GenesisBaseFragment(), ClickEventHandler, Interf
     internal suspend fun getGroupFromDatabase(): GroupWithLeaders {
         return withContext(Dispatchers.IO) {
              val database = DataBaseDatasource(context)
-             database.loadGroupWithLeadersById(selectedGroupId)
+             database.loadGroupWithLeadersById(selectedGroupId)!!
          }
      }
 
@@ -452,8 +452,8 @@ class MyGroupsDetailsFragment : GenesisBaseFragment(), ClickEventHandler, Interf
                     // A self-add group adds the user directly and then returns to the directory.
                     // Otherwise the call only files a request, and a confirmation dialog is shown.
                     if(groupContainer.group.group.selfAdd) {
-                        PersonActionAddToGroupProvider(requestBody).requestData(object : Function1<CallState<PersonActionAddPersonResponse>, Unit> {
-                            override fun invoke(callState: CallState<PersonActionAddPersonResponse>) {
+                        PersonActionAddToGroupProvider(requestBody).requestData(object : Function1<CallState<*>, Unit> {
+                            override fun invoke(callState: CallState<*>) {
                                 when (callState) {
                                     is CallState.Loading -> {
                                     }
@@ -467,8 +467,8 @@ class MyGroupsDetailsFragment : GenesisBaseFragment(), ClickEventHandler, Interf
                             }
                         })
                     } else {
-                        PersonActionAddToGroupProvider(requestBody).requestData(object : Function1<CallState<PersonActionAddPersonResponse>, Unit> {
-                            override fun invoke(callState: CallState<PersonActionAddPersonResponse>) {
+                        PersonActionAddToGroupProvider(requestBody).requestData(object : Function1<CallState<*>, Unit> {
+                            override fun invoke(callState: CallState<*>) {
                                 when (callState) {
                                     is CallState.Loading -> {
                                     }
@@ -559,7 +559,7 @@ class MyGroupsDetailsFragment : GenesisBaseFragment(), ClickEventHandler, Interf
     internal suspend fun getPeopleFromDatabase(): List<Person> {
         return withContext(Dispatchers.IO) {
             val database = DataBaseDatasource(context)
-            database.getPeopleInGroup(selectedGroupId)
+            database.getPeopleInGroup(selectedGroupId.toLong())
         }
     }
 
@@ -569,7 +569,7 @@ class MyGroupsDetailsFragment : GenesisBaseFragment(), ClickEventHandler, Interf
      */
     @Synchronized
     fun onPersonClicked(uid: Long?) {
-        val selectedFragment = PeopleDetailsFragment.newInstance(uid,selectedGroupId)
+        val selectedFragment = PeopleDetailsFragment.newInstance(uid,selectedGroupId.toLong())
         activity?.let {
             if(view!=null) {
                 val myFragment: Fragment? = activity!!.supportFragmentManager.findFragmentByTag(PEOPLE_GROUP_DETAILS_FRAGMENT_TAG)

@@ -370,7 +370,7 @@ class MyGroupsFragment : GenesisBaseFragment() {
                     MuxCallProvider(ConnectivityChecker(connectivityManager))
                 // This callback only logs errors. Screen updates come from the listener registered
                 // in onStart.
-                val cb: (CallState<Boolean>) -> Unit = { callState ->
+                val cb: (CallState<*>) -> Unit = { callState ->
                     when (callState) {
                         CallState.Loading -> {
                         }

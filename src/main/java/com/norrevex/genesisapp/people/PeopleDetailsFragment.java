@@ -387,7 +387,7 @@ public class PeopleDetailsFragment extends GenesisBaseFragment {
 
     private void logAnalyticsForScreen() {
         try {
-            Map<String, Object> metaData = new HashMap<String, Object>() {{
+            Map<MetaDataTypes, String> metaData = new HashMap<MetaDataTypes, String>() {{
                 put(MetaDataTypes.RESOURCE_ID, uid.toString());
 
             }};

@@ -386,7 +386,7 @@ class ProfileSCCRMActivity : AuthBaseActivity(), GestureDetector.OnGestureListen
 
     private fun setupViewModel() {
         viewModel = ViewModelProviders.of(this).get(EditPersonViewModel::class.java)
-        viewModel.getViewState().observe(this, Observer<EditPersonViewState> { state ->
+        viewModel.viewState.observe(this, Observer<EditPersonViewState> { state ->
             viewStateChanged(state)
         })
     }
@@ -1071,7 +1071,7 @@ class ProfileSCCRMActivity : AuthBaseActivity(), GestureDetector.OnGestureListen
         profileFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_generic_profile))
 
         Picasso.with(this)
-                .load(settings.getProfilePictureUri(settings.currentUserUID, "thumb"))
+                .load(settings.getProfilePictureUri(settings.currentUserUID.toLong(), "thumb"))
                 .placeholder(R.drawable.ic_generic_profile)
                 .into(profileFab)
 

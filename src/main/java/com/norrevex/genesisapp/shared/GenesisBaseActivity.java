@@ -3,6 +3,7 @@ package com.norrevex.genesisapp.shared;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -10,6 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
@@ -66,6 +69,9 @@ public class GenesisBaseActivity extends GenesisBaseAnalyticsActivity
     /** Request codes of the sign-in and sign-up screens; TabbedFormsActivity rebuilds on them. */
     public static final int REQUEST_SIGN_IN = 19;
     public static final int REQUEST_SIGN_UP = 20;
+    protected final int signUpActivityRequestCode = REQUEST_SIGN_UP;
+    protected final int checkInRequestCode = 24;
+    protected static final int REQUEST_ACCESS_CAMERA = 25;
 
     protected AppConfigObjectV2 configObject;
     protected AppConfigObjectV2.Module currentModule;
@@ -611,6 +617,38 @@ public class GenesisBaseActivity extends GenesisBaseAnalyticsActivity
     @Override
     public int getBackgroundColorForSecondaryButton() {
         return backgroundColorForSecondaryButton;
+    }
+
+    // ================================
+    // Theming of the screens' own views
+    // ================================
+
+    public void setPrimaryTextColor(TextView... views) {
+        for (TextView view : views) view.setTextColor(primaryTextColor);
+    }
+
+    public void setSecondaryTextColor(TextView... views) {
+        for (TextView view : views) view.setTextColor(secondaryTextColor);
+    }
+
+    public void setActionColor(TextView... views) {
+        for (TextView view : views) view.setTextColor(colorAction);
+    }
+
+    public void setBackgroundColor(View... views) {
+        for (View view : views) view.setBackgroundColor(backgroundColor);
+    }
+
+    public void setBackgroundToolbarColor(View... views) {
+        for (View view : views) view.setBackgroundColor(toolbarBackgroundColor);
+    }
+
+    /** Main buttons: the action colour behind the main button text colour. */
+    public void setButtonColor(Button... buttons) {
+        for (Button button : buttons) {
+            button.setBackgroundTintList(ColorStateList.valueOf(colorAction));
+            button.setTextColor(getMainButtonTextColor());
+        }
     }
 
     // ================================

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.hdodenhof.circleimageview.CircleImageView
 import com.norrevex.genesisapp.R
 
-val Activity.layout_parent: ConstraintLayout get() = findViewById(R.id.layout_parent)
+val Activity.layoutParent: ConstraintLayout get() = findViewById(R.id.layoutParent)
 val Activity.backButtonIcon: TextView get() = findViewById(R.id.backButtonIcon)
 val Activity.badgeInput: EditText get() = findViewById(R.id.badgeInput)
 val Activity.badgeTitle: TextView get() = findViewById(R.id.badgeTitle)

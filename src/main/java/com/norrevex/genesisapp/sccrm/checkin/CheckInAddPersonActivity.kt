@@ -136,13 +136,13 @@ class CheckInAddPersonActivity : NonTemplateBaseActivity(),
         // enable the next button only when the form is already valid
         val btnNext = findViewById<Button>(R.id.nextBtn)
         btnNext.isEnabled = validData()
-        btnNext.elevation = KitUtils.convertDpToPixel(5F, btnNext.context)
+        btnNext.elevation = KitUtils.convertDpToPixel(5F, btnNext.context).toFloat()
     }
 
     private fun getPerson() {
         // Uses the person cached in shared preferences when nothing is held in memory yet.
         if (person == null) {
-            person = SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.getSharedPreferences(), GetPersonResult())
+            person = SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.sharedPreferences, GetPersonResult())
         }
         // A fid of null or 0 means no family is known yet, so the person is fetched from the
         // network. Any other fid keeps the cached person.
@@ -266,7 +266,7 @@ class CheckInAddPersonActivity : NonTemplateBaseActivity(),
     private fun updateNextButton() {
         val btnNext = findViewById<Button>(R.id.nextBtn)
         btnNext.isEnabled = validData()
-        btnNext.elevation = KitUtils.convertDpToPixel(5F, btnNext.context)
+        btnNext.elevation = KitUtils.convertDpToPixel(5F, btnNext.context).toFloat()
     }
 
     override fun onReadyToUpload(path: String?, height: Int, width: Int) {
@@ -307,7 +307,7 @@ class CheckInAddPersonActivity : NonTemplateBaseActivity(),
 
         val createFamilyDataProvider = CreateFamilyProvider(
                 ConnectivityChecker(connectivityManager),
-                request = CreateFamilyRequest(primary = UID(uid = settings.getCurrentUserUID()))
+                request = CreateFamilyRequest(primary = UID(uid = settings.currentUserUID))
         )
       createFamilyDataProvider.requestData {createFamilyCallState->
             when (createFamilyCallState) {
@@ -631,7 +631,7 @@ class CheckInAddPersonActivity : NonTemplateBaseActivity(),
 
     private fun setupViewModel() {
         viewModel = ViewModelProviders.of(this).get(AddPersonViewModel::class.java)
-        viewModel.viewState.observe(this, Observer { newState -> viewStateChanged(newState) })
+        viewModel.getViewState().observe(this, Observer { newState -> viewStateChanged(newState) })
     }
 
     /**

@@ -54,7 +54,7 @@ class CheckInGroupActivity : GenesisBaseActivity(), GestureDetector.OnGestureLis
         private set
 
     var SCREEN_NAME = "SCCRM - Group Checkin"
-    var selectedGroups : List<Group> = mutableListOf()
+    var selectedGroups : MutableList<Group> = mutableListOf()
 
     private var mDetector: GestureDetector? = null
 

@@ -173,8 +173,8 @@ class GroupRecyclerViewAdapter(context: Context, private val activity: CheckInGr
                     .let {
                         GroupViewHolder(
                                 view = it,
-                                provider = mAppearanceProvider,
-                                isLight = activity.configObject.appearance.themeStyle == KitUtils.ViewStyle.Light
+                                appearanceProvider = mAppearanceProvider,
+                                isLightTheme = activity.configObject.appearance.themeStyle == KitUtils.ViewStyle.Light
                         )
                     }
 
@@ -216,7 +216,7 @@ class GroupRecyclerViewAdapter(context: Context, private val activity: CheckInGr
     fun initLoadedGroups(groupId: Int): Boolean {
         // Matches by groupId, while selectItem uses contains() and so relies on Group equality;
         // both agree only if equality follows groupId.
-        return activity.getSelectedGroups().find { it.groupId == groupId } != null
+        return activity.selectedGroups.find { it.groupId == groupId } != null
     }
 
     private fun selectItem(holder: GroupViewHolder, position: Int) {
@@ -230,9 +230,9 @@ class GroupRecyclerViewAdapter(context: Context, private val activity: CheckInGr
                 // Headers are not selectable
             }
             else -> {
-                when (activity.getSelectedGroups().contains(group)) {
-                    true -> activity.getSelectedGroups().remove(group)
-                    false -> activity.getSelectedGroups().add(group)
+                when (activity.selectedGroups.contains(group)) {
+                    true -> activity.selectedGroups.remove(group)
+                    false -> activity.selectedGroups.add(group)
                 }
                 activity.setSelectedGroupText()
                 holder.toggleSelected()

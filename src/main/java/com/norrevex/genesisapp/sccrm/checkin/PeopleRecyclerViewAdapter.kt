@@ -72,8 +72,8 @@ class PeopleRecyclerViewAdapter(
                     .let {
                         PersonViewHolder(
                                 view = it,
-                                provider = mAppearanceProvider,
-                                isLight = activity.configObject.appearance.themeStyle == KitUtils.ViewStyle.Light
+                                appearanceProvider = mAppearanceProvider,
+                                lightTheme = activity.configObject.appearance.themeStyle == KitUtils.ViewStyle.Light
                         )
                     }
 

@@ -176,7 +176,7 @@ class PeopleSelectActivity: GenesisBaseActivity(), GestureDetector.OnGestureList
     // Falls back to the stored person and fetches it when no family id is known
     private fun loadPersonIfNeeded() {
         if (person == null) {
-            person = SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.getSharedPreferences(), GetPersonResult())
+            person = SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.sharedPreferences, GetPersonResult())
         }
         val fid = person?.fid
         if (fid == null || fid == 0) {

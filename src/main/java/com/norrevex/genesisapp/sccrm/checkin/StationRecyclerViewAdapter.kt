@@ -47,8 +47,8 @@ class StationRecyclerViewAdapter(
                     .let {
                         StationViewHolder(
                                 view = it,
-                                provider = mAppearanceProvider,
-                                isLight = activity.configObject.appearance.themeStyle == KitUtils.ViewStyle.Light
+                                appearanceProvider = mAppearanceProvider,
+                                isLightTheme = activity.configObject.appearance.themeStyle == KitUtils.ViewStyle.Light
                         )
                     }
 

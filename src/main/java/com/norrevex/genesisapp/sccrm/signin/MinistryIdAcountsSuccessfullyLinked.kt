@@ -130,7 +130,7 @@ class MinistryIdAcountsSuccessfullyLinked : NonTemplateBaseActivity(),
         makeCheckedInFamilyCall()
         // The form flag is checked before the check-in flag. Each is cleared once used, so a
         // repeated close falls through to the profile branch.
-        if (SignInNavigationUtil.isLoginFromForm) {
+        if (SignInNavigationUtil.isLoginFromForm()) {
             SignInNavigationUtil.clearLoginFromForm()
             if (sccrmActive()) {
                 performLoginBySccrm()
@@ -139,7 +139,7 @@ class MinistryIdAcountsSuccessfullyLinked : NonTemplateBaseActivity(),
             // The 250 ms delay keeps the progress dialog on screen briefly before finishing. A
             // second trigger in that window would run closeActivity again.
             Handler().postDelayed({ finish() }, 250)
-        } else if (CheckinNavigationUtil.isLoginFromCheckin) {
+        } else if (CheckinNavigationUtil.isLoginFromCheckin()) {
             CheckinNavigationUtil.clearLoginFromCheckin()
             if (sccrmActive()) {
                 performLoginBySccrm()

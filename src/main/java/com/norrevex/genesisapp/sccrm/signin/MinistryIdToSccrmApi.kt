@@ -65,7 +65,7 @@ class MinistryIdToSccrmApi : NonTemplateBaseActivity() {
                     val ministryID = MinistryId()
 
                     NorreVexAnalytics.saveUserAnalytics(
-                        token = ministryID.getToken(response))
+                        ministryId = ministryID.getToken(response))
 
                     handleIntent()
 

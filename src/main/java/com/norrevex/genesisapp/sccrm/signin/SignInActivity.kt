@@ -116,7 +116,7 @@ class SignInActivity : NonTemplateBaseActivity(), GestureDetector.OnGestureListe
                 // In SCCRM mode the name comes from the cached Organization. If it is absent or
                 // its white-label name is empty, the default stays.
                 val org: Organization? = SharedPreferencesUtil.getFromSharedPreferences(
-                    SharedPreferencesUtil.getSharedPreferences(),
+                    SharedPreferencesUtil.sharedPreferences,
                     Organization()
                 )
 

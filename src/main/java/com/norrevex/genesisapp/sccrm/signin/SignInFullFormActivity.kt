@@ -294,16 +294,16 @@ class SignInFullFormActivity : NonTemplateBaseActivity(), GestureDetector.OnGest
         val stateInput: EditText = findViewById(R.id.stateInput)
         val zipInput: EditText = findViewById(R.id.zipInput)
 
-        val addPersonRequest = AddPersonRequest(email = passedEmail,
-                mobilePhone = passedCell,
-                firstName = firstNameInput.text.toString(),
-                lastName = lastNameInput.text.toString(),
-                gender = genderId,
-                dob =  birthInput.text.toString(),
-                address1 = addressInput.text.toString(),
+        val addPersonRequest = AddPersonRequest(mail = passedEmail,
+                cell = passedCell,
+                fname = firstNameInput.text.toString(),
+                lname = lastNameInput.text.toString(),
+                male = genderId,
+                dateBirth =  birthInput.text.toString(),
+                address = addressInput.text.toString(),
                 city = cityInput.text.toString(),
                 state = stateInput.text.toString(),
-                postal = zipInput.text.toString()
+                zipcode = zipInput.text.toString()
         )
 
         viewModel.addPerson(addPersonRequest)

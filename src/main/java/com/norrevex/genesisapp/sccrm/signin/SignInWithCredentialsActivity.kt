@@ -247,7 +247,7 @@ class SignInWithCredentialsActivity : NonTemplateBaseActivity(), GestureDetector
         // changes.
         viewModel = ViewModelProviders.of(this).get(SigninWithCredentialsViewModel::class.java) as SigninWithCredentialsViewModel
         viewModel.viewState.observe(this, object : Observer<LoginWithCredentialsViewState> {
-            override fun onChanged(viewState: LoginWithCredentialsViewState?) {
+            override fun onChanged(viewState: LoginWithCredentialsViewState) {
                 // A null state would throw here; observers are only expected to get non-null
                 // states.
                 viewStateChanged(viewState!!)
@@ -263,6 +263,7 @@ class SignInWithCredentialsActivity : NonTemplateBaseActivity(), GestureDetector
             is LoginWithCredentialsViewState.ResetPasswordLoading -> {}
             is LoginWithCredentialsViewState.ShowPasswordResetError -> {showPasswordError(viewState.message)}
             is LoginWithCredentialsViewState.ResetPasswordSuccess -> resetPasswordSuccess()
+            is LoginWithCredentialsViewState.MetaDataAndOrgDataCompleted -> {}
         }
 
     }

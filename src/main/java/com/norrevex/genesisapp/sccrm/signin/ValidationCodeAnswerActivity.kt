@@ -96,8 +96,8 @@ class ValidationCodeAnswerActivity : NonTemplateBaseActivity(), GestureDetector.
 
         // The uid and send method must be set before observing, since the resend and log calls
         // read them back from the view model.
-        viewModel.setPassedUid(intentUid)
-        viewModel.setResendVerificationMode(sendMethod)
+        viewModel.passedUid = intentUid
+        viewModel.resendVerificationMode = sendMethod
 
         viewModel.viewState
             .observe(this, Observer<ValidateCodeAnswerViewState> { newState ->

@@ -127,7 +127,7 @@ class ValidationCodeQuestionActivity : NonTemplateBaseActivity(), GestureDetecto
         viewModel = ViewModelProviders.of(this).get(ValidateCodeQuestionViewModel::class.java)
         viewModel.passedUid = intentUid
 
-        viewModel.getViewState().observe(this, Observer { newState ->
+        viewModel.viewState.observe(this, Observer { newState ->
             this.viewStateChanged(newState)
         })
     }

@@ -13,6 +13,6 @@ data class GroupWithLeaders(
                 parentColumn = "groupId",
                 entityColumn = "groupCreatorId"
         )
-        val leaders: MutableList<Leader>
+        val leaders: List<Leader>
 
 )
