@@ -113,6 +113,9 @@ public class GenesisBaseActivity extends GenesisBaseAnalyticsActivity
         if (currentMenuObject == null && configObject != null) {
             currentMenuObject = configObject.getFirstMenu();
         }
+        if (currentModule == null) {
+            currentModule = moduleForMenu(currentMenuObject);
+        }
 
         mSession = UserSession.load(this);
         sccrmSettings = Settings.Companion.load(this);
@@ -445,6 +448,20 @@ public class GenesisBaseActivity extends GenesisBaseAnalyticsActivity
         List<AppConfigObjectV2.Menu> menus = configObject.getSortedMenuWithModules(keepPeople());
         currentMenuObject = menus.get(index);
         currentMenuObject.storeInSharedPrefs(this);
+        currentModule = moduleForMenu(currentMenuObject);
+    }
+
+    /** The config's module that a menu item opens: the one whose module type is the item's subtype. */
+    private AppConfigObjectV2.Module moduleForMenu(AppConfigObjectV2.Menu menu) {
+        if (configObject == null || menu == null) {
+            return null;
+        }
+        for (AppConfigObjectV2.Module module : configObject.getModules()) {
+            if (module.getModuleType() == menu.getSubType()) {
+                return module;
+            }
+        }
+        return null;
     }
 
     @Override
