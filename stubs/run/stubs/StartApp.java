@@ -58,6 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap "&lt;text&gt;"      click the shown view with that text (or its clickable parent)
  *   type &lt;id&gt; &lt;text&gt;  set the text of the EditText with that id
  *   back              press back
+ *   menustyle &lt;n&gt;     the church's menu style (1 tabs, 2 drawer, 3 tiles), then relaunch
  *   wait [ms]         let the main looper and the network run (default 3000 ms)
  *   menu &lt;id&gt;         choose the options-menu item with that id (a number or an id's name)
  *   start &lt;class&gt; [key=value ...]  start that activity by its intent (string extras)
@@ -179,6 +180,9 @@ public class StartApp {
                 info.packageName = w[1];
                 shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
                 break;
+            case "menustyle": // the church's config.appearance.menuStyle (1 tabs, 2 drawer, 3 tiles), then relaunch
+                StandInServer.start().data().getAsJsonObject("config").getAsJsonObject("appearance")
+                        .addProperty("menuStyle", Integer.parseInt(w[1]));
             case "relaunch":
                 while (!stack.isEmpty()) destroy(stack.pop());
                 launch(new Intent(main));

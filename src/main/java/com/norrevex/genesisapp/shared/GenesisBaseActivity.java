@@ -29,6 +29,7 @@ import com.norrevex.fmskit.models.PaymentMethod;
 import com.norrevex.genesisapp.R;
 import com.norrevex.genesisapp.helpers.Constants;
 import com.norrevex.genesisapp.helpers.KitUtils;
+import com.norrevex.genesisapp.helpers.NavigationUtil;
 import com.norrevex.genesisapp.interfaces.IAppearanceProvider;
 import com.norrevex.genesisapp.interfaces.IConfigurationProvider;
 import com.norrevex.genesisapp.interfaces.IFragmentInteractionListener;
@@ -549,7 +550,7 @@ public class GenesisBaseActivity extends GenesisBaseAnalyticsActivity
 
     @Override
     public void goBackToMenu(boolean popStack) {
-        finish();
+        NavigationUtil.GO_BACK_TO_MENU = popStack;
     }
 
     // ================================
