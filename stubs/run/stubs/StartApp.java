@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   tap &lt;id&gt;          click the view with that id
  *   tap "&lt;text&gt;"      click the shown view with that text (or its clickable parent)
- *   type &lt;id&gt; &lt;text&gt;  set the text of the EditText with that id
+ *   type &lt;id&gt; &lt;text&gt;  set the text of the EditText with that id (otc:&lt;uid&gt;: the code sent to that member)
  *   back              press back
  *   menustyle &lt;n&gt;     the church's menu style (1 tabs, 2 drawer, 3 tiles), then relaunch
  *   wait [ms]         let the main looper and the network run (default 3000 ms)
@@ -132,7 +132,10 @@ public class StartApp {
             case "type":
                 View e = byId(w[1]);
                 if (!(e instanceof EditText)) throw new IllegalArgumentException(w[1] + " is not an EditText");
-                ((EditText) e).setText(w.length > 2 ? w[2] : "");
+                String text = w.length > 2 ? w[2] : "";
+                // otc:<uid>: the one-time code the stand-in sent that member (read in their mail)
+                if (text.startsWith("otc:")) text = StandInServer.start().store("otc").get(text.substring(4)).getAsString();
+                ((EditText) e).setText(text);
                 settle(300);
                 break;
             case "back":
