@@ -57,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap &lt;id&gt;          click the view with that id
  *   tap "&lt;text&gt;"      click the shown view with that text (or its clickable parent)
  *   type &lt;id&gt; &lt;text&gt;  set the text of the EditText with that id (otc:&lt;uid&gt;: the code sent to that member)
- *   back              press back
+ *   back              press the back key
  *   menustyle &lt;n&gt;     the church's menu style (1 tabs, 2 drawer, 3 tiles), then relaunch
  *   wait [ms]         let the main looper and the network run (default 3000 ms)
  *   menu &lt;id&gt;         choose the options-menu item with that id (a number or an id's name)
@@ -75,7 +75,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi") // the one android-all served here (SDK 35)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceSpinner.class) // the one android-all served here (SDK 35)
 public class StartApp {
 
     static {
@@ -140,7 +140,11 @@ public class StartApp {
                 break;
             case "back":
                 Dialog d = shownDialog();
-                if (d != null) d.onBackPressed(); else current().onBackPressed();
+                // The back key as a device sends it: a focused view's key listener sees it first.
+                if (d != null) d.onBackPressed(); else {
+                    current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                }
                 settle(1500);
                 break;
             case "wait":

@@ -1,5 +1,6 @@
 package com.norrevex.genesisapp.people
 
+import com.norrevex.genesisapp.utils.PeopleNavigationUtil
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -148,6 +149,8 @@ class DirectoryFragment : GenesisBaseFragment() {
         if (alreadyClickedPerson || activity == null || view == null) return
         alreadyClickedPerson = true
         peopleFragmentStack.clear()
+        // Back from the details returns to the directory tab (PeopleDetailsFragment, PeopleTabFragment).
+        PeopleNavigationUtil.setLoadFromDirectoryDetails(true)
         val selectedFragment = PeopleDetailsFragment.newInstance(uid, 0L)
         val fragmentTransaction: FragmentTransaction = activity!!.supportFragmentManager.beginTransaction()
         if (activity is GenesisNavigationActivity) {
