@@ -47,7 +47,7 @@ public class MediaListProviderTest {
     public void loadsTheChannelOfTheConfiguredProjectVersion() throws Exception {
         AppConfigObjectV2 config = loadConfig();
 
-        List<CallState<MediaChannel>> states = new ArrayList<>();
+        List<CallState<?>> states = new ArrayList<>();
         new MediaListProvider(config).requestData(state -> { states.add(state); return null; });
         await(states, 2);
 
@@ -77,13 +77,13 @@ public class MediaListProviderTest {
         AppConfigObjectV2 config = loadConfig();
         MediaRoutes.data(StandInServer.start()).getAsJsonArray("media").remove(0);
 
-        List<CallState<MediaChannel>> states = new ArrayList<>();
+        List<CallState<?>> states = new ArrayList<>();
         new MediaListProvider(config).requestData(state -> { states.add(state); return null; });
         await(states, 2);
         assertTrue(states.get(1) instanceof CallState.Error);
     }
 
-    static AppConfigObjectV2 loadConfig() throws Exception {
+    public static AppConfigObjectV2 loadConfig() throws Exception {
         List<CallState<AppConfigObjectV2>> states = new ArrayList<>();
         new AppConfigProvider(ORG).requestData(state -> { states.add(state); return null; });
         await(states, 1);
