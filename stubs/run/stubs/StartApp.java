@@ -67,6 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   location &lt;lat&gt; &lt;lon&gt;  the device is there (its network location provider reports it)
  *   relaunch          close every screen and launch the MAIN/LAUNCHER activity again (same process)
  *   install &lt;package&gt; put another app on the device (e.g. com.google.android.youtube)
+ *   scroll            swipe the shown list (or scroll view) up by two thirds of its height
  * </pre>
  * After the launch and after each step it writes target/run/NN.png (the screen, with a shown
  * dialog drawn over it) and target/run/NN.txt (the step and the visible texts).
@@ -88,6 +89,8 @@ public class StartApp {
     private final Path out = Paths.get("target/run");
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     private int shot;
+    private final List<String> outside = new ArrayList<>(); // intents for other apps since the last record
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
     private Intent main;
 
     @Test
@@ -188,6 +191,14 @@ public class StartApp {
                 launch(new Intent(main));
                 settle(3000);
                 break;
+            case "scroll":
+                View list = null;
+                for (View root : roots()) if (list == null) list = scrollable(root);
+                if (list == null) throw new IllegalArgumentException("no shown list to scroll");
+                if (list instanceof android.widget.AbsListView) ((android.widget.AbsListView) list).scrollListBy(list.getHeight() * 2 / 3);
+                else list.scrollBy(0, list.getHeight() * 2 / 3);
+                settle(500);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -226,6 +237,18 @@ public class StartApp {
             if (v != null) return v;
         }
         throw new IllegalArgumentException("no shown view with text \"" + text + "\"");
+    }
+
+    private static View scrollable(View v) {
+        if (!v.isShown()) return null;
+        if (v.canScrollVertically(1)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = scrollable(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static View findText(View v, String text) {
@@ -272,12 +295,24 @@ public class StartApp {
             Class<?> type = Class.forName(next.getComponent().getClassName());
             if (IntentService.class.isAssignableFrom(type)) {
                 Robolectric.buildIntentService((Class<? extends IntentService>) type, next).create().handleIntent().destroy();
+            } else if (android.app.Service.class.isAssignableFrom(type)) { // a started service runs until it is stopped
+                if (!services.containsKey(type.getName())) services.put(type.getName(), Robolectric.buildService((Class<? extends android.app.Service>) type, next).create());
+                services.get(type.getName()).withIntent(next).startCommand(0, 1);
             }
+        }
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            if (next.getComponent() != null && services.containsKey(next.getComponent().getClassName())) services.remove(next.getComponent().getClassName()).destroy();
         }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
                 List<ResolveInfo> r = current().getPackageManager().queryIntentActivities(next, 0);
-                if (r.isEmpty()) continue; // an outside app (browser, mail, dialer): the host has none
+                if (r.isEmpty()) { // an outside app (browser, mail, dialer, share sheet): the host has none
+                    Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                    Intent o = inner != null ? inner : next;
+                    outside.add(o.getAction() + (o.getData() != null ? " " + o.getData() : "")
+                            + (o.getStringExtra(Intent.EXTRA_TEXT) != null ? " text=" + o.getStringExtra(Intent.EXTRA_TEXT) : ""));
+                    continue;
+                }
                 next.setClassName(current(), r.get(0).activityInfo.name);
             }
             launch(next);
@@ -339,6 +374,13 @@ public class StartApp {
         for (View root : roots()) texts(root, text);
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) text.append("toast: ").append(toast).append('\n');
+        for (String o : outside) text.append("outside app: ").append(o).append('\n');
+        outside.clear();
+        for (String sv : services.keySet()) text.append("service running: ").append(sv).append('\n');
+        for (android.app.Notification n : shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
+            text.append("notification: ").append(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)).append(" / ")
+                    .append(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).append('\n');
+        }
         Files.write(out.resolve(name + ".txt"), text.toString().getBytes(StandardCharsets.UTF_8));
         System.out.println("[start] " + name + " " + step + " -> " + current().getClass().getSimpleName());
     }

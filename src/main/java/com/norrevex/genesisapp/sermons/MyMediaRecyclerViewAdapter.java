@@ -121,9 +121,8 @@ public class MyMediaRecyclerViewAdapter extends RecyclerView.Adapter<MediaHolder
             holder.bindStream();
 
         } else if (getItemViewType(position) == ViewType.Row.ordinal()) {
-            // The item is read at the adapter position, so with a stream or featured card at the
-            // top the row does not shift past those items.
-            final IMediaObject media = mMediaList.get(position);
+            // The stream card at the top shifts the rows by one.
+            final IMediaObject media = mMediaList.get(StreamingState.getInstance().isLive() ? position - 1 : position);
             holder.bind(media, mContext);
             holder.itemView.setOnClickListener(view -> {
                 if (null != mListener) {
@@ -173,9 +172,8 @@ public class MyMediaRecyclerViewAdapter extends RecyclerView.Adapter<MediaHolder
     }
     @Override
     public int getItemCount() {
-        // The count does not add the stream card, which stands in for whatever item would be at
-        // position 0.
-        return mMediaList.size();
+        // The stream card comes on top of the items.
+        return mMediaList.size() + (StreamingState.getInstance().isLive() ? 1 : 0);
     }
 
     void onLiveStatusChange() {
