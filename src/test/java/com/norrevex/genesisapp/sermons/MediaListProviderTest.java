@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MediaListProviderTest {
-    static final String ORG = "f960ab58-98cc-4e52-b043-1c2dff221df3";
+    public static final String ORG = "f960ab58-98cc-4e52-b043-1c2dff221df3";
 
     @Before
     public void startServer() throws Exception {
@@ -92,7 +92,7 @@ public class MediaListProviderTest {
         return ((CallState.Success<AppConfigObjectV2>) last).getData();
     }
 
-    static void await(List<?> states, int count) throws InterruptedException {
+    public static void await(List<?> states, int count) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (states.size() < count && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
