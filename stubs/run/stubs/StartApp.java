@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import androidx.startup.InitializationProvider;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
@@ -97,9 +96,7 @@ public class StartApp {
         try (var files = Files.list(out)) { for (Path p : (Iterable<Path>) files::iterator) Files.delete(p); }
 
         Context context = RuntimeEnvironment.getApplication();
-        // Robolectric leaves the application's process name unset and so skips the manifest's
-        // providers; androidx.startup's (WorkManager, process lifecycle) is started as a device would.
-        Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
+        Device.start(context);
         shadowOf(context.getSystemService(SensorManager.class)).addSensor(accelerometer); // the device has one
         main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
