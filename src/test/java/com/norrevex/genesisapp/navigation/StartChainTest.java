@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.Device;
 import stubs.StandInServer;
 
 /**
@@ -55,6 +56,7 @@ public class StartChainTest {
         server = StandInServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
+        Device.start(app);
     }
 
     @After
@@ -92,7 +94,7 @@ public class StartChainTest {
         assertEquals(TabbedNavigationActivity.class.getName(), homeFor(1));
         assertEquals(DrawerNavigationActivity.class.getName(), homeFor(2));
         assertEquals(TiledNavigationActivity.class.getName(), homeFor(3));
-        assertEquals(DrawerNavigationActivity.class.getName(), homeFor(0));
+        assertEquals(TabbedNavigationActivity.class.getName(), homeFor(0)); // an unknown style gives Tabs
     }
 
     @Test
@@ -168,6 +170,7 @@ public class StartChainTest {
     /** The shell the splash starts for a menu style set in the served config. */
     private String homeFor(int menuStyle) {
         config().getAsJsonObject("appearance").addProperty("menuStyle", menuStyle);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
         Robolectric.buildActivity(SplashActivity.class, splashIntent()).setup();
         return awaitStarted().getComponent().getClassName();
     }
