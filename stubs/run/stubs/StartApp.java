@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import androidx.startup.InitializationProvider;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
@@ -67,6 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   location &lt;lat&gt; &lt;lon&gt;  the device is there (its network location provider reports it)
  *   relaunch          close every screen and launch the MAIN/LAUNCHER activity again (same process)
  *   install &lt;package&gt; put another app on the device (e.g. com.google.android.youtube)
+ *   scroll            swipe the shown list (or scroll view) up by two thirds of its height
  * </pre>
  * After the launch and after each step it writes target/run/NN.png (the screen, with a shown
  * dialog drawn over it) and target/run/NN.txt (the step and the visible texts).
@@ -88,6 +88,8 @@ public class StartApp {
     private final Path out = Paths.get("target/run");
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     private int shot;
+    private final List<String> outside = new ArrayList<>(); // intents for other apps since the last record
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
     private Intent main;
 
     @Test
@@ -97,9 +99,7 @@ public class StartApp {
         try (var files = Files.list(out)) { for (Path p : (Iterable<Path>) files::iterator) Files.delete(p); }
 
         Context context = RuntimeEnvironment.getApplication();
-        // Robolectric leaves the application's process name unset and so skips the manifest's
-        // providers; androidx.startup's (WorkManager, process lifecycle) is started as a device would.
-        Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
+        Device.start(context);
         shadowOf(context.getSystemService(SensorManager.class)).addSensor(accelerometer); // the device has one
         main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
@@ -195,6 +195,14 @@ public class StartApp {
                 launch(new Intent(main));
                 settle(3000);
                 break;
+            case "scroll":
+                View list = null;
+                for (View root : roots()) if (list == null) list = scrollable(root);
+                if (list == null) throw new IllegalArgumentException("no shown list to scroll");
+                if (list instanceof android.widget.AbsListView) ((android.widget.AbsListView) list).scrollListBy(list.getHeight() * 2 / 3);
+                else list.scrollBy(0, list.getHeight() * 2 / 3);
+                settle(500);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -233,6 +241,18 @@ public class StartApp {
             if (v != null) return v;
         }
         throw new IllegalArgumentException("no shown view with text \"" + text + "\"");
+    }
+
+    private static View scrollable(View v) {
+        if (!v.isShown()) return null;
+        if (v.canScrollVertically(1)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = scrollable(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static View findText(View v, String text) {
@@ -279,12 +299,24 @@ public class StartApp {
             Class<?> type = Class.forName(next.getComponent().getClassName());
             if (IntentService.class.isAssignableFrom(type)) {
                 Robolectric.buildIntentService((Class<? extends IntentService>) type, next).create().handleIntent().destroy();
+            } else if (android.app.Service.class.isAssignableFrom(type)) { // a started service runs until it is stopped
+                if (!services.containsKey(type.getName())) services.put(type.getName(), Robolectric.buildService((Class<? extends android.app.Service>) type, next).create());
+                services.get(type.getName()).withIntent(next).startCommand(0, 1);
             }
+        }
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            if (next.getComponent() != null && services.containsKey(next.getComponent().getClassName())) services.remove(next.getComponent().getClassName()).destroy();
         }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
                 List<ResolveInfo> r = current().getPackageManager().queryIntentActivities(next, 0);
-                if (r.isEmpty()) continue; // an outside app (browser, mail, dialer): the host has none
+                if (r.isEmpty()) { // an outside app (browser, mail, dialer, share sheet): the host has none
+                    Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                    Intent o = inner != null ? inner : next;
+                    outside.add(o.getAction() + (o.getData() != null ? " " + o.getData() : "")
+                            + (o.getStringExtra(Intent.EXTRA_TEXT) != null ? " text=" + o.getStringExtra(Intent.EXTRA_TEXT) : ""));
+                    continue;
+                }
                 next.setClassName(current(), r.get(0).activityInfo.name);
             }
             launch(next);
@@ -346,6 +378,13 @@ public class StartApp {
         for (View root : roots()) texts(root, text);
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) text.append("toast: ").append(toast).append('\n');
+        for (String o : outside) text.append("outside app: ").append(o).append('\n');
+        outside.clear();
+        for (String sv : services.keySet()) text.append("service running: ").append(sv).append('\n');
+        for (android.app.Notification n : shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
+            text.append("notification: ").append(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)).append(" / ")
+                    .append(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).append('\n');
+        }
         Files.write(out.resolve(name + ".txt"), text.toString().getBytes(StandardCharsets.UTF_8));
         System.out.println("[start] " + name + " " + step + " -> " + current().getClass().getSimpleName());
     }

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MediaListProviderTest {
-    static final String ORG = "f960ab58-98cc-4e52-b043-1c2dff221df3";
+    public static final String ORG = "f960ab58-98cc-4e52-b043-1c2dff221df3";
 
     @Before
     public void startServer() throws Exception {
@@ -47,7 +47,7 @@ public class MediaListProviderTest {
     public void loadsTheChannelOfTheConfiguredProjectVersion() throws Exception {
         AppConfigObjectV2 config = loadConfig();
 
-        List<CallState<MediaChannel>> states = new ArrayList<>();
+        List<CallState<?>> states = new ArrayList<>();
         new MediaListProvider(config).requestData(state -> { states.add(state); return null; });
         await(states, 2);
 
@@ -77,13 +77,13 @@ public class MediaListProviderTest {
         AppConfigObjectV2 config = loadConfig();
         MediaRoutes.data(StandInServer.start()).getAsJsonArray("media").remove(0);
 
-        List<CallState<MediaChannel>> states = new ArrayList<>();
+        List<CallState<?>> states = new ArrayList<>();
         new MediaListProvider(config).requestData(state -> { states.add(state); return null; });
         await(states, 2);
         assertTrue(states.get(1) instanceof CallState.Error);
     }
 
-    static AppConfigObjectV2 loadConfig() throws Exception {
+    public static AppConfigObjectV2 loadConfig() throws Exception {
         List<CallState<AppConfigObjectV2>> states = new ArrayList<>();
         new AppConfigProvider(ORG).requestData(state -> { states.add(state); return null; });
         await(states, 1);
@@ -92,7 +92,7 @@ public class MediaListProviderTest {
         return ((CallState.Success<AppConfigObjectV2>) last).getData();
     }
 
-    static void await(List<?> states, int count) throws InterruptedException {
+    public static void await(List<?> states, int count) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (states.size() < count && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
