@@ -145,7 +145,7 @@ final class SccrmRoutes {
             return fail(400, "First and last name are required");
         }
         Integer sessionUid = sessionUid(s, r);
-        int fid = Integer.parseInt(f.getOrDefault("fid", "0").isEmpty() ? "0" : f.get("fid"));
+        int fid = Integer.parseInt(f.getOrDefault("fid", "").isEmpty() ? "0" : f.get("fid"));
         if (fid != 0 && sessionUid == null) return fail(401, "Not signed in");
         int uid = nextUid(s);
         JsonObject p = new JsonObject();

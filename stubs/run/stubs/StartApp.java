@@ -65,6 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   grant &lt;permission&gt;  the user allows a runtime permission (android.permission.&lt;name&gt;)
  *   shake             shake the device (accelerometer samples)
  *   location &lt;lat&gt; &lt;lon&gt;  the device is there (its network location provider reports it)
+ *   auth0 &lt;token&gt;     the member signs in on Auth0's web page, which hands back that access token
  *   relaunch          close every screen and launch the MAIN/LAUNCHER activity again (same process)
  *   install &lt;package&gt; put another app on the device (e.g. com.google.android.youtube)
  * </pre>
@@ -99,6 +100,8 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         // Robolectric leaves the application's process name unset and so skips the manifest's
         // providers; androidx.startup's (WorkManager, process lifecycle) is started as a device would.
+        // The app runs in its default process, where WorkManager runs work at once (its GreedyScheduler).
+        org.robolectric.shadows.ShadowApplication.setProcessName(context.getApplicationInfo().processName);
         Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
         shadowOf(context.getSystemService(SensorManager.class)).addSensor(accelerometer); // the device has one
         main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
@@ -182,6 +185,9 @@ public class StartApp {
                 android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
                 info.packageName = w[1];
                 shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+                break;
+            case "auth0": // the member signs in on Auth0's hosted page, which hands back that access token
+                System.setProperty(com.auth0.android.provider.WebAuthProvider.TOKEN_PROPERTY, w[1]);
                 break;
             case "menustyle": // the church's config.appearance.menuStyle (1 tabs, 2 drawer, 3 tiles), then relaunch
                 StandInServer.start().data().getAsJsonObject("config").getAsJsonObject("appearance")
