@@ -33,9 +33,12 @@ import static stubs.StandInServer.Routes.baseResponse;
  *   <li>GET {genesisUrl}v2/search/church?pattern= (name, street, city, state or zip) or
  *   ?latitude=&amp;longitude=&amp;radius= (metres): the search results;</li>
  *   <li>GET {genesisUrl}v2/projects/versions/config/{orgId}/org for a searched church that
- *   church.json does not hold.</li>
+ *   church.json does not hold;</li>
+ *   <li>GET {genesisUrl}v2/projects/{projectId}/versions/{versionId}/media for a preview project or
+ *   a searched church: the media of the church its config is built from (configFrom).</li>
  * </ul>
- * Anything else on the two config routes goes on to {@link StandInServer.Routes#appConfig}.
+ * Anything else on the two config routes goes on to {@link StandInServer.Routes#appConfig}, and
+ * other media to {@link MediaRoutes#media}.
  */
 final class DemoRoutes {
 
@@ -236,6 +239,24 @@ final class DemoRoutes {
             }
         }
         return StandInServer.Routes.appConfig(s, r);
+    }
+
+    /** A preview project's or searched church's media: that of the church its config is built from. */
+    static StandInServer.Response media(StandInServer s, StandInServer.Request r) {
+        String projectId = r.vars.get("projectId");
+        JsonObject entry = previewProject(s, projectId);
+        if (entry == null && s.church(projectId) == null) {
+            for (JsonElement e : data(s).getAsJsonArray("searchChurches")) {
+                if (e.getAsJsonObject().get("projectId").getAsString().equalsIgnoreCase(projectId)) entry = e.getAsJsonObject();
+            }
+        }
+        JsonObject base = entry == null ? null : s.church(entry.get("configFrom").getAsString());
+        if (base != null) {
+            JsonObject app = base.getAsJsonObject("config").getAsJsonObject("app");
+            r.vars.put("projectId", app.get("projectId").getAsString());
+            r.vars.put("versionId", app.get("versionId").getAsString());
+        }
+        return MediaRoutes.media(s, r);
     }
 
     // ------------------------------------------------------------ helpers

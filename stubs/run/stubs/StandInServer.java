@@ -129,6 +129,7 @@ public final class StandInServer implements AutoCloseable {
         route("GET", "service-a.example", "/api/v2/projects/versions/config/{projectId}/project", DemoRoutes::projectConfig);
         route("GET", "service-a.example", "/api/v2/projects/versions/config/{orgId}/org", DemoRoutes::orgConfig);
         route("GET", "service-a.example", "/api/v2/search/church", DemoRoutes::searchChurches);
+        route("GET", "service-a.example", "/api/v2/projects/{projectId}/versions/{versionId}/media", DemoRoutes::media);
         // Genesis API (Endpoints.genesisUrl = https://<env>.service-a.example/api/)
         route("GET", "service-a.example", "/api/v2/projects/versions/config/{orgId}/org", Routes::appConfig);
         route("GET", "service-a.example", "/api/v2/projects/versions/config/{orgId}/project", Routes::appConfig);

@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import devliving.online.securedpreferencestore.DefaultRecoveryHandler;
+import devliving.online.securedpreferencestore.SecuredPreferenceStore;
 import mb.android.kits.analytics.MbAnalyticsApplication;
 import mb.android.kits.analytics.network.MbPlatform;
 import mb.android.kits.ministryid.MinistryIdApplication;
@@ -72,6 +74,13 @@ public class GenesisAppApplication extends Application implements EventFormListe
         MinistryIdApplication.INSTANCE.initWith(this);
         MbAnalyticsApplication.INSTANCE.initWith(this, MbPlatform.MinistryOne);
         FmsApplication.INSTANCE.initWith(this, this);
+
+        // The store Credentials keeps the staff preview's sign-in in.
+        try {
+            SecuredPreferenceStore.init(this, new DefaultRecoveryHandler());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         NorreVexAnalytics.Companion.saveDeviceAnalytics(FirebaseInstanceId.getInstance());

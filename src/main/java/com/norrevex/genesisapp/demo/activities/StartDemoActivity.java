@@ -114,7 +114,6 @@ class StartDemoActivity extends GenesisBaseAnalyticsActivity {
             }
 
             intent.putExtra(Constants.argAppConfig, configObject);
-            intent.putExtra(Constants.argCurrentModuleConfig, firstMenu);
             intent.putExtra(Constants.argCurrentMenuConfig, configObject.getFirstMenu());
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
