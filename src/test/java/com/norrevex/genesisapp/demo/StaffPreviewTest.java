@@ -22,6 +22,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonPrimitive;
 import com.norrevex.genesisapp.R;
 import com.norrevex.genesisapp.demo.activities.ConfigUpdatedActivity;
+import com.norrevex.genesisapp.demo.activities.DemoSplashActivity;
+import com.norrevex.genesisapp.demo.activities.ExitActivity;
 import com.norrevex.genesisapp.demo.activities.HomeActivity;
 import com.norrevex.genesisapp.demo.activities.HowToActivity;
 import com.norrevex.genesisapp.demo.activities.ProjectsActivity;
@@ -30,6 +32,7 @@ import com.norrevex.genesisapp.demo.services.ConfigPollingService;
 import com.norrevex.genesisapp.helpers.Constants;
 import com.norrevex.genesisapp.helpers.Credentials;
 import com.norrevex.genesisapp.models.AppConfigObjectV2;
+import com.norrevex.genesisapp.navigation.DrawerNavigationActivity;
 import com.norrevex.genesisapp.navigation.TabbedNavigationActivity;
 
 import org.junit.Before;
@@ -160,6 +163,42 @@ public class StaffPreviewTest {
         Intent updated = nextStarted(ConfigUpdatedActivity.class);
         AppConfigObjectV2 config = updated.getParcelableExtra(Constants.argAppConfig);
         assertEquals("Grace (summer, v2)", config.getApp().getName());
+    }
+
+    @Test
+    public void loadingAnUpdateShowsTheSplashThenTheHomeInItsNewMenuStyle() throws Exception {
+        long now = System.currentTimeMillis();
+        prefs().edit().putString(Constants.projectIdParam, SUMMER)
+                .putLong(Constants.previewModeStartTimeParam, now - 60_000)
+                .putLong(Constants.configDownloadTimeParam, now - 15_000).commit();
+        server.store("previewServed").put(SUMMER, new JsonPrimitive(now - 30_000));
+        poll();
+        Intent updated = nextStarted(ConfigUpdatedActivity.class);
+
+        ConfigUpdatedActivity activity = Robolectric.buildActivity(ConfigUpdatedActivity.class, updated).setup().get();
+        ((Button) activity.findViewById(R.id.okButton)).performClick();
+        Intent splash = nextStarted(DemoSplashActivity.class);
+        Robolectric.buildActivity(DemoSplashActivity.class, splash).setup();
+        // the new revision's menuStyle 2: the drawer
+        Intent main = nextStarted(DrawerNavigationActivity.class);
+        assertEquals("Grace (summer, v2)", ((AppConfigObjectV2) main.getParcelableExtra(Constants.argAppConfig)).getApp().getName());
+    }
+
+    @Test
+    public void exitReturnsToTheProjectsAndSignOutToTheForm() throws Exception {
+        Credentials.setCredentials("staff@gracefairhaven.example", "preview-2026");
+        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        ((Button) exit.findViewById(R.id.exitButton)).performClick();
+        assertTrue(exit.isFinishing());
+
+        // the staff account is still signed in: HomeActivity goes straight on to the projects
+        Robolectric.buildActivity(HomeActivity.class, nextStarted(HomeActivity.class)).setup();
+        ProjectsActivity projects = Robolectric.buildActivity(ProjectsActivity.class, nextStarted(ProjectsActivity.class)).setup().get();
+
+        shadowOf(projects).clickMenuItem(R.id.menuSignOut);
+        assertFalse(Credentials.hasCredentials());
+        assertTrue(projects.isFinishing());
+        assertNotNull(nextStarted(HomeActivity.class));
     }
 
     @Test
