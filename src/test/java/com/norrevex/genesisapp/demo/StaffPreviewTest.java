@@ -15,8 +15,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonPrimitive;
@@ -46,8 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Executors;
 
+import stubs.Device;
 import stubs.StandInServer;
 
 /**
@@ -115,12 +113,7 @@ public class StaffPreviewTest {
 
     @Test
     public void choosingAProjectOpensHowToAndThenTheChurchsHome() throws Exception {
-        try { // HowToActivity queues the messages fetch
-            WorkManager.initialize(RuntimeEnvironment.getApplication(),
-                    new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
-        } catch (IllegalStateException alreadyInitialized) {
-            // the application or an earlier test did it
-        }
+        Device.start(RuntimeEnvironment.getApplication()); // HowToActivity queues the messages fetch
         ArrayList<Integer> ids = new ArrayList<>(Arrays.asList(40721));
         ProjectsActivity projects = Robolectric.buildActivity(ProjectsActivity.class,
                 ProjectsActivity.getStartIntent(RuntimeEnvironment.getApplication(), ids)).setup().get();
