@@ -59,6 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   type &lt;id&gt; &lt;text&gt;  set the text of the EditText with that id
  *   back              press back
  *   menustyle &lt;n&gt;     the church's menu style (1 tabs, 2 drawer, 3 tiles), then relaunch
+ *   sccrm off         the church without its SCCRM domain (legacy giving account), then relaunch
  *   wait [ms]         let the main looper and the network run (default 3000 ms)
  *   menu &lt;id&gt;         choose the options-menu item with that id (a number or an id's name)
  *   start &lt;class&gt; [key=value ...]  start that activity by its intent (string extras)
@@ -179,6 +180,12 @@ public class StartApp {
                 android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
                 info.packageName = w[1];
                 shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+                break;
+            case "sccrm": // "sccrm off": the church served without its SCCRM domain, then relaunch
+                if ("off".equals(w[1])) AccountRoutes.withoutSccrm(StandInServer.start());
+                while (!stack.isEmpty()) destroy(stack.pop());
+                launch(new Intent(main));
+                settle(3000);
                 break;
             case "menustyle": // the church's config.appearance.menuStyle (1 tabs, 2 drawer, 3 tiles), then relaunch
                 StandInServer.start().data().getAsJsonObject("config").getAsJsonObject("appearance")
