@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.AccountRoutes;
+import stubs.Device;
 import stubs.StandInServer;
 
 /**
@@ -38,6 +39,7 @@ public final class AccountsTestSupport {
         s.reset();
         AccountRoutes.withoutSccrm(s);
         Context context = RuntimeEnvironment.getApplication();
+        Device.start(context);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(context, launchers.get(0).activityInfo.name);
