@@ -77,7 +77,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceSpinner.class) // the one android-all served here (SDK 35)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi") // the one android-all served here (SDK 35)
 public class StartApp {
 
     static {
