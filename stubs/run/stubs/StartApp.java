@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +100,8 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         // Robolectric leaves the application's process name unset and so skips the manifest's
         // providers; androidx.startup's (WorkManager, process lifecycle) is started as a device would.
+        // A device's app runs in its named process; WorkManager runs work in place only there.
+        ShadowApplication.setProcessName(context.getApplicationInfo().processName);
         Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
         shadowOf(context.getSystemService(SensorManager.class)).addSensor(accelerometer); // the device has one
         main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());

@@ -14,14 +14,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Messages (issue 6): the inbox's unread counting and the read/unread changes, through the
- * Room database, MessageRepository and MessagesViewModel. (The sync and push jobs are in
- * src/test/pending until the shell classes compile.)
+ * Room database, MessageRepository and MessagesViewModel (the sync and push jobs are in
+ * MessagesTest).
  */
 @RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class MessagesReadStateTest {
 
     private fun message(id: String, time: String, deleted: Boolean = false) =

@@ -10,6 +10,11 @@ import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import androidx.work.WorkerFactory
+import androidx.work.ProgressUpdater
+import androidx.work.ForegroundUpdater
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -41,7 +46,7 @@ import stubs.StandInServer
 /**
  * Messages (issue 6): the background sync through MessagesWorker against the stand-in server, the
  * inbox's lists through MessagesViewModel, the push through MessagingService, then the sync's time
- * windows and the read/unread changes.
+ * windows (read/unread changes: MessagesReadStateTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -63,8 +68,11 @@ class MessagesTest {
     }
 
     private fun sync(): ListenableWorker.Result {
+        val inPlace = Executor { it.run() }
+        val done = SettableFuture.create<Void>().apply { set(null) }
         val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1,
-            Executor { it.run() }, null, null, null, null)
+            inPlace, WorkManagerTaskExecutor(inPlace), WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> done }, ForegroundUpdater { _, _, _ -> done })
         return MessagesWorker(context, params).doWork()
     }
 
@@ -134,30 +142,11 @@ class MessagesTest {
     }
 
     @Test
-    fun readAndUnreadChangesMoveMessagesInAndOutOfTheUnreadTab() {
-        sync()
-        awaitRows(5)
-        val viewModel = MessagesViewModel(RuntimeEnvironment.getApplication())
-        viewModel.unreadMessages.await { it.size == 4 }
-
-        viewModel.setSingleMessageToRead("msg-205")
-        assertTrue(viewModel.unreadMessages.await { it.size == 3 }.none { it.id == "msg-205" })
-        assertTrue(viewModel.getSingleMessage("msg-205").await { it != null && it.isRead }.isRead)
-
-        viewModel.setSingleMessageToUnread("msg-205")
-        viewModel.unreadMessages.await { it.size == 4 }
-
-        viewModel.setAllMessagesToRead()
-        viewModel.unreadMessages.await { it.isEmpty() }
-        assertEquals(4, viewModel.allMessages.await { list -> list.all { it.isRead } }.size)
-    }
-
-    @Test
     fun pushInTheBackgroundPostsANotificationThatOpensTheMessage() {
         val message = """{"notification":{"title":"Snow update","body":"Sunday services are on."},"type":1,"typeId":"msg-205"}"""
-        // The service queues a sync; WorkManager runs it in place here.
+        // The service queues a sync through WorkManager.
         try {
-            WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build())
+            WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.build())
         } catch (alreadyInitialized: IllegalStateException) {
         }
         val service = Robolectric.buildService(MessagingService::class.java).create().get()

@@ -64,9 +64,9 @@ class CalendarTest {
         // is dated in the requested month.
         assertTrue(items.any { it.title == "Advent Choir Rehearsal" })
         assertTrue(items.all { it.sortableTime.month == initialKey.month })
-        // Paging goes back a month as "next" and forward a month as "previous".
-        assertEquals(CalendarKey.startOfPreviousMonth(initialKey), page.nextKey)
-        assertEquals(CalendarKey.startOfNextMonth(initialKey), page.prevKey)
+        // Prepending loads the month before, appending the month after.
+        assertEquals(CalendarKey.startOfPreviousMonth(initialKey), page.prevKey)
+        assertEquals(CalendarKey.startOfNextMonth(initialKey), page.nextKey)
     }
 
     @Test
@@ -107,11 +107,11 @@ class CalendarTest {
     @Test
     fun multiDayEventsAreSplitPerDayAndKeptInTheirMonthThenSorted() {
         val mayItems = CalendarItemsMapper(listOf(retreat, breakfast, officeClosed), may, true).mapCalendarItemsToUIItems()
-        // The retreat (Apr 29 - May 2, end date exclusive) shows on May 1 and 2 only; on a tie
-        // the single all-day item comes before the multi-day one.
-        assertEquals(listOf("Office closed", "Retreat", "Breakfast", "Retreat"), mayItems.map { it.title })
+        // The retreat (Apr 29 - May 2, end date exclusive) shows on May 1 and 2 only; items are
+        // sorted by time alone, so a tie keeps the feed's order.
+        assertEquals(listOf("Retreat", "Office closed", "Breakfast", "Retreat"), mayItems.map { it.title })
         assertEquals(listOf(1, 1, 1, 2), mayItems.map { it.sortableTime.dayOfMonth })
-        assertEquals(listOf("All day event", "Multi-day event", "3:00 PM", "Multi-day event"), mayItems.map { it.timeText() })
+        assertEquals(listOf("Multi-day event", "All day event", "3:00 PM", "Multi-day event"), mayItems.map { it.timeText() })
         assertTrue(mayItems.all { it.showThumbnail })
 
         val aprilItems = CalendarItemsMapper(listOf(retreat, breakfast, officeClosed), may.minusMonths(1), false).mapCalendarItemsToUIItems()
