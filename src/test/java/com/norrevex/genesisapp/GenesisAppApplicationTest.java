@@ -14,6 +14,7 @@ import com.norrevex.genesisapp.shared.Features;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 
 import mb.android.kits.analytics.MbAnalyticsApplication;
@@ -27,6 +28,7 @@ import mb.android.kits.sccrm.service.SimpleChurchApi;
  * The application named by the manifest starts, builds its component and hands itself to the kits.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // as the suite's other tests: mixed modes in one JVM leave Build$VERSION uninitialised
 public class GenesisAppApplicationTest {
 
     @Test

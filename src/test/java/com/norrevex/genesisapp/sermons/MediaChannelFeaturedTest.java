@@ -14,6 +14,7 @@ import com.norrevex.genesisapp.sermons.net.MediaResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
 
@@ -22,6 +23,7 @@ import java.util.Arrays;
  * flags that sermon and brings it to the top; without an id the newest sermon stays first.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // as the suite's other tests: mixed modes in one JVM leave Build$VERSION uninitialised
 public class MediaChannelFeaturedTest {
 
     private static MediaChannel channel() {
