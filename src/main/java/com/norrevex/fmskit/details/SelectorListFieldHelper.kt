@@ -24,6 +24,7 @@ object SelectorListFieldHelper {
     fun addRadioButtonListField(context: Context, elementsBuilder: BaseElementsBuilder, field: FieldObject) {
         val group = RadioGroup(context)
         group.orientation = LinearLayout.VERTICAL
+        group.tag = field.answer ?: "" // the selection ConditionsChecker reads: none yet
         val payment = field.isPaymentField
         val labels = if (payment) field.items.map { it.listValue } else field.options.map { it.listValue }
         labels.forEachIndexed { index, label ->
