@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   tap &lt;id&gt;          click the view with that id
  *   tap "&lt;text&gt;"      click the shown view with that text (or its clickable parent)
- *   type &lt;id&gt; &lt;text&gt;  set the text of the EditText with that id
+ *   type &lt;id&gt; &lt;text&gt;  set the text of the EditText with that id (otc:&lt;uid&gt;: the code sent to that member)
  *   back              press back
  *   menustyle &lt;n&gt;     the church's menu style (1 tabs, 2 drawer, 3 tiles), then relaunch
  *   sccrm off         the church without its SCCRM domain (legacy giving account), then relaunch
@@ -66,6 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   grant &lt;permission&gt;  the user allows a runtime permission (android.permission.&lt;name&gt;)
  *   shake             shake the device (accelerometer samples)
  *   location &lt;lat&gt; &lt;lon&gt;  the device is there (its network location provider reports it)
+ *   auth0 &lt;token&gt;     the member signs in on Auth0's web page, which hands back that access token
  *   relaunch          close every screen and launch the MAIN/LAUNCHER activity again (same process)
  *   install &lt;package&gt; put another app on the device (e.g. com.google.android.youtube)
  *   scroll            swipe the shown list (or scroll view) up by two thirds of its height
@@ -136,7 +137,10 @@ public class StartApp {
             case "type":
                 View e = byId(w[1]);
                 if (!(e instanceof EditText)) throw new IllegalArgumentException(w[1] + " is not an EditText");
-                ((EditText) e).setText(w.length > 2 ? w[2] : "");
+                String text = w.length > 2 ? w[2] : "";
+                // otc:<uid>: the one-time code the stand-in sent that member (read in their mail)
+                if (text.startsWith("otc:")) text = StandInServer.start().store("otc").get(text.substring(4)).getAsString();
+                ((EditText) e).setText(text);
                 settle(300);
                 break;
             case "back":
@@ -183,6 +187,9 @@ public class StartApp {
                 android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
                 info.packageName = w[1];
                 shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+                break;
+            case "auth0": // the member signs in on Auth0's hosted page, which hands back that access token
+                System.setProperty(com.auth0.android.provider.WebAuthProvider.TOKEN_PROPERTY, w[1]);
                 break;
             case "sccrm": // "sccrm off": the church served without its SCCRM domain, then relaunch
                 if ("off".equals(w[1])) AccountRoutes.withoutSccrm(StandInServer.start());
