@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -101,8 +102,8 @@ public class StartApp {
         try (var files = Files.list(out)) { for (Path p : (Iterable<Path>) files::iterator) Files.delete(p); }
 
         Context context = RuntimeEnvironment.getApplication();
-        // The app runs in its default process, where WorkManager runs work at once (its GreedyScheduler).
-        org.robolectric.shadows.ShadowApplication.setProcessName(context.getApplicationInfo().processName);
+        // A device's app runs in its named process; WorkManager runs work in place only there.
+        ShadowApplication.setProcessName(context.getApplicationInfo().processName);
         Device.start(context);
         shadowOf(context.getSystemService(SensorManager.class)).addSensor(accelerometer); // the device has one
         main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
