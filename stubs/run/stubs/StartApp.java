@@ -81,12 +81,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi") // the one android-all served here (SDK 35)
 public class StartApp {
 
-    static {
-        // The host is a device: Retrofit hands answers to the main thread only when the VM is
-        // Dalvik (its Platform check); the JVM's own java.vm.name can't be set by -D.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Path out = Paths.get("target/run");
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);

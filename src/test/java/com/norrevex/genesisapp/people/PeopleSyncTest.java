@@ -59,11 +59,6 @@ import stubs.StandInServer;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 public class PeopleSyncTest {
-    static {
-        // The host is a device: Retrofit answers on the main thread only when the VM is Dalvik.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private static final ExecutorService DB = Executors.newSingleThreadExecutor();
     private StandInServer server;
     private Application app;

@@ -38,11 +38,6 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MinistryIdLinkTest {
-    static {
-        // The host is a device: Retrofit answers on the main thread only when the VM is Dalvik.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private StandInServer server;
 
     @Before

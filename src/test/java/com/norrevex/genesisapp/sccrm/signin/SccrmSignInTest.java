@@ -57,11 +57,6 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SccrmSignInTest {
-    static {
-        // The host is a device: Retrofit answers on the main thread only when the VM is Dalvik.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private StandInServer server;
     private Application app;
 
