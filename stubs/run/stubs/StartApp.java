@@ -70,6 +70,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   relaunch          close every screen and launch the MAIN/LAUNCHER activity again (same process)
  *   install &lt;package&gt; put another app on the device (e.g. com.google.android.youtube)
  *   scroll            swipe the shown list (or scroll view) up by two thirds of its height
+ *   push &lt;json&gt;       a push from the church's server: FCM hands its data ("message": json) to the app's messaging service
+ *   home              press the home button (the app's screen is stopped, the app is in the background)
+ *   notification "&lt;title&gt;"  tap the posted notification with that title
  * </pre>
  * After the launch and after each step it writes target/run/NN.png (the screen, with a shown
  * dialog drawn over it) and target/run/NN.txt (the step and the visible texts).
@@ -211,6 +214,29 @@ public class StartApp {
                 else list.scrollBy(0, list.getHeight() * 2 / 3);
                 settle(500);
                 break;
+            case "push": // FCM delivers a data message to the manifest's MESSAGING_EVENT service
+                Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(current().getPackageName());
+                ResolveInfo handler = current().getPackageManager().queryIntentServices(event, 0).get(0);
+                android.os.Bundle payload = new android.os.Bundle();
+                payload.putString("from", "church");
+                payload.putString("message", step.substring(5).trim());
+                ((com.google.firebase.messaging.FirebaseMessagingService) Robolectric.buildService(
+                        (Class<? extends android.app.Service>) Class.forName(handler.serviceInfo.name), event).create().get())
+                        .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(payload));
+                settle(1500);
+                break;
+            case "home":
+                stack.peek().pause().stop();
+                settle(1500);
+                break;
+            case "notification": // the system sends its content intent and, auto-cancel, removes it
+                android.app.NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+                android.service.notification.StatusBarNotification sbn = java.util.Arrays.stream(nm.getActiveNotifications()).filter(n -> step.substring(12).trim().replaceAll("^\"|\"$", "")
+                        .equals(String.valueOf(n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))).findFirst().orElseThrow(() -> new IllegalArgumentException("no notification " + step));
+                if ((sbn.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(sbn.getTag(), sbn.getId());
+                sbn.getNotification().contentIntent.send();
+                settle(3000);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -283,7 +309,7 @@ public class StartApp {
     private void launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> previous = stack.peek();
-        if (previous != null && !previous.get().isFinishing()) previous.pause().stop();
+        if (previous != null && !previous.get().isFinishing() && previous.get().isResumed()) previous.pause().stop();
         stack.push(Robolectric.buildActivity(type, intent).setup());
     }
 
@@ -335,12 +361,13 @@ public class StartApp {
         while (stack.size() > 1 && stack.peek().get().isFinishing()) {
             destroy(stack.pop());
             ActivityController<? extends Activity> below = stack.peek();
-            if (!below.get().isFinishing()) below.restart().start().resume().visible();
+            if (!below.get().isFinishing()) below.restart().resume().visible(); // restart() starts it too
         }
     }
 
     private static boolean destroy(ActivityController<? extends Activity> c) {
-        if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        if (!c.get().isDestroyed() && c.get().isResumed()) c.pause().stop(); // one under the top is stopped already
+        if (!c.get().isDestroyed()) c.destroy();
         return true;
     }
 
@@ -353,8 +380,18 @@ public class StartApp {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /** Shown popup windows (a PopupWindow's panel: an in-app banner, a drop-down). */
+    private static List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        for (View v : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (v.isShown() && v.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) popups.add(v);
+        }
+        return popups;
+    }
+
     private List<View> roots() {
-        List<View> roots = new ArrayList<>();
+        List<View> roots = new ArrayList<>(popups());
         Dialog d = shownDialog();
         if (d != null) roots.add(d.getWindow().getDecorView());
         roots.add(current().getWindow().getDecorView());
@@ -377,6 +414,13 @@ public class StartApp {
             canvas.save();
             canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
             dv.draw(canvas);
+            canvas.restore();
+        }
+        for (View pv : popups()) { // drawn where the popup's window stands
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) pv.getLayoutParams();
+            canvas.save();
+            canvas.translate(lp.x, lp.y);
+            pv.draw(canvas);
             canvas.restore();
         }
         try (FileOutputStream o = new FileOutputStream(out.resolve(name + ".png").toFile())) {
