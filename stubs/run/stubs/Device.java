@@ -2,19 +2,24 @@ package stubs;
 
 import android.content.Context;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Executors;
 
 /**
  * What a device's process start does before the app's screens run and Robolectric leaves out: the
- * libraries' androidx.startup entry for WorkManager (the manifest's InitializationProvider), here
- * for the application of this run or test (Robolectric keeps no process between tests).
+ * libraries' androidx.startup entries (the manifest's InitializationProvider: WorkManager and the
+ * process lifecycle), here for the application of this run or test (Robolectric keeps no process
+ * between tests).
  */
 public final class Device {
     private Device() {
@@ -25,7 +30,15 @@ public final class Device {
                 new Configuration.Builder().build(), new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())));
         // The provider itself, which a device creates with the process and Robolectric does not: its
         // lifecycle entry starts ProcessLifecycleOwner, which tells the app whether a screen is in front
-        // (its WorkManager entry finds the instance above and leaves it).
+        // (its WorkManager entry finds the instance above and leaves it). A new process has run no
+        // initializer yet and has no screen started (these singletons outlive a test here).
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        LifecycleOwner process = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(process, "startedCounter", 0);
+        ReflectionHelpers.setField(process, "resumedCounter", 0);
+        ReflectionHelpers.setField(process, "pauseSent", true);
+        ReflectionHelpers.setField(process, "stopSent", true);
         Robolectric.buildContentProvider(InitializationProvider.class).create();
     }
 }

@@ -6,9 +6,7 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.work.Data
-import androidx.work.Configuration
 import androidx.work.ListenableWorker
-import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.WorkerFactory
 import androidx.work.ProgressUpdater
@@ -41,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import stubs.Device
 import stubs.StandInServer
 
 /**
@@ -144,11 +143,8 @@ class MessagesTest {
     @Test
     fun pushInTheBackgroundPostsANotificationThatOpensTheMessage() {
         val message = """{"notification":{"title":"Snow update","body":"Sunday services are on."},"type":1,"typeId":"msg-205"}"""
-        // The service queues a sync through WorkManager.
-        try {
-            WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.build())
-        } catch (alreadyInitialized: IllegalStateException) {
-        }
+        // The process starts with no screen in front; the service queues a sync through WorkManager.
+        Device.start(context)
         val service = Robolectric.buildService(MessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(Bundle().apply { putString("from", "church"); putString("message", message) }))
 
