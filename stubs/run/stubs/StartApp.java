@@ -72,7 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   scroll            swipe the shown list (or scroll view) up by two thirds of its height
  *   push &lt;json&gt;       a push from the church's server: FCM hands its data ("message": json) to the app's messaging service
  *   home              press the home button (the app's screen is stopped, the app is in the background)
- *   notification "&lt;title&gt;"  tap the posted notification with that title
+ *   notification "&lt;title&gt;"  tap the posted notification with that title (or "title / text")
  * </pre>
  * After the launch and after each step it writes target/run/NN.png (the screen, with a shown
  * dialog drawn over it) and target/run/NN.txt (the step and the visible texts).
@@ -91,6 +91,7 @@ public class StartApp {
     private final List<String> outside = new ArrayList<>(); // intents for other apps since the last record
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
     private Intent main;
+    private final java.util.Set<Activity> finishing = new java.util.HashSet<>(); // seen finished on the top, closed on the next pass
 
     @Test
     public void run() throws Exception {
@@ -231,8 +232,11 @@ public class StartApp {
                 break;
             case "notification": // the system sends its content intent and, auto-cancel, removes it
                 android.app.NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
-                android.service.notification.StatusBarNotification sbn = java.util.Arrays.stream(nm.getActiveNotifications()).filter(n -> step.substring(12).trim().replaceAll("^\"|\"$", "")
-                        .equals(String.valueOf(n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))).findFirst().orElseThrow(() -> new IllegalArgumentException("no notification " + step));
+                String shown = step.substring(12).trim().replaceAll("^\"|\"$", ""); // its title, or "title / text" as the .txt lists it
+                android.service.notification.StatusBarNotification sbn = java.util.Arrays.stream(nm.getActiveNotifications()).filter(n -> {
+                    CharSequence title = n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE);
+                    return shown.equals(String.valueOf(title)) || shown.equals(title + " / " + n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+                }).findFirst().orElseThrow(() -> new IllegalArgumentException("no notification " + step));
                 if ((sbn.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(sbn.getTag(), sbn.getId());
                 sbn.getNotification().contentIntent.send();
                 settle(3000);
@@ -359,6 +363,9 @@ public class StartApp {
         ActivityController<? extends Activity> top = stack.peek();
         stack.removeIf(c -> c != top && c.get().isFinishing() && destroy(c));
         while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+            // A device closes a finished screen a moment later, not at once: what it started off the
+            // main thread as it finished (a database write in its view model's scope) gets under way.
+            if (finishing.add(stack.peek().get())) break;
             destroy(stack.pop());
             ActivityController<? extends Activity> below = stack.peek();
             if (!below.get().isFinishing()) below.restart().resume().visible(); // restart() starts it too
