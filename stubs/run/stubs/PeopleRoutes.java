@@ -9,12 +9,15 @@ import com.google.gson.JsonPrimitive;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,8 +36,8 @@ import stubs.StandInServer.Response;
  * Answers come from stubs/data/people.json and from what earlier calls stored:
  * "sessions" (session id -> uid, as sign-in stores it), "groupJoins" ("gid:uid" -> join added by
  * add_to_group), "groupRequests" ("gid:uid" -> a request to join a group that takes requests),
- * "personEdits" (uid -> the fields an edit sent, with the time), "pictures" (uid -> size of the
- * uploaded image). A call without a known session is refused with 401.
+ * "personEdits" (uid -> the fields an edit sent, with the time), "pictures" (uid -> the uploaded
+ * image, Base64). A call without a known session is refused with 401.
  */
 final class PeopleRoutes {
     private PeopleRoutes() { }
@@ -213,8 +216,8 @@ final class PeopleRoutes {
     private static final Pattern PICTURE = Pattern.compile("(\\d+)_(\\w+)\\.jpg");
 
     /**
-     * GET upload/{instance}/profilePictures/{uid}_{size}.jpg: a picture drawn in the person's colour
-     * when they have one (from the data, or uploaded since); 404 otherwise.
+     * GET upload/{instance}/profilePictures/{uid}_{size}.jpg: the picture uploaded for the person
+     * (every size), else one drawn in the person's colour when the data gives them one; 404 otherwise.
      */
     static Response picture(StandInServer s, Request r) {
         Matcher m = PICTURE.matcher(r.vars.get("file"));
@@ -223,15 +226,21 @@ final class PeopleRoutes {
         JsonObject p = person(s, uid);
         boolean uploaded = s.store("pictures").containsKey(String.valueOf(uid));
         if (p == null || !(uploaded || p.get("hasPicture").getAsBoolean())) return Response.text(404, "Not found");
+        byte[] upload = uploaded ? Base64.getDecoder().decode(s.store("pictures").get(String.valueOf(uid)).getAsString()) : new byte[0];
+        try {
+            if (ImageIO.read(new ByteArrayInputStream(upload)) != null) return new Response(200, "image/jpeg", upload);
+        } catch (IOException e) {
+            // not an image: the drawn one
+        }
         return new Response(200, "image/png", drawn(p));
     }
 
-    /** POST api/people/{userId}/profile_picture: notes that the person now has a picture (its size). */
+    /** POST api/people/{userId}/profile_picture (multipart, the file in "picture"): keeps the person's new picture. */
     static Response savePicture(StandInServer s, Request r) {
         if (sessionUid(s, r) == null) return fail(401, "Not signed in");
         int uid = parseInt(r.vars.get("userId"));
         if (person(s, uid) == null) return fail(404, "Person not found");
-        s.store("pictures").put(String.valueOf(uid), new JsonPrimitive(r.body == null ? 0 : r.body.length()));
+        s.store("pictures").put(String.valueOf(uid), new JsonPrimitive(Base64.getEncoder().encodeToString(filePart(r, "picture"))));
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         o.addProperty("statusCode", 200);
@@ -413,6 +422,16 @@ final class PeopleRoutes {
         Matcher m = PART.matcher(r.body);
         while (m.find()) f.put(m.group(1), m.group(2));
         return f;
+    }
+
+    /** The bytes of a multipart/form-data body's file part of that name (none: empty). */
+    static byte[] filePart(Request r, String name) {
+        if (r.bytes == null) return new byte[0];
+        String raw = new String(r.bytes, StandardCharsets.ISO_8859_1); // one char per byte
+        int at = raw.indexOf("name=\"" + name + "\"");
+        int start = at < 0 ? -1 : raw.indexOf("\r\n\r\n", at);
+        int end = start < 0 ? -1 : raw.indexOf("\r\n--", start + 4);
+        return end < 0 ? new byte[0] : Arrays.copyOfRange(r.bytes, start + 4, end);
     }
 
     /** A refusal: {success: false, statusCode, error} with the HTTP status. */

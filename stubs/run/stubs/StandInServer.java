@@ -61,6 +61,8 @@ public final class StandInServer implements AutoCloseable {
         public final String method, host, path, body;
         public final Map<String, String> query, vars;
         public final Map<String, List<String>> headers;
+        /** The body's bytes as sent (an uploaded file's bytes do not survive body's UTF-8). */
+        byte[] bytes;
 
         Request(String method, String host, String path, Map<String, String> query,
                 Map<String, List<String>> headers, String body, Map<String, String> vars) {
@@ -337,7 +339,8 @@ public final class StandInServer implements AutoCloseable {
             String path = x.getRequestURI().getRawPath();
             Map<String, String> query = parseQuery(x.getRequestURI().getRawQuery());
             String body;
-            try (InputStream in = x.getRequestBody()) { body = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+            byte[] bytes;
+            try (InputStream in = x.getRequestBody()) { bytes = in.readAllBytes(); body = new String(bytes, StandardCharsets.UTF_8); }
             response = null;
             for (Route route : routes) {
                 Matcher m = route.path.matcher(path);
@@ -346,6 +349,7 @@ public final class StandInServer implements AutoCloseable {
                 for (int i = 0; i < route.names.size(); i++) vars.put(route.names.get(i), decode(m.group(i + 1)));
                 Request request = new Request(x.getRequestMethod(), host, path, query,
                         new LinkedHashMap<>(x.getRequestHeaders()), body, vars);
+                request.bytes = bytes;
                 requests.add(request);
                 response = route.handler.handle(this, request);
                 break;

@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * starts the stand-in server, launches the manifest's MAIN/LAUNCHER activity, follows the
  * activities the app starts, and runs a steps file (-Dsteps, default stubs/steps/home.txt):
  * <pre>
- *   tap &lt;id&gt;          click the view with that id
+ *   tap &lt;id&gt;          click the view with that id (a spinner: opens its list; then tap "&lt;text&gt;" chooses)
  *   tap "&lt;text&gt;"      click the shown view with that text (or its clickable parent)
  *   type &lt;id&gt; &lt;text&gt;  set the text of the EditText with that id (otc:&lt;uid&gt;: the code sent to that member)
  *   back              press the back key
@@ -70,6 +70,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   relaunch          close every screen and launch the MAIN/LAUNCHER activity again (same process)
  *   install &lt;package&gt; put another app on the device (e.g. com.google.android.youtube)
  *   scroll            swipe the shown list (or scroll view) up by two thirds of its height
+ *   pick &lt;name&gt;       the user picks a picture in the gallery the app opened for a result (through the
+ *                     system chooser): the gallery hands back a small PNG of that name in the app's cache
  * </pre>
  * After the launch and after each step it writes target/run/NN.png (the screen, with a shown
  * dialog drawn over it) and target/run/NN.txt (the step and the visible texts).
@@ -78,7 +80,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi") // the one android-all served here (SDK 35)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceMediaStore.class) // the one android-all served here (SDK 35)
 public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -88,6 +90,14 @@ public class StartApp {
     private final List<String> outside = new ArrayList<>(); // intents for other apps since the last record
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
     private Intent main;
+    /** Who started an activity for a result (handed back when it finishes), and the outside app still owing one. */
+    private final java.util.Map<Activity, Caller> callers = new java.util.HashMap<>();
+    private Caller pending;
+
+    private static final class Caller {
+        final Activity activity; final int requestCode;
+        Caller(Activity activity, int requestCode) { this.activity = activity; this.requestCode = requestCode; }
+    }
 
     @Test
     public void run() throws Exception {
@@ -100,6 +110,9 @@ public class StartApp {
         ShadowApplication.setProcessName(context.getApplicationInfo().processName);
         Device.start(context);
         shadowOf(context.getSystemService(SensorManager.class)).addSensor(accelerometer); // the device has one
+        // The device's system chooser and its gallery app (whose picture the pick step hands back).
+        outsideApp(context, "android", "com.android.internal.app.ChooserActivity", Intent.ACTION_CHOOSER, null);
+        outsideApp(context, "com.android.gallery3d", "com.android.gallery3d.app.GalleryActivity", Intent.ACTION_GET_CONTENT, "image/*");
         main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
@@ -202,6 +215,24 @@ public class StartApp {
                 while (!stack.isEmpty()) destroy(stack.pop());
                 launch(new Intent(main));
                 settle(3000);
+                break;
+            case "pick": // the gallery the app opened for a result hands back the picture the user picked
+                if (pending == null) throw new IllegalStateException("no app is waiting for a picture");
+                java.io.File picture = new java.io.File(pending.activity.getCacheDir(), w[1] + ".png");
+                Bitmap photo = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+                Canvas c = new Canvas(photo);
+                c.drawColor(Color.rgb(250, 170, 60)); // a sunset: sky, sun and a green hill
+                android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+                paint.setColor(Color.rgb(255, 236, 120));
+                c.drawCircle(120, 100, 50, paint);
+                paint.setColor(Color.rgb(60, 140, 70));
+                c.drawCircle(120, 330, 150, paint);
+                try (FileOutputStream o = new FileOutputStream(picture)) { photo.compress(Bitmap.CompressFormat.PNG, 100, o); }
+                Caller to = pending;
+                pending = null;
+                shadowOf(to.activity).internalCallDispatchActivityResult(null, to.requestCode, Activity.RESULT_OK,
+                        new Intent().setData(android.net.Uri.fromFile(picture)));
+                settle(1500);
                 break;
             case "scroll":
                 View list = null;
@@ -316,9 +347,14 @@ public class StartApp {
             if (next.getComponent() != null && services.containsKey(next.getComponent().getClassName())) services.remove(next.getComponent().getClassName()).destroy();
         }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            // The same start's request code (-1 when no result is wanted).
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(current()).getNextStartedActivityForResult();
+            Caller caller = asked != null && asked.requestCode >= 0 ? new Caller(current(), asked.requestCode) : null;
             if (next.getComponent() == null) {
                 List<ResolveInfo> r = current().getPackageManager().queryIntentActivities(next, 0);
-                if (r.isEmpty()) { // an outside app (browser, mail, dialer, share sheet): the host has none
+                if (r.isEmpty() || !r.get(0).activityInfo.packageName.equals(current().getPackageName())) {
+                    // an outside app (browser, mail, dialer, share sheet, the chooser over the gallery)
+                    if (caller != null) pending = caller;
                     Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
                     Intent o = inner != null ? inner : next;
                     outside.add(o.getAction() + (o.getData() != null ? " " + o.getData() : "")
@@ -328,15 +364,36 @@ public class StartApp {
                 next.setClassName(current(), r.get(0).activityInfo.name);
             }
             launch(next);
+            if (caller != null) callers.put(current(), caller);
         }
         // A finished activity under the top one (a splash that started the next screen) goes away.
         ActivityController<? extends Activity> top = stack.peek();
         stack.removeIf(c -> c != top && c.get().isFinishing() && destroy(c));
         while (stack.size() > 1 && stack.peek().get().isFinishing()) {
-            destroy(stack.pop());
+            ActivityController<? extends Activity> done = stack.pop();
+            Caller caller = callers.remove(done.get());
+            destroy(done);
             ActivityController<? extends Activity> below = stack.peek();
-            if (!below.get().isFinishing()) below.restart().start().resume().visible();
+            if (!below.get().isFinishing()) {
+                below.restart().start();
+                // An activity started for a result hands it back before its caller resumes.
+                if (caller != null && caller.activity == below.get()) {
+                    shadowOf(below.get()).internalCallDispatchActivityResult(null, caller.requestCode,
+                            shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                }
+                below.resume().visible();
+            }
         }
+    }
+
+    /** Another app's activity on the device that answers intents of that action (and type). */
+    private static void outsideApp(Context context, String packageName, String activity, String action, String type) throws Exception {
+        android.content.ComponentName name = new android.content.ComponentName(packageName, activity);
+        android.content.IntentFilter filter = new android.content.IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (type != null) filter.addDataType(type);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(name);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(name, filter);
     }
 
     private static boolean destroy(ActivityController<? extends Activity> c) {
@@ -353,8 +410,18 @@ public class StartApp {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /** Shown popup windows (a spinner's drop-down list), the last opened first. */
+    private static List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        List<View> views = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (View v : views) {
+            if (v.isShown() && v.getClass().getName().startsWith("android.widget.PopupWindow")) popups.add(0, v);
+        }
+        return popups;
+    }
+
     private List<View> roots() {
-        List<View> roots = new ArrayList<>();
+        List<View> roots = new ArrayList<>(popups());
         Dialog d = shownDialog();
         if (d != null) roots.add(d.getWindow().getDecorView());
         roots.add(current().getWindow().getDecorView());
@@ -377,6 +444,13 @@ public class StartApp {
             canvas.save();
             canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
             dv.draw(canvas);
+            canvas.restore();
+        }
+        for (View p : popups()) { // where the window manager placed it
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) p.getLayoutParams();
+            canvas.save();
+            canvas.translate(lp.x, lp.y);
+            p.draw(canvas);
             canvas.restore();
         }
         try (FileOutputStream o = new FileOutputStream(out.resolve(name + ".png").toFile())) {
