@@ -9,7 +9,6 @@ import com.google.gson.JsonPrimitive;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -226,12 +225,7 @@ final class PeopleRoutes {
         JsonObject p = person(s, uid);
         boolean uploaded = s.store("pictures").containsKey(String.valueOf(uid));
         if (p == null || !(uploaded || p.get("hasPicture").getAsBoolean())) return Response.text(404, "Not found");
-        byte[] upload = uploaded ? Base64.getDecoder().decode(s.store("pictures").get(String.valueOf(uid)).getAsString()) : new byte[0];
-        try {
-            if (ImageIO.read(new ByteArrayInputStream(upload)) != null) return new Response(200, "image/jpeg", upload);
-        } catch (IOException e) {
-            // not an image: the drawn one
-        }
+        if (uploaded) return new Response(200, "image/jpeg", Base64.getDecoder().decode(s.store("pictures").get(String.valueOf(uid)).getAsString()));
         return new Response(200, "image/png", drawn(p));
     }
 
@@ -430,7 +424,7 @@ final class PeopleRoutes {
         String raw = new String(r.bytes, StandardCharsets.ISO_8859_1); // one char per byte
         int at = raw.indexOf("name=\"" + name + "\"");
         int start = at < 0 ? -1 : raw.indexOf("\r\n\r\n", at);
-        int end = start < 0 ? -1 : raw.indexOf("\r\n--", start + 4);
+        int end = start < 0 ? -1 : raw.indexOf("\r\n" + raw.substring(0, Math.max(raw.indexOf("\r\n"), 0)), start + 4); // to the boundary
         return end < 0 ? new byte[0] : Arrays.copyOfRange(r.bytes, start + 4, end);
     }
 

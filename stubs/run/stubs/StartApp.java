@@ -110,9 +110,7 @@ public class StartApp {
         ShadowApplication.setProcessName(context.getApplicationInfo().processName);
         Device.start(context);
         shadowOf(context.getSystemService(SensorManager.class)).addSensor(accelerometer); // the device has one
-        // The device's system chooser and its gallery app (whose picture the pick step hands back).
-        outsideApp(context, "android", "com.android.internal.app.ChooserActivity", Intent.ACTION_CHOOSER, null);
-        outsideApp(context, "com.android.gallery3d", "com.android.gallery3d.app.GalleryActivity", Intent.ACTION_GET_CONTENT, "image/*");
+        Device.gallery(context); // the system chooser and a gallery app (whose picture the pick step hands back)
         main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
@@ -384,16 +382,6 @@ public class StartApp {
                 below.resume().visible();
             }
         }
-    }
-
-    /** Another app's activity on the device that answers intents of that action (and type). */
-    private static void outsideApp(Context context, String packageName, String activity, String action, String type) throws Exception {
-        android.content.ComponentName name = new android.content.ComponentName(packageName, activity);
-        android.content.IntentFilter filter = new android.content.IntentFilter(action);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        if (type != null) filter.addDataType(type);
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(name);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(name, filter);
     }
 
     private static boolean destroy(ActivityController<? extends Activity> c) {

@@ -5,26 +5,44 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.lifecycle.LiveData;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.norrevex.genesisapp.GenesisAppApplication;
+import com.norrevex.genesisapp.R;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import mb.android.kits.sccrm.SimpleChurchApplication;
 import mb.android.kits.sccrm.directory.entities.GetPersonResult;
@@ -34,12 +52,14 @@ import mb.android.kits.sccrm.directory.viewState.EditPersonViewState;
 import mb.android.kits.sccrm.service.SimpleChurchApi;
 import mb.android.kits.sccrm.session.entities.Settings;
 import mb.android.kits.sccrm.session.entities.User;
+import stubs.Device;
+import stubs.DeviceMediaStore;
 import stubs.StandInServer;
 
 /**
  * The SCCRM profile of a signed-in member (Laura Bennett, uid 1001) through the profile screen's
- * view model against the stand-in server: load, edit and save (the edit reads back), the photo;
- * then the rules: invalid fields are refused before any request, and the secondary address with
+ * view model against the stand-in server: load, edit and save (the edit reads back), the photo
+ * (picked on the screen itself); then the rules: invalid fields are refused before any request, and the secondary address with
  * its type travels with the edit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,22 +128,42 @@ public class ProfileEditTest {
         assertTrue(server.requests().subList(before, server.requests().size()).stream().noneMatch(r -> r.method.equals("POST")));
     }
 
-    /** Job: a new photo is uploaded; the member then has a picture the app can fetch. */
+    /**
+     * Job: on the profile screen the member picks a new photo (the chooser over the gallery), the
+     * cropper hands it back, Save uploads it; the app then fetches that picture for the member.
+     */
     @Test
+    @org.robolectric.annotation.Config(application = GenesisAppApplication.class, shadows = DeviceMediaStore.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newPhotoIsSaved() throws Exception {
-        EditPersonViewModel vm = new EditPersonViewModel();
-        List<EditPersonViewState> states = record(vm.getViewState());
-        File image = File.createTempFile("crop", ".jpg");
-        Files.write(image.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        vm.uploadImage(image, 0, 0, 96, 96, "1002");
-        EditPersonViewState done = await(states, s -> s instanceof EditPersonViewState.SaveProfilePictureSuccess || s instanceof EditPersonViewState.ShowImageError);
-        assertTrue(String.valueOf(done), done instanceof EditPersonViewState.SaveProfilePictureSuccess);
-        assertTrue(server.store("pictures").containsKey("1002"));
+        Device.gallery(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        ProfileSCCRMActivity screen = Robolectric.buildActivity(ProfileSCCRMActivity.class, new Intent(app, ProfileSCCRMActivity.class)).setup().get();
+        await(List.of(screen), s -> ((EditText) s.findViewById(R.id.firstNameInput)).getText().toString().equals("Laura"));
 
-        List<android.graphics.Bitmap> got = new ArrayList<>();
-        SimpleChurchApi.INSTANCE.getProfileBitmap(1002, "gracefairhaven", 1L, b -> { got.add(b); return kotlin.Unit.INSTANCE; });
+        screen.findViewById(R.id.profileFab).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        File picked = new File(app.getCacheDir(), "picked.png");
+        Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) { red.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        await(List.of(screen), s -> ReflectionHelpers.getField(s, "path") != null); // the avatar is compressed off the UI thread
+
+        screen.findViewById(R.id.nextBtn).performClick();
+        await(List.of(screen), Activity::isFinishing);
+        BufferedImage stored = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(server.store("pictures").get("1001").getAsString())));
+        assertEquals(64, stored.getWidth());
+        assertTrue("the picked red picture", (stored.getRGB(32, 32) & 0xff0000) > 0xe00000);
+
+        List<Bitmap> got = new ArrayList<>();
+        SimpleChurchApi.INSTANCE.getProfileBitmap(1001, "gracefairhaven", 1L, b -> { got.add(b); return kotlin.Unit.INSTANCE; });
         await(got, b -> true);
-        assertTrue("a picture came back", got.get(0) != null);
+        assertEquals(64, got.get(0).getWidth());
     }
 
     // ------------------------------------------------------------------ helpers
