@@ -1,6 +1,9 @@
 package stubs;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -14,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Executors;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What a device's process start does before the app's screens run and Robolectric leaves out: the
@@ -40,5 +45,23 @@ public final class Device {
         ReflectionHelpers.setField(process, "pauseSent", true);
         ReflectionHelpers.setField(process, "stopSent", true);
         Robolectric.buildContentProvider(InitializationProvider.class).create();
+    }
+
+    /** The device's system chooser and a gallery app (outside apps: nothing of theirs runs here). */
+    public static void gallery(Context context) {
+        outsideApp(context, new ComponentName("android", "com.android.internal.app.ChooserActivity"), new IntentFilter(Intent.ACTION_CHOOSER));
+        IntentFilter pick = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        try {
+            pick.addDataType("image/*");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalStateException(e);
+        }
+        outsideApp(context, new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.GalleryActivity"), pick);
+    }
+
+    private static void outsideApp(Context context, ComponentName name, IntentFilter filter) {
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(name);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(name, filter);
     }
 }

@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * starts the stand-in server, launches the manifest's MAIN/LAUNCHER activity, follows the
  * activities the app starts, and runs a steps file (-Dsteps, default stubs/steps/home.txt):
  * <pre>
- *   tap &lt;id&gt;          click the view with that id
+ *   tap &lt;id&gt;          click the view with that id (a spinner: opens its list; then tap "&lt;text&gt;" chooses)
  *   tap "&lt;text&gt;"      click the shown view with that text (or its clickable parent)
  *   type &lt;id&gt; &lt;text&gt;  set the text of the EditText with that id (otc:&lt;uid&gt;: the code sent to that member)
  *   back              press the back key
@@ -73,6 +73,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   push &lt;json&gt;       a push from the church's server: FCM hands its data ("message": json) to the app's messaging service
  *   home              press the home button (the app's screen is stopped, the app is in the background)
  *   notification "&lt;title&gt;"  tap the posted notification with that title (or "title / text")
+ *   pick &lt;name&gt;       the user picks a picture in the gallery the app opened for a result (through the
+ *                     system chooser): the gallery hands back a small PNG of that name in the app's cache
  * </pre>
  * After the launch and after each step it writes target/run/NN.png (the screen, with a shown
  * dialog drawn over it) and target/run/NN.txt (the step and the visible texts).
@@ -81,7 +83,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi") // the one android-all served here (SDK 35)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceMediaStore.class) // the one android-all served here (SDK 35)
 public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -92,6 +94,14 @@ public class StartApp {
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
     private Intent main;
     private final java.util.Set<Activity> finishing = new java.util.HashSet<>(); // seen finished on the top, closed on the next pass
+    /** Who started an activity for a result (handed back when it finishes), and the outside app still owing one. */
+    private final java.util.Map<Activity, Caller> callers = new java.util.HashMap<>();
+    private Caller pending;
+
+    private static final class Caller {
+        final Activity activity; final int requestCode;
+        Caller(Activity activity, int requestCode) { this.activity = activity; this.requestCode = requestCode; }
+    }
 
     @Test
     public void run() throws Exception {
@@ -104,6 +114,7 @@ public class StartApp {
         ShadowApplication.setProcessName(context.getApplicationInfo().processName);
         Device.start(context);
         shadowOf(context.getSystemService(SensorManager.class)).addSensor(accelerometer); // the device has one
+        Device.gallery(context); // the system chooser and a gallery app (whose picture the pick step hands back)
         main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
@@ -206,6 +217,24 @@ public class StartApp {
                 while (!stack.isEmpty()) destroy(stack.pop());
                 launch(new Intent(main));
                 settle(3000);
+                break;
+            case "pick": // the gallery the app opened for a result hands back the picture the user picked
+                if (pending == null) throw new IllegalStateException("no app is waiting for a picture");
+                java.io.File picture = new java.io.File(pending.activity.getCacheDir(), w[1] + ".png");
+                Bitmap photo = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+                Canvas c = new Canvas(photo);
+                c.drawColor(Color.rgb(250, 170, 60)); // a sunset: sky, sun and a green hill
+                android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+                paint.setColor(Color.rgb(255, 236, 120));
+                c.drawCircle(120, 100, 50, paint);
+                paint.setColor(Color.rgb(60, 140, 70));
+                c.drawCircle(120, 330, 150, paint);
+                try (FileOutputStream o = new FileOutputStream(picture)) { photo.compress(Bitmap.CompressFormat.PNG, 100, o); }
+                Caller to = pending;
+                pending = null;
+                shadowOf(to.activity).internalCallDispatchActivityResult(null, to.requestCode, Activity.RESULT_OK,
+                        new Intent().setData(android.net.Uri.fromFile(picture)));
+                settle(1500);
                 break;
             case "scroll":
                 View list = null;
@@ -346,9 +375,14 @@ public class StartApp {
             if (next.getComponent() != null && services.containsKey(next.getComponent().getClassName())) services.remove(next.getComponent().getClassName()).destroy();
         }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            // The same start's request code (-1 when no result is wanted).
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(current()).getNextStartedActivityForResult();
+            Caller caller = asked != null && asked.requestCode >= 0 ? new Caller(current(), asked.requestCode) : null;
             if (next.getComponent() == null) {
                 List<ResolveInfo> r = current().getPackageManager().queryIntentActivities(next, 0);
-                if (r.isEmpty()) { // an outside app (browser, mail, dialer, share sheet): the host has none
+                if (r.isEmpty() || !r.get(0).activityInfo.packageName.equals(current().getPackageName())) {
+                    // an outside app (browser, mail, dialer, share sheet, the chooser over the gallery)
+                    if (caller != null) pending = caller;
                     Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
                     Intent o = inner != null ? inner : next;
                     outside.add(o.getAction() + (o.getData() != null ? " " + o.getData() : "")
@@ -358,6 +392,7 @@ public class StartApp {
                 next.setClassName(current(), r.get(0).activityInfo.name);
             }
             launch(next);
+            if (caller != null) callers.put(current(), caller);
         }
         // A finished activity under the top one (a splash that started the next screen) goes away.
         ActivityController<? extends Activity> top = stack.peek();
@@ -366,9 +401,19 @@ public class StartApp {
             // A device closes a finished screen a moment later, not at once: what it started off the
             // main thread as it finished (a database write in its view model's scope) gets under way.
             if (finishing.add(stack.peek().get())) break;
-            destroy(stack.pop());
+            ActivityController<? extends Activity> done = stack.pop();
+            Caller caller = callers.remove(done.get());
+            destroy(done);
             ActivityController<? extends Activity> below = stack.peek();
-            if (!below.get().isFinishing()) below.restart().resume().visible(); // restart() starts it too
+            if (!below.get().isFinishing()) {
+                below.restart(); // restart() starts it too
+                // An activity started for a result hands it back before its caller resumes.
+                if (caller != null && caller.activity == below.get()) {
+                    shadowOf(below.get()).internalCallDispatchActivityResult(null, caller.requestCode,
+                            shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                }
+                below.resume().visible();
+            }
         }
     }
 
@@ -387,12 +432,12 @@ public class StartApp {
         return d != null && d.isShowing() ? d : null;
     }
 
-    /** Shown popup windows (a PopupWindow's panel: an in-app banner, a drop-down). */
+    /** Shown popup windows (a spinner's drop-down list), the last opened first. */
     private static List<View> popups() {
         List<View> popups = new ArrayList<>();
-        for (View v : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (v.isShown() && v.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
-                    && ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) popups.add(v);
+        List<View> views = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (View v : views) {
+            if (v.isShown() && v.getClass().getName().startsWith("android.widget.PopupWindow")) popups.add(0, v);
         }
         return popups;
     }
@@ -423,11 +468,11 @@ public class StartApp {
             dv.draw(canvas);
             canvas.restore();
         }
-        for (View pv : popups()) { // drawn where the popup's window stands
-            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) pv.getLayoutParams();
+        for (View p : popups()) { // where the window manager placed it
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) p.getLayoutParams();
             canvas.save();
             canvas.translate(lp.x, lp.y);
-            pv.draw(canvas);
+            p.draw(canvas);
             canvas.restore();
         }
         try (FileOutputStream o = new FileOutputStream(out.resolve(name + ".png").toFile())) {
