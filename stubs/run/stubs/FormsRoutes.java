@@ -47,6 +47,7 @@ final class FormsRoutes {
         s.route("POST", h, "/api/v1/givingintegration/loginBySccrmSession", FormsRoutes::token);
         s.route("POST", h, "/api/v1/givingintegration/login", FormsRoutes::givingLogin);
         s.route("POST", h, "/api/v1/upload/{formId}/attachment", FormsRoutes::upload);
+        s.route("GET", h, "/files/{id}/{name}", FormsRoutes::file);
         s.route("GET", h, "/api/v1/submissions/{id}", FormsRoutes::submissions);
         s.route("GET", "portal.example", "/api/v1/giving/{clientId}", FormsRoutes::givingFunds);
         s.route("GET", "portal.example", "/api/v1/payment/{clientId}", FormsRoutes::paymentMethods);
@@ -196,6 +197,8 @@ final class FormsRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("token", token);
         answer.add("personId", user.get("personId"));
+        answer.add("email", user.get("email"));
+        answer.add("churchId", user.get("churchId"));
         answer.add("sessionToken", user.get("sessionToken"));
         answer.add("paymentMethods", user.get("paymentMethods"));
         s.store("fmsLogins").put(token, r.json().isJsonNull() ? new JsonObject() : r.json());
@@ -211,7 +214,7 @@ final class FormsRoutes {
 
     // ------------------------------------------------------------------ upload, submit, submissions
 
-    /** POST upload/{formId}/attachment (X-FILENAME header): keeps the file's size, answers its URL. */
+    /** POST upload/{formId}/attachment (X-FILENAME header): keeps the file, answers its URL. */
     static Response upload(StandInServer s, Request r) {
         List<String> names = r.headers.get("X-filename");
         String name = names != null && !names.isEmpty() ? names.get(0) : "upload";
@@ -220,11 +223,24 @@ final class FormsRoutes {
         JsonObject file = new JsonObject();
         file.addProperty("formId", r.vars.get("formId"));
         file.addProperty("name", name);
-        file.addProperty("size", r.body.length());
+        file.addProperty("size", r.raw.length);
+        file.addProperty("bytes", java.util.Base64.getEncoder().encodeToString(r.raw));
         String url = "https://portal.service-c.example/files/" + id + "/" + name;
         file.addProperty("url", url);
         uploads.put(id, file);
-        return ok(file);
+        JsonObject answer = file.deepCopy();
+        answer.remove("bytes");
+        return ok(answer);
+    }
+
+    /** GET files/{id}/{name}: an uploaded file (a signature is shown from here). */
+    static Response file(StandInServer s, Request r) {
+        JsonElement f = s.store("uploads").get(r.vars.get("id"));
+        if (f == null || !f.getAsJsonObject().get("name").getAsString().equals(r.vars.get("name"))) return Response.text(404, "Not found");
+        String name = r.vars.get("name").toLowerCase(java.util.Locale.US);
+        String type = name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".png") ? "image/png"
+                : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
+        return new Response(200, type, java.util.Base64.getDecoder().decode(f.getAsJsonObject().get("bytes").getAsString()));
     }
 
     /** POST forms/{formId}: a form-encoded submission; stored and later listed for its user. */
@@ -247,7 +263,7 @@ final class FormsRoutes {
             if (key.startsWith("payment:sec:") || key.startsWith("user:")) continue; // card and session data are not kept
             JsonObject v = new JsonObject();
             v.addProperty("key", key);
-            v.addProperty("fieldId", key.contains(":") ? key.substring(0, key.indexOf(':')) : key);
+            v.addProperty("fieldId", fieldIdOf(key, fieldIds(f.getAsJsonArray("fields"), new java.util.HashSet<>())));
             v.addProperty("value", value);
             values.add(v);
         }
@@ -266,6 +282,26 @@ final class FormsRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("submissionId", id);
         return ok(answer);
+    }
+
+    /** The ids of a form's fields, those inside fieldsets too. */
+    private static java.util.Set<String> fieldIds(JsonArray fields, java.util.Set<String> ids) {
+        for (JsonElement e : fields) {
+            JsonObject field = e.getAsJsonObject();
+            ids.add(field.get("id").getAsString());
+            if (field.has("fields")) fieldIds(field.getAsJsonArray("fields"), ids);
+        }
+        return ids;
+    }
+
+    /**
+     * The field an answer's key is for: its last part that names a field ("r-kids:1:r-kid-name" is
+     * the child's name field, "payment:items:r-fee" the fee), else its first part ("r-name:person-name:firstName").
+     */
+    static String fieldIdOf(String key, java.util.Set<String> ids) {
+        String[] parts = key.split(":");
+        for (int i = parts.length - 1; i >= 0; i--) if (ids.contains(parts[i])) return parts[i];
+        return parts[0];
     }
 
     private static List<JsonObject> allSubmissions(StandInServer s) {

@@ -61,6 +61,7 @@ public final class StandInServer implements AutoCloseable {
         public final String method, host, path, body;
         public final Map<String, String> query, vars;
         public final Map<String, List<String>> headers;
+        public byte[] raw; // the body's bytes (an uploaded file)
 
         Request(String method, String host, String path, Map<String, String> query,
                 Map<String, List<String>> headers, String body, Map<String, String> vars) {
@@ -337,7 +338,8 @@ public final class StandInServer implements AutoCloseable {
             String path = x.getRequestURI().getRawPath();
             Map<String, String> query = parseQuery(x.getRequestURI().getRawQuery());
             String body;
-            try (InputStream in = x.getRequestBody()) { body = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+            byte[] raw;
+            try (InputStream in = x.getRequestBody()) { raw = in.readAllBytes(); body = new String(raw, StandardCharsets.UTF_8); }
             response = null;
             for (Route route : routes) {
                 Matcher m = route.path.matcher(path);
@@ -346,6 +348,7 @@ public final class StandInServer implements AutoCloseable {
                 for (int i = 0; i < route.names.size(); i++) vars.put(route.names.get(i), decode(m.group(i + 1)));
                 Request request = new Request(x.getRequestMethod(), host, path, query,
                         new LinkedHashMap<>(x.getRequestHeaders()), body, vars);
+                request.raw = raw;
                 requests.add(request);
                 response = route.handler.handle(this, request);
                 break;

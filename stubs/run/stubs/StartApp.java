@@ -57,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap &lt;id&gt;          click the view with that id
  *   tap "&lt;text&gt;"      click the shown view with that text (or its clickable parent)
  *   type &lt;id&gt; &lt;text&gt;  set the text of the EditText with that id (otc:&lt;uid&gt;: the code sent to that member)
+ *                     (&lt;id&gt;#n: the n-th shown view with that id, counted from 1)
  *   back              press the back key
  *   menustyle &lt;n&gt;     the church's menu style (1 tabs, 2 drawer, 3 tiles), then relaunch
  *   sccrm off         the church without its SCCRM domain (legacy giving account), then relaunch
@@ -67,9 +68,12 @@ import static org.robolectric.Shadows.shadowOf;
  *   shake             shake the device (accelerometer samples)
  *   location &lt;lat&gt; &lt;lon&gt;  the device is there (its network location provider reports it)
  *   auth0 &lt;token&gt;     the member signs in on Auth0's web page, which hands back that access token
+ *   pick &lt;file&gt;       the user chooses that file in the file picker the app opened (no app on the device answers it)
+ *   draw &lt;id&gt;         the finger draws a wavy stroke along the longer side of the view with that id
  *   relaunch          close every screen and launch the MAIN/LAUNCHER activity again (same process)
  *   install &lt;package&gt; put another app on the device (e.g. com.google.android.youtube)
  *   scroll            swipe the shown list (or scroll view) up by two thirds of its height
+ *   show &lt;id&gt;         scroll until the view with that id is on the screen (e.g. a long form's total)
  * </pre>
  * After the launch and after each step it writes target/run/NN.png (the screen, with a shown
  * dialog drawn over it) and target/run/NN.txt (the step and the visible texts).
@@ -88,6 +92,8 @@ public class StartApp {
     private final List<String> outside = new ArrayList<>(); // intents for other apps since the last record
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
     private Intent main;
+    private Intent picker; // the last intent the app started that no app on the device handles
+    private Activity pickerFor;
 
     @Test
     public void run() throws Exception {
@@ -189,6 +195,27 @@ public class StartApp {
             case "auth0": // the member signs in on Auth0's hosted page, which hands back that access token
                 System.setProperty(com.auth0.android.provider.WebAuthProvider.TOKEN_PROPERTY, w[1]);
                 break;
+            case "pick": // the picker's answer: the chosen file, as a picker hands it back
+                if (picker == null) throw new IllegalStateException("no file picker is open");
+                Intent chosen = new Intent().setData(android.net.Uri.fromFile(Paths.get(w[1]).toAbsolutePath().toFile()));
+                shadowOf(pickerFor).receiveResult(picker, Activity.RESULT_OK, chosen);
+                picker = null;
+                settle(1500);
+                break;
+            case "draw": // a finger stroke: down, 40 moves 16 ms apart, up (in the view's own coordinates)
+                View pad = byId(w[1]);
+                boolean tall = pad.getHeight() > pad.getWidth();
+                float along = tall ? pad.getHeight() : pad.getWidth(), across = tall ? pad.getWidth() : pad.getHeight();
+                long t0 = android.os.SystemClock.uptimeMillis();
+                for (int i = 0; i <= 40; i++) {
+                    float a = along * (0.15f + 0.7f * i / 40f), b = across * (0.5f + 0.15f * (float) Math.sin(i * 0.8));
+                    int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 40 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                    android.view.MotionEvent ev = android.view.MotionEvent.obtain(t0, t0 + i * 16L, action, tall ? b : a, tall ? a : b, 0);
+                    pad.dispatchTouchEvent(ev);
+                    ev.recycle();
+                }
+                settle(500);
+                break;
             case "sccrm": // "sccrm off": the church served without its SCCRM domain, then relaunch
                 if ("off".equals(w[1])) AccountRoutes.withoutSccrm(StandInServer.start());
                 while (!stack.isEmpty()) destroy(stack.pop());
@@ -202,6 +229,11 @@ public class StartApp {
                 while (!stack.isEmpty()) destroy(stack.pop());
                 launch(new Intent(main));
                 settle(3000);
+                break;
+            case "show": // scroll the screen until the view with that id is on it
+                View shown = byId(w[1]);
+                shown.requestRectangleOnScreen(new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+                settle(500);
                 break;
             case "scroll":
                 View list = null;
@@ -232,6 +264,7 @@ public class StartApp {
     }
 
     private View byId(String name) {
+        if (name.contains("#")) return nthById(name.substring(0, name.indexOf('#')), Integer.parseInt(name.substring(name.indexOf('#') + 1)));
         Context context = current();
         int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
         if (id == 0) id = context.getResources().getIdentifier(name, "id", "android");
@@ -240,7 +273,21 @@ public class StartApp {
             View v = root.findViewById(id);
             if (v != null && v.isShown()) return v;
         }
-        throw new IllegalArgumentException("no shown view with id " + name);
+        return nthById(name, 1); // the first shown one when a hidden view holds the id too
+    }
+
+    private View nthById(String name, int n) {
+        int id = current().getResources().getIdentifier(name, "id", current().getPackageName());
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) collect(root, id, found);
+        if (found.size() < n) throw new IllegalArgumentException("no shown view " + (n > 1 ? "#" + n + " " : "") + "with id " + name);
+        return found.get(n - 1);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
     }
 
     private View byText(String text) {
@@ -319,6 +366,8 @@ public class StartApp {
             if (next.getComponent() == null) {
                 List<ResolveInfo> r = current().getPackageManager().queryIntentActivities(next, 0);
                 if (r.isEmpty()) { // an outside app (browser, mail, dialer, share sheet): the host has none
+                    picker = next; // `pick` answers it when it is a file picker
+                    pickerFor = current();
                     Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
                     Intent o = inner != null ? inner : next;
                     outside.add(o.getAction() + (o.getData() != null ? " " + o.getData() : "")
