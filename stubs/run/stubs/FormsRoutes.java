@@ -223,8 +223,8 @@ final class FormsRoutes {
         JsonObject file = new JsonObject();
         file.addProperty("formId", r.vars.get("formId"));
         file.addProperty("name", name);
-        file.addProperty("size", r.raw.length);
-        file.addProperty("bytes", java.util.Base64.getEncoder().encodeToString(r.raw));
+        file.addProperty("size", r.bytes.length);
+        file.addProperty("bytes", java.util.Base64.getEncoder().encodeToString(r.bytes));
         String url = "https://portal.service-c.example/files/" + id + "/" + name;
         file.addProperty("url", url);
         uploads.put(id, file);
