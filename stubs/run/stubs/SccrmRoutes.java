@@ -155,6 +155,8 @@ final class SccrmRoutes {
         for (String k : new String[]{"fname", "lname", "dateBirth", "phoneCell", "mail", "address", "city", "state", "zipcode"}) {
             p.addProperty(k, f.getOrDefault(k, ""));
         }
+        // the app's date picker writes MM/dd/yyyy; kept as yyyy-MM-dd like the data file
+        p.addProperty("dateBirth", str(p, "dateBirth").replaceFirst("^(\\d\\d)/(\\d\\d)/(\\d{4})$", "$3-$1-$2"));
         p.addProperty("preferredName", "");
         p.addProperty("login", "");
         p.addProperty("password", "");
@@ -274,11 +276,22 @@ final class SccrmRoutes {
 
     // ------------------------------------------------------------------ check-in
 
-    /** GET api/v2/checkin/self_checkin_status */
+    /** GET api/v2/checkin/self_checkin_status: the data's "active", or what the church set since. */
     static Response checkInActive(StandInServer s, Request r) {
+        JsonElement set = s.store("checkinState").get("active");
         JsonObject d = new JsonObject();
-        d.addProperty("active", checkin().get("active").getAsBoolean());
+        d.addProperty("active", set != null ? set.getAsBoolean() : checkin().get("active").getAsBoolean());
         return ok(d);
+    }
+
+    /** The church opens or closes self check-in (kept until the next reset). */
+    static void checkinActive(StandInServer s, boolean active) {
+        s.store("checkinState").put("active", new JsonPrimitive(active));
+    }
+
+    /** The station's kiosk scans the stored self check-ins' QR codes: their people are then checked in (my_kids). */
+    static void scanAtStation(StandInServer s) {
+        for (JsonElement e : s.stored("checkins")) e.getAsJsonObject().addProperty("scanned", true);
     }
 
     /** GET api/childcheckin/stations?selfCheckinEnabled=true */
@@ -403,18 +416,19 @@ final class SccrmRoutes {
         stored.addProperty("checkinUid", me);
         stored.addProperty("stationId", st.get("id").getAsInt());
         stored.add("people", people);
+        stored.addProperty("scanned", false); // checked in once the station's kiosk scans the code
         s.store("checkins").put(name, stored);
         return ok(new JsonPrimitive(name));
     }
 
-    /** GET api/childcheckin/my_kids: the people the session's user has checked in, with their badge codes. */
+    /** GET api/childcheckin/my_kids: the people of the session user's scanned check-ins, with their badge codes. */
     static Response checkedInFamily(StandInServer s, Request r) {
         Integer me = sessionUid(s, r);
         if (me == null) return fail(401, "Not signed in");
         Map<Integer, JsonObject> latest = new LinkedHashMap<>();
         for (JsonElement e : s.stored("checkins")) {
             JsonObject c = e.getAsJsonObject();
-            if (c.get("checkinUid").getAsInt() != me) continue;
+            if (c.get("checkinUid").getAsInt() != me || !c.get("scanned").getAsBoolean()) continue;
             for (JsonElement pe : c.getAsJsonArray("people")) {
                 JsonObject row = pe.getAsJsonObject().deepCopy();
                 row.remove("note");

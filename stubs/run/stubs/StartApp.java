@@ -70,6 +70,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   relaunch          close every screen and launch the MAIN/LAUNCHER activity again (same process)
  *   install &lt;package&gt; put another app on the device (e.g. com.google.android.youtube)
  *   scroll            swipe the shown list (or scroll view) up by two thirds of its height
+ *   choose &lt;id&gt; &lt;text&gt; pick the item with that text in the spinner (or list) with that id
+ *   checkin off       the church closes self check-in on its SCCRM (the stand-in's state; on: opens it)
+ *   scan              the station's kiosk scans the QR codes shown to it: those people are checked in
  * </pre>
  * After the launch and after each step it writes target/run/NN.png (the screen, with a shown
  * dialog drawn over it) and target/run/NN.txt (the step and the visible texts).
@@ -202,6 +205,22 @@ public class StartApp {
                 while (!stack.isEmpty()) destroy(stack.pop());
                 launch(new Intent(main));
                 settle(3000);
+                break;
+            case "choose": // the user opens the spinner and picks the item with that text
+                AdapterView<?> spinner = (AdapterView<?>) byId(w[1]);
+                int pick = -1;
+                for (int i = 0; i < spinner.getCount() && pick < 0; i++) {
+                    if (w[2].equalsIgnoreCase(String.valueOf(spinner.getItemAtPosition(i)))) pick = i;
+                }
+                if (pick < 0) throw new IllegalArgumentException("no item \"" + w[2] + "\" in " + w[1]);
+                spinner.setSelection(pick);
+                settle(500);
+                break;
+            case "checkin": // the church opens or closes self check-in (the poll sees it within a minute)
+                SccrmRoutes.checkinActive(StandInServer.start(), !"off".equals(w[1]));
+                break;
+            case "scan": // the station's kiosk scans the codes shown to it
+                SccrmRoutes.scanAtStation(StandInServer.start());
                 break;
             case "scroll":
                 View list = null;

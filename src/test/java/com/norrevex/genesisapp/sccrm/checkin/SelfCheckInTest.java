@@ -126,6 +126,7 @@ public class SelfCheckInTest {
         String code = qr.getCodeFromSharedPrefs();
         assertTrue(server.store("checkins").containsKey(code));
         assertNotNull(qr.getQrCodeImageCodeOrNull());
+        server.store("checkins").get(code).getAsJsonObject().addProperty("scanned", true); // the station's kiosk scans it
 
         List<CallState<?>> checkedIn = new ArrayList<>();
         new CheckedInFamilyProvider(new ConnectivityChecker((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)))
