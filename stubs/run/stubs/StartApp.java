@@ -256,10 +256,22 @@ public class StartApp {
         if (id == 0) id = context.getResources().getIdentifier(name, "id", "android");
         if (id == 0) throw new IllegalArgumentException("no id named " + name);
         for (View root : roots()) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) return v;
+            View v = shownWithId(root, id); // not just the first with that id (a drawer rebuilt over an older one)
+            if (v != null) return v;
         }
         throw new IllegalArgumentException("no shown view with id " + name);
+    }
+
+    private static View shownWithId(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = shownWithId(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private View byText(String text) {
