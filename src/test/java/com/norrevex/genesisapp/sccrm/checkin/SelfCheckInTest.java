@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.lifecycle.LiveData;
 import androidx.work.Configuration;
@@ -20,6 +23,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
+
+import com.norrevex.genesisapp.R;
 
 import mb.android.kits.sccrm.SimpleChurchApplication;
 import mb.android.kits.sccrm.checkin.CurrentCheckinManager;
@@ -44,6 +49,7 @@ import mb.android.kits.sccrm.signin.viewState.LoginWithCredentialsViewState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -145,6 +151,29 @@ public class SelfCheckInTest {
         stationsVm.handleActiveQRCodeOrActiveCheckedIns();
         assertTrue(await(stationStates, s -> true) instanceof StationsViewState.LoadBadgeScreen);
         assertFalse(qr.hasStoredCode());
+    }
+
+    /** Job: a child added from the people screen's "+ Add a person" joins the family and is listed to check in. */
+    @Test
+    public void addedPersonIsListedToCheckIn() {
+        CurrentCheckinManager.INSTANCE.stationSelected(21, "Main Lobby Kiosk");
+        CheckInAddPersonActivity screen = Robolectric.buildActivity(CheckInAddPersonActivity.class).setup().get();
+        ((Spinner) screen.findViewById(R.id.relationshipSpinner)).setSelection(2); // Child
+        shadowOf(Looper.getMainLooper()).idle();
+        String[][] form = {{"firstNameInput", "Noah"}, {"lastNameInput", "Bennett"}, {"emailInput", "noah.bennett@mail.example"},
+                {"phoneInput", "(508) 555-0190"}, {"birthInput", "06/14/2019"}};
+        for (String[] f : form) ((EditText) screen.findViewById(screen.getResources().getIdentifier(f[0], "id", screen.getPackageName()))).setText(f[1]);
+        screen.findViewById(R.id.nextBtn).performClick();
+        await(Collections.singletonList(screen), Activity::isFinishing);
+        assertEquals(501, server.stored("people").get(0).getAsJsonObject().get("fid").getAsInt()); // Laura's family
+
+        CheckInFamilyViewModel family = new CheckInFamilyViewModel(app);
+        List<CheckinFamilyViewState> states = record(family.getCheckinFamilyViewState());
+        family.getCheckInFamily();
+        CheckinFamilyViewState shown = await(states, s -> s instanceof CheckinFamilyViewState.CheckinFamilyShowFamily);
+        List<CheckinFamilyMember> members = ((CheckinFamilyViewState.CheckinFamilyShowFamily) shown).getCheckinFamilyMembers();
+        assertEquals(5, members.size());
+        assertEquals("Noah", members.get(4).getFirstName());
     }
 
     /** Rule: groups by age, smart suggestions at the station, and all groups. */
