@@ -57,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap &lt;id&gt;          click the view with that id (a spinner: opens its list; then tap "&lt;text&gt;" chooses)
  *   tap "&lt;text&gt;"      click the shown view with that text (or its clickable parent)
  *   type &lt;id&gt; &lt;text&gt;  set the text of the EditText with that id (otc:&lt;uid&gt;: the code sent to that member)
+ *                     (&lt;id&gt;#n: the n-th shown view with that id, counted from 1)
  *   back              press the back key
  *   menustyle &lt;n&gt;     the church's menu style (1 tabs, 2 drawer, 3 tiles), then relaunch
  *   sccrm off         the church without its SCCRM domain (legacy giving account), then relaunch
@@ -67,14 +68,20 @@ import static org.robolectric.Shadows.shadowOf;
  *   shake             shake the device (accelerometer samples)
  *   location &lt;lat&gt; &lt;lon&gt;  the device is there (its network location provider reports it)
  *   auth0 &lt;token&gt;     the member signs in on Auth0's web page, which hands back that access token
+ *   draw &lt;id&gt;         the finger draws a wavy stroke along the longer side of the view with that id
  *   relaunch          close every screen and launch the MAIN/LAUNCHER activity again (same process)
  *   install &lt;package&gt; put another app on the device (e.g. com.google.android.youtube)
  *   scroll            swipe the shown list (or scroll view) up by two thirds of its height
  *   push &lt;json&gt;       a push from the church's server: FCM hands its data ("message": json) to the app's messaging service
  *   home              press the home button (the app's screen is stopped, the app is in the background)
  *   notification "&lt;title&gt;"  tap the posted notification with that title (or "title / text")
+ *   show &lt;id&gt;         scroll until the view with that id is on the screen (e.g. a long form's total)
+ *   choose &lt;id&gt; &lt;text&gt; pick the item with that text in the spinner (or list) with that id
+ *   checkin off       the church closes self check-in on its SCCRM (the stand-in's state; on: opens it)
+ *   scan              the station's kiosk scans the QR codes shown to it: those people are checked in
  *   pick &lt;name&gt;       the user picks a picture in the gallery the app opened for a result (through the
  *                     system chooser): the gallery hands back a small PNG of that name in the app's cache
+ *                     (&lt;name&gt; a file of the worktree, e.g. stubs/data/files/x.pdf: the picker hands back that file)
  * </pre>
  * After the launch and after each step it writes target/run/NN.png (the screen, with a shown
  * dialog drawn over it) and target/run/NN.txt (the step and the visible texts).
@@ -204,6 +211,20 @@ public class StartApp {
             case "auth0": // the member signs in on Auth0's hosted page, which hands back that access token
                 System.setProperty(com.auth0.android.provider.WebAuthProvider.TOKEN_PROPERTY, w[1]);
                 break;
+            case "draw": // a finger stroke: down, 40 moves 16 ms apart, up (in the view's own coordinates)
+                View pad = byId(w[1]);
+                boolean tall = pad.getHeight() > pad.getWidth();
+                float along = tall ? pad.getHeight() : pad.getWidth(), across = tall ? pad.getWidth() : pad.getHeight();
+                long t0 = android.os.SystemClock.uptimeMillis();
+                for (int i = 0; i <= 40; i++) {
+                    float a = along * (0.15f + 0.7f * i / 40f), b = across * (0.5f + 0.15f * (float) Math.sin(i * 0.8));
+                    int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 40 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                    android.view.MotionEvent ev = android.view.MotionEvent.obtain(t0, t0 + i * 16L, action, tall ? b : a, tall ? a : b, 0);
+                    pad.dispatchTouchEvent(ev);
+                    ev.recycle();
+                }
+                settle(500);
+                break;
             case "sccrm": // "sccrm off": the church served without its SCCRM domain, then relaunch
                 if ("off".equals(w[1])) AccountRoutes.withoutSccrm(StandInServer.start());
                 while (!stack.isEmpty()) destroy(stack.pop());
@@ -218,9 +239,31 @@ public class StartApp {
                 launch(new Intent(main));
                 settle(3000);
                 break;
+            case "show": // scroll the screen until the view with that id is on it
+                View shown = byId(w[1]);
+                shown.requestRectangleOnScreen(new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+                settle(500);
+                break;
+            case "choose": // the user opens the spinner and picks the item with that text
+                AdapterView<?> spinner = (AdapterView<?>) byId(w[1]);
+                int pick = -1;
+                for (int i = 0; i < spinner.getCount() && pick < 0; i++) {
+                    if (w[2].equalsIgnoreCase(String.valueOf(spinner.getItemAtPosition(i)))) pick = i;
+                }
+                if (pick < 0) throw new IllegalArgumentException("no item \"" + w[2] + "\" in " + w[1]);
+                spinner.setSelection(pick);
+                settle(500);
+                break;
+            case "checkin": // the church opens or closes self check-in (the poll sees it within a minute)
+                SccrmRoutes.checkinActive(StandInServer.start(), !"off".equals(w[1]));
+                break;
+            case "scan": // the station's kiosk scans the codes shown to it
+                SccrmRoutes.scanAtStation(StandInServer.start());
+                break;
             case "pick": // the gallery the app opened for a result hands back the picture the user picked
                 if (pending == null) throw new IllegalStateException("no app is waiting for a picture");
-                java.io.File picture = new java.io.File(pending.activity.getCacheDir(), w[1] + ".png");
+                java.io.File chosen = new java.io.File(w[1]).getAbsoluteFile(); // a file the user chose (a document picker)
+                java.io.File picture = chosen.isFile() ? chosen : new java.io.File(pending.activity.getCacheDir(), w[1] + ".png");
                 Bitmap photo = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(photo);
                 c.drawColor(Color.rgb(250, 170, 60)); // a sunset: sky, sun and a green hill
@@ -229,7 +272,7 @@ public class StartApp {
                 c.drawCircle(120, 100, 50, paint);
                 paint.setColor(Color.rgb(60, 140, 70));
                 c.drawCircle(120, 330, 150, paint);
-                try (FileOutputStream o = new FileOutputStream(picture)) { photo.compress(Bitmap.CompressFormat.PNG, 100, o); }
+                if (!chosen.isFile()) try (FileOutputStream o = new FileOutputStream(picture)) { photo.compress(Bitmap.CompressFormat.PNG, 100, o); }
                 Caller to = pending;
                 pending = null;
                 shadowOf(to.activity).internalCallDispatchActivityResult(null, to.requestCode, Activity.RESULT_OK,
@@ -291,15 +334,42 @@ public class StartApp {
     }
 
     private View byId(String name) {
+        if (name.contains("#")) return nthById(name.substring(0, name.indexOf('#')), Integer.parseInt(name.substring(name.indexOf('#') + 1)));
         Context context = current();
         int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
         if (id == 0) id = context.getResources().getIdentifier(name, "id", "android");
         if (id == 0) throw new IllegalArgumentException("no id named " + name);
         for (View root : roots()) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) return v;
+            View v = shownWithId(root, id); // not just the first with that id (a drawer rebuilt over an older one)
+            if (v != null) return v;
         }
-        throw new IllegalArgumentException("no shown view with id " + name);
+        return nthById(name, 1); // the first shown one when a hidden view holds the id too
+    }
+
+    private View nthById(String name, int n) {
+        int id = current().getResources().getIdentifier(name, "id", current().getPackageName());
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) collect(root, id, found);
+        if (found.size() < n) throw new IllegalArgumentException("no shown view " + (n > 1 ? "#" + n + " " : "") + "with id " + name);
+        return found.get(n - 1);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+    }
+
+    private static View shownWithId(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = shownWithId(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private View byText(String text) {
