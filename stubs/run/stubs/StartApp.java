@@ -304,10 +304,10 @@ public class StartApp {
                 break;
             case "notification": // the system sends its content intent and, auto-cancel, removes it
                 android.app.NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
-                String shown = step.substring(12).trim().replaceAll("^\"|\"$", ""); // its title, or "title / text" as the .txt lists it
+                String wanted = step.substring(12).trim().replaceAll("^\"|\"$", ""); // its title, or "title / text" as the .txt lists it
                 android.service.notification.StatusBarNotification sbn = java.util.Arrays.stream(nm.getActiveNotifications()).filter(n -> {
                     CharSequence title = n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE);
-                    return shown.equals(String.valueOf(title)) || shown.equals(title + " / " + n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+                    return wanted.equals(String.valueOf(title)) || wanted.equals(title + " / " + n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
                 }).findFirst().orElseThrow(() -> new IllegalArgumentException("no notification " + step));
                 if ((sbn.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(sbn.getTag(), sbn.getId());
                 sbn.getNotification().contentIntent.send();
