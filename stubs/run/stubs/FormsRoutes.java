@@ -235,6 +235,7 @@ final class FormsRoutes {
         JsonArray values = new JsonArray();
         String userId = "";
         double total = 0;
+        JsonObject payment = new JsonObject();
         for (String pair : r.body.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
@@ -243,6 +244,10 @@ final class FormsRoutes {
             if (key.equals("user:personId")) userId = value;
             if (key.equals("payment:totalAmount")) {
                 try { total = Double.parseDouble(value); } catch (NumberFormatException ignored) { }
+            }
+            if (key.equals("payment:sec:paymentMethodId")) payment.addProperty("method", value); // cc, ach, pl or a saved method's id
+            if (key.equals("payment:sec:ccCardNumber") || key.equals("payment:sec:achAccountNumber")) {
+                payment.addProperty("last4", value.length() > 4 ? value.substring(value.length() - 4) : value);
             }
             if (key.startsWith("payment:sec:") || key.startsWith("user:")) continue; // card and session data are not kept
             JsonObject v = new JsonObject();
@@ -259,6 +264,7 @@ final class FormsRoutes {
         sub.addProperty("userId", userId);
         sub.addProperty("createdAt", UTC.format(Instant.now()));
         sub.addProperty("totalAmount", total);
+        if (payment.size() > 0) sub.add("payment", payment);
         sub.addProperty("isRead", false);
         sub.addProperty("isPaymentSuccessful", true);
         sub.add("submissionValues", values);

@@ -57,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap &lt;id&gt;          click the view with that id
  *   tap "&lt;text&gt;"      click the shown view with that text (or its clickable parent)
  *   type &lt;id&gt; &lt;text&gt;  set the text of the EditText with that id (otc:&lt;uid&gt;: the code sent to that member)
+ *                     (&lt;id&gt;#n: the n-th shown view with that id, counted from 1)
  *   back              press the back key
  *   menustyle &lt;n&gt;     the church's menu style (1 tabs, 2 drawer, 3 tiles), then relaunch
  *   sccrm off         the church without its SCCRM domain (legacy giving account), then relaunch
@@ -232,6 +233,7 @@ public class StartApp {
     }
 
     private View byId(String name) {
+        if (name.contains("#")) return nthById(name.substring(0, name.indexOf('#')), Integer.parseInt(name.substring(name.indexOf('#') + 1)));
         Context context = current();
         int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
         if (id == 0) id = context.getResources().getIdentifier(name, "id", "android");
@@ -241,6 +243,20 @@ public class StartApp {
             if (v != null && v.isShown()) return v;
         }
         throw new IllegalArgumentException("no shown view with id " + name);
+    }
+
+    private View nthById(String name, int n) {
+        int id = current().getResources().getIdentifier(name, "id", current().getPackageName());
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) collect(root, id, found);
+        if (found.size() < n) throw new IllegalArgumentException("no shown view #" + n + " with id " + name);
+        return found.get(n - 1);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
     }
 
     private View byText(String text) {

@@ -536,7 +536,7 @@ public class GenesisBaseActivity extends GenesisBaseAnalyticsActivity
 
     @Override
     public ArrayList<PaymentMethod> getSavedPaymentDetails() {
-        return new ArrayList<>();
+        return mSession != null && mSession.paymentMethods != null ? mSession.paymentMethods : new ArrayList<>();
     }
 
     @Override
