@@ -71,6 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   relaunch          close every screen and launch the MAIN/LAUNCHER activity again (same process)
  *   install &lt;package&gt; put another app on the device (e.g. com.google.android.youtube)
  *   scroll            swipe the shown list (or scroll view) up by two thirds of its height
+ *   show &lt;id&gt;         scroll until the view with that id is on the screen (e.g. a long form's total)
  * </pre>
  * After the launch and after each step it writes target/run/NN.png (the screen, with a shown
  * dialog drawn over it) and target/run/NN.txt (the step and the visible texts).
@@ -204,6 +205,11 @@ public class StartApp {
                 launch(new Intent(main));
                 settle(3000);
                 break;
+            case "show": // scroll the screen until the view with that id is on it
+                View shown = byId(w[1]);
+                shown.requestRectangleOnScreen(new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+                settle(500);
+                break;
             case "scroll":
                 View list = null;
                 for (View root : roots()) if (list == null) list = scrollable(root);
@@ -242,14 +248,14 @@ public class StartApp {
             View v = root.findViewById(id);
             if (v != null && v.isShown()) return v;
         }
-        throw new IllegalArgumentException("no shown view with id " + name);
+        return nthById(name, 1); // the first shown one when a hidden view holds the id too
     }
 
     private View nthById(String name, int n) {
         int id = current().getResources().getIdentifier(name, "id", current().getPackageName());
         List<View> found = new ArrayList<>();
         for (View root : roots()) collect(root, id, found);
-        if (found.size() < n) throw new IllegalArgumentException("no shown view #" + n + " with id " + name);
+        if (found.size() < n) throw new IllegalArgumentException("no shown view " + (n > 1 ? "#" + n + " " : "") + "with id " + name);
         return found.get(n - 1);
     }
 
