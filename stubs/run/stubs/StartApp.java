@@ -72,6 +72,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   install &lt;package&gt; put another app on the device (e.g. com.google.android.youtube)
  *   scroll            swipe the shown list (or scroll view) up by two thirds of its height
  *   show &lt;id&gt;         scroll until the view with that id is on the screen (e.g. a long form's total)
+ *   choose &lt;id&gt; &lt;text&gt; pick the item with that text in the spinner (or list) with that id
+ *   checkin off       the church closes self check-in on its SCCRM (the stand-in's state; on: opens it)
+ *   scan              the station's kiosk scans the QR codes shown to it: those people are checked in
  *   pick &lt;name&gt;       the user picks a picture in the gallery the app opened for a result (through the
  *                     system chooser): the gallery hands back a small PNG of that name in the app's cache
  * </pre>
@@ -221,6 +224,22 @@ public class StartApp {
                 shown.requestRectangleOnScreen(new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
                 settle(500);
                 break;
+            case "choose": // the user opens the spinner and picks the item with that text
+                AdapterView<?> spinner = (AdapterView<?>) byId(w[1]);
+                int pick = -1;
+                for (int i = 0; i < spinner.getCount() && pick < 0; i++) {
+                    if (w[2].equalsIgnoreCase(String.valueOf(spinner.getItemAtPosition(i)))) pick = i;
+                }
+                if (pick < 0) throw new IllegalArgumentException("no item \"" + w[2] + "\" in " + w[1]);
+                spinner.setSelection(pick);
+                settle(500);
+                break;
+            case "checkin": // the church opens or closes self check-in (the poll sees it within a minute)
+                SccrmRoutes.checkinActive(StandInServer.start(), !"off".equals(w[1]));
+                break;
+            case "scan": // the station's kiosk scans the codes shown to it
+                SccrmRoutes.scanAtStation(StandInServer.start());
+                break;
             case "pick": // the gallery the app opened for a result hands back the picture the user picked
                 if (pending == null) throw new IllegalStateException("no app is waiting for a picture");
                 java.io.File picture = new java.io.File(pending.activity.getCacheDir(), w[1] + ".png");
@@ -274,8 +293,8 @@ public class StartApp {
         if (id == 0) id = context.getResources().getIdentifier(name, "id", "android");
         if (id == 0) throw new IllegalArgumentException("no id named " + name);
         for (View root : roots()) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) return v;
+            View v = shownWithId(root, id); // not just the first with that id (a drawer rebuilt over an older one)
+            if (v != null) return v;
         }
         return nthById(name, 1); // the first shown one when a hidden view holds the id too
     }
@@ -292,6 +311,18 @@ public class StartApp {
         if (!v.isShown()) return;
         if (v.getId() == id) found.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+    }
+
+    private static View shownWithId(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = shownWithId(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private View byText(String text) {
