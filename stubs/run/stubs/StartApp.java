@@ -68,6 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   shake             shake the device (accelerometer samples)
  *   location &lt;lat&gt; &lt;lon&gt;  the device is there (its network location provider reports it)
  *   auth0 &lt;token&gt;     the member signs in on Auth0's web page, which hands back that access token
+ *   draw &lt;id&gt;         the finger draws a wavy stroke along the longer side of the view with that id
  *   relaunch          close every screen and launch the MAIN/LAUNCHER activity again (same process)
  *   install &lt;package&gt; put another app on the device (e.g. com.google.android.youtube)
  *   scroll            swipe the shown list (or scroll view) up by two thirds of its height
@@ -77,6 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   scan              the station's kiosk scans the QR codes shown to it: those people are checked in
  *   pick &lt;name&gt;       the user picks a picture in the gallery the app opened for a result (through the
  *                     system chooser): the gallery hands back a small PNG of that name in the app's cache
+ *                     (&lt;name&gt; a file of the worktree, e.g. stubs/data/files/x.pdf: the picker hands back that file)
  * </pre>
  * After the launch and after each step it writes target/run/NN.png (the screen, with a shown
  * dialog drawn over it) and target/run/NN.txt (the step and the visible texts).
@@ -205,6 +207,20 @@ public class StartApp {
             case "auth0": // the member signs in on Auth0's hosted page, which hands back that access token
                 System.setProperty(com.auth0.android.provider.WebAuthProvider.TOKEN_PROPERTY, w[1]);
                 break;
+            case "draw": // a finger stroke: down, 40 moves 16 ms apart, up (in the view's own coordinates)
+                View pad = byId(w[1]);
+                boolean tall = pad.getHeight() > pad.getWidth();
+                float along = tall ? pad.getHeight() : pad.getWidth(), across = tall ? pad.getWidth() : pad.getHeight();
+                long t0 = android.os.SystemClock.uptimeMillis();
+                for (int i = 0; i <= 40; i++) {
+                    float a = along * (0.15f + 0.7f * i / 40f), b = across * (0.5f + 0.15f * (float) Math.sin(i * 0.8));
+                    int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 40 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                    android.view.MotionEvent ev = android.view.MotionEvent.obtain(t0, t0 + i * 16L, action, tall ? b : a, tall ? a : b, 0);
+                    pad.dispatchTouchEvent(ev);
+                    ev.recycle();
+                }
+                settle(500);
+                break;
             case "sccrm": // "sccrm off": the church served without its SCCRM domain, then relaunch
                 if ("off".equals(w[1])) AccountRoutes.withoutSccrm(StandInServer.start());
                 while (!stack.isEmpty()) destroy(stack.pop());
@@ -242,7 +258,8 @@ public class StartApp {
                 break;
             case "pick": // the gallery the app opened for a result hands back the picture the user picked
                 if (pending == null) throw new IllegalStateException("no app is waiting for a picture");
-                java.io.File picture = new java.io.File(pending.activity.getCacheDir(), w[1] + ".png");
+                java.io.File chosen = new java.io.File(w[1]).getAbsoluteFile(); // a file the user chose (a document picker)
+                java.io.File picture = chosen.isFile() ? chosen : new java.io.File(pending.activity.getCacheDir(), w[1] + ".png");
                 Bitmap photo = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(photo);
                 c.drawColor(Color.rgb(250, 170, 60)); // a sunset: sky, sun and a green hill
@@ -251,7 +268,7 @@ public class StartApp {
                 c.drawCircle(120, 100, 50, paint);
                 paint.setColor(Color.rgb(60, 140, 70));
                 c.drawCircle(120, 330, 150, paint);
-                try (FileOutputStream o = new FileOutputStream(picture)) { photo.compress(Bitmap.CompressFormat.PNG, 100, o); }
+                if (!chosen.isFile()) try (FileOutputStream o = new FileOutputStream(picture)) { photo.compress(Bitmap.CompressFormat.PNG, 100, o); }
                 Caller to = pending;
                 pending = null;
                 shadowOf(to.activity).internalCallDispatchActivityResult(null, to.requestCode, Activity.RESULT_OK,
