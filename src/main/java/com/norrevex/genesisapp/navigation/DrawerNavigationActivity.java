@@ -81,6 +81,9 @@ public class DrawerNavigationActivity extends GenesisNavigationActivity {
         this.savedInstanceState = savedInstanceState;
 
         setupCustomHeader();
+        if (mDrawerHeader != null) {
+            updateMenuForUserSession();
+        }
         showFragmentForCurrentModule(getIntent(), false);
         demoAppSetup();
     }

@@ -26,6 +26,7 @@ import com.android.volley.toolbox.Volley;
 import com.mikepenz.materialdrawer.Drawer;
 import com.norrevex.fmskit.interfaces.KitSignInListener;
 import com.norrevex.fmskit.models.PaymentMethod;
+import com.norrevex.genesisapp.widgets.NotificationPopover;
 import com.norrevex.genesisapp.R;
 import com.norrevex.genesisapp.helpers.Constants;
 import com.norrevex.genesisapp.helpers.KitUtils;
@@ -39,6 +40,7 @@ import com.norrevex.genesisapp.navigation.MenuHelper;
 import com.norrevex.genesisapp.profile.ProfileActivity;
 import com.norrevex.genesisapp.profile.ProfileSCCRMActivity;
 import com.norrevex.genesisapp.profile.SignUpActivity;
+import com.norrevex.genesisapp.sccrm.checkin.CheckInActivity;
 import com.norrevex.genesisapp.sccrm.checkin.CheckInStationsActivity;
 import com.norrevex.genesisapp.sccrm.signin.SignInActivity;
 import com.norrevex.genesisapp.services.UserSession;
@@ -393,16 +395,9 @@ public class GenesisBaseActivity extends GenesisBaseAnalyticsActivity
         startActivity(intent);
     }
 
+    /** The check-in landing screen, which shows its not-active message while check-in is closed. */
     public void showCheckInNotActive() {
-        new MaterialDialog.Builder(this)
-                .backgroundColor(backgroundColor)
-                .titleColor(primaryTextColor)
-                .contentColor(primaryTextColor_MD_SecondaryText)
-                .positiveColor(colorAction)
-                .title(R.string.check_in_not_active_title)
-                .content(R.string.check_in_not_active_message)
-                .positiveText(R.string.ok_button)
-                .show();
+        startActivity(screenIntent(CheckInActivity.class));
     }
 
     /** The privacy policy in the app's web screen. */
@@ -414,9 +409,11 @@ public class GenesisBaseActivity extends GenesisBaseAnalyticsActivity
         startActivity(intent);
     }
 
-    /** A push message arrived while this screen shows; the screens that react override this. */
+    /** A push message arrived while this screen shows: its popover over the screen; the inbox overrides this. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNotificationReceived(Events.NotificationReceived notificationReceived) {
+        new NotificationPopover(this, null, notificationReceived.getPopupView(), notificationReceived.getMessageId(),
+                notificationReceived.getNotificationId(), notificationReceived.getCheckIn()).show();
     }
 
     // ================================

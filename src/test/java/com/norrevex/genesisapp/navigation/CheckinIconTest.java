@@ -1,15 +1,14 @@
 package com.norrevex.genesisapp.navigation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonPrimitive;
+import com.norrevex.genesisapp.sccrm.checkin.CheckInActivity;
 import com.norrevex.genesisapp.sccrm.checkin.CheckInStationsActivity;
 import com.norrevex.genesisapp.sccrm.checkin.status.CheckinState;
 import com.norrevex.genesisapp.sccrm.qrcode.QRCodeActivity;
@@ -31,14 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.Device;
 import stubs.StandInServer;
 
 /**
  * The drawer's check-in icon while the church has check-in closed: stored check-ins reopen
- * check-in (its badges), else a QR code within its time limit is shown, else "not active".
+ * check-in (its badges), else a QR code within its time limit is shown, else the landing screen
+ * shows check-in not active.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -74,9 +73,7 @@ public class CheckinIconTest {
         new QrCodeService().clearCodeSharedPrefs();
 
         drawer.checkinClicked();
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Check-in is not open right now.", dialog.getContentView().getText().toString());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(CheckInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         new QrCodeService().saveCodeToSharedPrefs("SC123456");
         drawer.checkinClicked();
