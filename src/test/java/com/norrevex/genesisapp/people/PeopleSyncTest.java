@@ -1,15 +1,14 @@
 package com.norrevex.genesisapp.people;
 
+import static stubs.States.await;
+import static stubs.States.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
-import androidx.lifecycle.LiveData;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -27,7 +26,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import mb.android.kits.sccrm.SimpleChurchApplication;
@@ -205,23 +203,5 @@ public class PeopleSyncTest {
     /** Room refuses the main thread: database reads run on a worker. */
     private static <T> T db(Callable<T> call) throws Exception {
         return DB.submit(call).get();
-    }
-
-    private static <T> List<T> record(LiveData<T> live) {
-        List<T> states = new ArrayList<>();
-        live.observeForever(states::add);
-        states.clear();
-        return states;
-    }
-
-    /** Runs the main looper (where Retrofit and the sync answer) until a state passes the test. */
-    private static <T> T await(List<T> states, Predicate<T> done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (T s : new ArrayList<>(states)) if (done.test(s)) return s;
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        throw new AssertionError("no final state; saw " + states);
     }
 }

@@ -1,5 +1,7 @@
 package com.norrevex.genesisapp.profile;
 
+import static stubs.States.await;
+import static stubs.States.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.lifecycle.LiveData;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -40,7 +40,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -174,22 +173,5 @@ public class ProfileEditTest {
         EditPersonViewState s = await(states, x -> x instanceof EditPersonViewState.GetPersonCallSuccess || x instanceof EditPersonViewState.ShowError);
         assertTrue(String.valueOf(s), s instanceof EditPersonViewState.GetPersonCallSuccess);
         return ((EditPersonViewState.GetPersonCallSuccess) s).getGetPersonResult();
-    }
-
-    private static <T> List<T> record(LiveData<T> live) {
-        List<T> states = new ArrayList<>();
-        live.observeForever(states::add);
-        return states;
-    }
-
-    /** Runs the main looper (where Retrofit answers) until a recorded state passes the test. */
-    private static <T> T await(List<T> states, Predicate<T> done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (T s : new ArrayList<>(states)) if (done.test(s)) return s;
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        throw new AssertionError("no final state; saw " + states);
     }
 }

@@ -1,5 +1,7 @@
 package com.norrevex.genesisapp.sccrm.checkin;
 
+import static stubs.States.await;
+import static stubs.States.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +16,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.lifecycle.LiveData;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
-import java.util.function.Predicate;
 
 import com.norrevex.genesisapp.R;
 
@@ -208,24 +208,5 @@ public class SelfCheckInTest {
         assertFalse(qr.hasStoredCodeWithinTimeLimit());
         assertEquals("", qr.getCodeFromSharedPrefs());
         assertFalse(qr.hasStoredCode());
-    }
-
-    // ------------------------------------------------------------------ helpers
-
-    private static <T> List<T> record(LiveData<T> live) {
-        List<T> states = new ArrayList<>();
-        live.observeForever(states::add);
-        states.clear();
-        return states;
-    }
-
-    private static <T> T await(List<T> states, Predicate<T> done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (T s : new ArrayList<>(states)) if (done.test(s)) return s;
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        throw new AssertionError("no final state; saw " + states);
     }
 }

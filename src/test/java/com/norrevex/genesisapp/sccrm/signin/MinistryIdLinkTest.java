@@ -1,18 +1,15 @@
 package com.norrevex.genesisapp.sccrm.signin;
 
+import static stubs.States.await;
+import static stubs.States.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
-import androidx.lifecycle.LiveData;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import mb.android.kits.ministryid.MinistryIdApi;
 import mb.android.kits.ministryid.network.MinistryIdToken;
@@ -82,22 +79,5 @@ public class MinistryIdLinkTest {
 
         Response<LoginWithAuth0TokenResponse> unknown = MinistryIdApi.INSTANCE.loginWithAuth0Token("made-up-token").execute();
         assertEquals(401, unknown.code());
-    }
-
-    private static <T> List<T> record(LiveData<T> live) {
-        List<T> states = new ArrayList<>();
-        live.observeForever(states::add);
-        states.clear();
-        return states;
-    }
-
-    private static <T> T await(List<T> states, Predicate<T> done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (T s : new ArrayList<>(states)) if (done.test(s)) return s;
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        throw new AssertionError("no final state; saw " + states);
     }
 }

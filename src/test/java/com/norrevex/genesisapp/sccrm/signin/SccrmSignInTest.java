@@ -1,15 +1,14 @@
 package com.norrevex.genesisapp.sccrm.signin;
 
+import static stubs.States.await;
+import static stubs.States.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import androidx.lifecycle.LiveData;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
@@ -18,7 +17,6 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
-import java.util.function.Predicate;
 
 import mb.android.kits.sccrm.SimpleChurchApplication;
 import mb.android.kits.sccrm.checkin.net.CallState;
@@ -236,25 +234,5 @@ public class SccrmSignInTest {
         assertEquals("s-1", perms.getSession_id());
         assertEquals("Grace Fellowship of Fairhaven", perms.getOrg_name());
         assertTrue(perms.isAdmin());
-    }
-
-    // ------------------------------------------------------------------ helpers
-
-    private static <T> List<T> record(LiveData<T> live) {
-        List<T> states = new ArrayList<>();
-        live.observeForever(states::add);
-        states.clear();
-        return states;
-    }
-
-    /** Runs the main looper (where Retrofit answers) until a recorded state passes the test. */
-    private static <T> T await(List<T> states, Predicate<T> done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (T s : new ArrayList<>(states)) if (done.test(s)) return s;
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        throw new AssertionError("no final state; saw " + states);
     }
 }
