@@ -2,7 +2,6 @@ package com.norrevex.genesisapp.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,8 +96,8 @@ public class UserSessionTest {
         String token = session.sessionToken;
         long logins = logins();
         session.ensureSessionTokenIsValid(config, true);
-        assertTrue(waitFor(() -> logins() == logins + 1));
-        assertNotEquals(token, UserSession.load(context).sessionToken);
+        // the server counts the login before the app has stored the new token: wait for both
+        assertTrue(waitFor(() -> logins() == logins + 1 && !token.equals(UserSession.load(context).sessionToken)));
     }
 
     @Test
