@@ -70,6 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   auth0 &lt;token&gt;     the member signs in on Auth0's web page, which hands back that access token
  *   draw &lt;id&gt;         the finger draws a wavy stroke along the longer side of the view with that id
  *   relaunch          close every screen and launch the MAIN/LAUNCHER activity again (same process)
+ *   clear             clear the app's storage (its preferences), then relaunch: a first start
  *   install &lt;package&gt; put another app on the device (e.g. com.google.android.youtube)
  *   scroll            swipe the shown list (or scroll view) up by two thirds of its height
  *   push &lt;json&gt;       a push from the church's server: FCM hands its data ("message": json) to the app's messaging service
@@ -84,7 +85,8 @@ import static org.robolectric.Shadows.shadowOf;
  *                     (&lt;name&gt; a file of the worktree, e.g. stubs/data/files/x.pdf: the picker hands back that file)
  * </pre>
  * After the launch and after each step it writes target/run/NN.png (the screen, with a shown
- * dialog drawn over it) and target/run/NN.txt (the step and the visible texts).
+ * dialog drawn over it) and target/run/NN.txt (the step and the visible texts; "no screen of the app
+ * left", and no PNG, once the app's last screen has closed).
  * Run: mvn -o -B test -Dtest=StartApp -Dsteps=stubs/steps/home.txt
  */
 @RunWith(RobolectricTestRunner.class)
@@ -234,8 +236,13 @@ public class StartApp {
             case "menustyle": // the church's config.appearance.menuStyle (1 tabs, 2 drawer, 3 tiles), then relaunch
                 StandInServer.start().data().getAsJsonObject("config").getAsJsonObject("appearance")
                         .addProperty("menuStyle", Integer.parseInt(w[1]));
+            case "clear": // the user clears the app's storage in the device's settings: the launch is a first start
             case "relaunch":
                 while (!stack.isEmpty()) destroy(stack.pop());
+                java.io.File[] prefs = new java.io.File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs").listFiles();
+                for (java.io.File f : "clear".equals(w[0]) && prefs != null ? prefs : new java.io.File[0]) {
+                    RuntimeEnvironment.getApplication().getSharedPreferences(f.getName().replaceFirst("\\.xml$", ""), 0).edit().clear().commit();
+                }
                 launch(new Intent(main));
                 settle(3000);
                 break;
@@ -446,11 +453,12 @@ public class StartApp {
         }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             // The same start's request code (-1 when no result is wanted).
-            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(current()).getNextStartedActivityForResult();
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
+            Context app = RuntimeEnvironment.getApplication(); // what starts it may have no screen left
             Caller caller = asked != null && asked.requestCode >= 0 ? new Caller(current(), asked.requestCode) : null;
             if (next.getComponent() == null) {
-                List<ResolveInfo> r = current().getPackageManager().queryIntentActivities(next, 0);
-                if (r.isEmpty() || !r.get(0).activityInfo.packageName.equals(current().getPackageName())) {
+                List<ResolveInfo> r = app.getPackageManager().queryIntentActivities(next, 0);
+                if (r.isEmpty() || !r.get(0).activityInfo.packageName.equals(app.getPackageName())) {
                     // an outside app (browser, mail, dialer, share sheet, the chooser over the gallery)
                     if (caller != null) pending = caller;
                     Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -459,7 +467,7 @@ public class StartApp {
                             + (o.getStringExtra(Intent.EXTRA_TEXT) != null ? " text=" + o.getStringExtra(Intent.EXTRA_TEXT) : ""));
                     continue;
                 }
-                next.setClassName(current(), r.get(0).activityInfo.name);
+                next.setClassName(app, r.get(0).activityInfo.name);
             }
             launch(next);
             if (caller != null) callers.put(current(), caller);
@@ -467,7 +475,7 @@ public class StartApp {
         // A finished activity under the top one (a splash that started the next screen) goes away.
         ActivityController<? extends Activity> top = stack.peek();
         stack.removeIf(c -> c != top && c.get().isFinishing() && destroy(c));
-        while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) { // the last one too: the app is closed
             // A device closes a finished screen a moment later, not at once: what it started off the
             // main thread as it finished (a database write in its view model's scope) gets under way.
             if (finishing.add(stack.peek().get())) break;
@@ -475,7 +483,7 @@ public class StartApp {
             Caller caller = callers.remove(done.get());
             destroy(done);
             ActivityController<? extends Activity> below = stack.peek();
-            if (!below.get().isFinishing()) {
+            if (below != null && !below.get().isFinishing()) {
                 below.restart(); // restart() starts it too
                 // An activity started for a result hands it back before its caller resumes.
                 if (caller != null && caller.activity == below.get()) {
@@ -524,6 +532,11 @@ public class StartApp {
 
     private void record(String step) throws IOException {
         String name = String.format("%02d", shot++);
+        if (stack.isEmpty()) { // the device's launcher, not the app, is on the screen
+            Files.write(out.resolve(name + ".txt"), ("# " + step + "\n# no screen of the app left\n").getBytes(StandardCharsets.UTF_8));
+            System.out.println("[start] " + name + " " + step + " -> no screen of the app left");
+            return;
+        }
         View decor = current().getWindow().getDecorView();
         int w = Math.max(decor.getWidth(), 1), h = Math.max(decor.getHeight(), 1);
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

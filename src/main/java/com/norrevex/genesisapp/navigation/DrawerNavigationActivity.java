@@ -386,8 +386,7 @@ public class DrawerNavigationActivity extends GenesisNavigationActivity {
     }
 
     /**
-     * Back closes an open drawer and otherwise does nothing; super is never called, so the back
-     * key never leaves this activity.
+     * Back closes an open drawer; with the drawer closed it leaves this activity as usual.
      */
     @Override
     public void onBackPressed() {
@@ -395,6 +394,8 @@ public class DrawerNavigationActivity extends GenesisNavigationActivity {
         // only close the drawer when it is open
         if (mDrawer != null && mDrawer.isDrawerOpen()) {
             mDrawer.closeDrawer();
+        } else {
+            super.onBackPressed();
         }
     }
 

@@ -136,7 +136,6 @@ public class OrgSearchActivity extends GenesisBaseAnalyticsActivity implements I
                 loadChurch(churchOrgId, null);
                 // Branded builds never show search. This activity closes after handing off to the
                 // splash screen.
-                finish();
             } else {
                 // Only the unbranded search path checks the install referrer, so a referral can
                 // preselect an organization on first launch.
@@ -173,8 +172,8 @@ public class OrgSearchActivity extends GenesisBaseAnalyticsActivity implements I
     }
 
     /**
-     * Starts the splash screen for orgId, then primes the streaming and check-in singletons.
-     * Check-in is always enabled here, whatever the config says.
+     * Starts the splash screen for orgId, then primes the streaming and check-in singletons and
+     * closes this screen. Check-in is always enabled here, whatever the config says.
      */
     private void loadChurch(String orgId, String streamingId) {
         loadChurchFromSharedPrefs(orgId);
@@ -183,6 +182,7 @@ public class OrgSearchActivity extends GenesisBaseAnalyticsActivity implements I
         StreamingHandler.getInstance().checkFeatureFlags();
         CheckinState.getInstance().setCheckinEnabled(true);
         CheckinHandler.getInstance().start();
+        finish();
     }
 
     @Override

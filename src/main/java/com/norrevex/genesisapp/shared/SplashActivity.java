@@ -464,6 +464,7 @@ public class SplashActivity extends GenesisBaseAnalyticsActivity {
     }
 
     startActivity(startIntent);
+    finish();
   }
 
   private void handleNoModulesForConfig() {

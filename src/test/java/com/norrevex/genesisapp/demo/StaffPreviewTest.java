@@ -171,9 +171,10 @@ public class StaffPreviewTest {
         ConfigUpdatedActivity activity = Robolectric.buildActivity(ConfigUpdatedActivity.class, updated).setup().get();
         ((Button) activity.findViewById(R.id.okButton)).performClick();
         Intent splash = nextStarted(DemoSplashActivity.class);
-        Robolectric.buildActivity(DemoSplashActivity.class, splash).setup();
-        // the new revision's menuStyle 2: the drawer
+        DemoSplashActivity splashScreen = Robolectric.buildActivity(DemoSplashActivity.class, splash).setup().get();
+        // the new revision's menuStyle 2: the drawer; the splash closes as it hands off
         Intent main = nextStarted(DrawerNavigationActivity.class);
+        assertTrue(splashScreen.isFinishing());
         assertEquals("Grace (summer, v2)", ((AppConfigObjectV2) main.getParcelableExtra(Constants.argAppConfig)).getApp().getName());
     }
 

@@ -66,16 +66,17 @@ public class StartChainTest {
 
     @Test
     public void launchLoadsConfigAndOpensTheHomeShell() {
-        // The launcher (branded) hands the church id to the splash.
-        Robolectric.buildActivity(OrgSearchActivity.class).setup();
+        // The launcher (branded) hands the church id to the splash, and closes.
+        assertTrue(Robolectric.buildActivity(OrgSearchActivity.class).setup().get().isFinishing());
         Intent splash = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertNotNull(splash.getStringExtra("CHURCH_ORGANIZATION_ID"));
 
-        // The splash loads the config from the server, saves it and starts the tabbed shell.
-        Robolectric.buildActivity(SplashActivity.class, splash).setup();
+        // The splash loads the config from the server, saves it, starts the tabbed shell and closes.
+        Activity splashScreen = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
         Intent home = awaitStarted();
         assertEquals(TabbedNavigationActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(splashScreen.isFinishing());
         AppConfigObjectV2 saved = AppConfigObjectV2.Companion.getFromSharedPrefs(app);
         assertNotNull(saved);
 
@@ -87,6 +88,12 @@ public class StartChainTest {
 
         // The launch's analytics events reached the collector.
         assertFalse(server.stored("events").isEmpty());
+
+        // Back on the home leaves the app: nothing is under it. A later start (the saved config)
+        // closes the launcher too.
+        shell.onBackPressed();
+        assertTrue(shell.isFinishing());
+        assertTrue(Robolectric.buildActivity(OrgSearchActivity.class).setup().get().isFinishing());
     }
 
     @Test
@@ -95,6 +102,16 @@ public class StartChainTest {
         assertEquals(DrawerNavigationActivity.class.getName(), homeFor(2));
         assertEquals(TiledNavigationActivity.class.getName(), homeFor(3));
         assertEquals(TabbedNavigationActivity.class.getName(), homeFor(0)); // an unknown style gives Tabs
+    }
+
+    @Test
+    public void backOnTheDrawerHomeLeavesIt() {
+        config().getAsJsonObject("appearance").addProperty("menuStyle", 2);
+        Robolectric.buildActivity(SplashActivity.class, splashIntent()).setup();
+        Activity drawer = Robolectric.buildActivity(DrawerNavigationActivity.class, awaitStarted()).setup().get();
+        idle(500);
+        drawer.onBackPressed(); // the drawer is closed
+        assertTrue(drawer.isFinishing());
     }
 
     @Test

@@ -26,6 +26,7 @@ public class DemoSplashActivity extends StartDemoActivity {
       @Override
       public void run() {
         startMainActivity();
+        finish();
       }
     }, 3500);
   }
