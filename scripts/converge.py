@@ -14,7 +14,7 @@ for it in range(40):
         shutil.rmtree(d, ignore_errors=True)
     r = subprocess.run(['mvn', '-o', '-q', '-B', 'compile'], capture_output=True, text=True)
     out = r.stdout + r.stderr
-    open('/tmp/converge-%s.log' % os.path.basename(root), 'w').write(out)
+    open('target/converge.log', 'w').write(out)
     if r.returncode == 0:
         print('compiles; excluded:', len(read())); break
     bad = set(); other = []
