@@ -486,7 +486,6 @@ class DigitalSignature {
          * callback, which holds no view references.
          */
         internal fun uploadSignatureBitmap(fieldObject: FieldObject, renderedSignature: Bitmap, bEB: BaseElementsBuilder) {
-            bEB.signatureViewModel.uploadBitmap(renderedSignature)
             val signatureImageView =
                 bEB.mContentLayout.findViewWithTag<LinearLayout>(fieldObject.tagLookupId)
                     .findViewById<ImageView>(R.id.signatureImageView)
@@ -529,6 +528,8 @@ class DigitalSignature {
                 // This runs after every state, including Loading.
                 bEB.signatureViewModel.onDismiss()
             })
+            // Only once the observer is attached: the event drops a result posted with none.
+            bEB.signatureViewModel.uploadBitmap(renderedSignature)
         }
 
     }

@@ -98,17 +98,15 @@ public class StartChainTest {
 
     @Test
     public void menuStyleChoosesTheShell() {
-        assertEquals(TabbedNavigationActivity.class.getName(), homeFor(1));
-        assertEquals(DrawerNavigationActivity.class.getName(), homeFor(2));
-        assertEquals(TiledNavigationActivity.class.getName(), homeFor(3));
-        assertEquals(TabbedNavigationActivity.class.getName(), homeFor(0)); // an unknown style gives Tabs
+        assertEquals(TabbedNavigationActivity.class.getName(), homeFor(1).getComponent().getClassName());
+        assertEquals(DrawerNavigationActivity.class.getName(), homeFor(2).getComponent().getClassName());
+        assertEquals(TiledNavigationActivity.class.getName(), homeFor(3).getComponent().getClassName());
+        assertEquals(TabbedNavigationActivity.class.getName(), homeFor(0).getComponent().getClassName()); // an unknown style gives Tabs
     }
 
     @Test
     public void backOnTheDrawerHomeLeavesIt() {
-        config().getAsJsonObject("appearance").addProperty("menuStyle", 2);
-        Robolectric.buildActivity(SplashActivity.class, splashIntent()).setup();
-        Activity drawer = Robolectric.buildActivity(DrawerNavigationActivity.class, awaitStarted()).setup().get();
+        Activity drawer = Robolectric.buildActivity(DrawerNavigationActivity.class, homeFor(2)).setup().get();
         idle(500);
         drawer.onBackPressed(); // the drawer is closed
         assertTrue(drawer.isFinishing());
@@ -184,12 +182,12 @@ public class StartChainTest {
         return new Intent(app, SplashActivity.class).putExtra("CHURCH_ORGANIZATION_ID", server.data().get("orgId").getAsString());
     }
 
-    /** The shell the splash starts for a menu style set in the served config. */
-    private String homeFor(int menuStyle) {
+    /** The shell's intent that the splash starts for a menu style set in the served config. */
+    private Intent homeFor(int menuStyle) {
         config().getAsJsonObject("appearance").addProperty("menuStyle", menuStyle);
         while (shadowOf(app).getNextStartedActivity() != null) ;
         Robolectric.buildActivity(SplashActivity.class, splashIntent()).setup();
-        return awaitStarted().getComponent().getClassName();
+        return awaitStarted();
     }
 
     /** The config as the splash loads it from the server. */
