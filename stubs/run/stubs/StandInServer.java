@@ -44,7 +44,7 @@ import javax.net.ssl.SSLContext;
  * -Dstubs.port) that answers the app's own URLs by host name. The JVM under test reaches it
  * through -Djdk.net.hosts.file=stubs/hosts and trusts it through
  * -Djavax.net.ssl.trustStore=target/stubs/truststore.jks (both in pom.xml's surefire argLine).
- * The key is made with keytool at start, with a SAN for every name in stubs/hosts.
+ * The key is made with keytool (by the build, else at start), with a SAN for every name in stubs/hosts.
  *
  * Answers come from the data file (stubs/data/church.json, or -Dstubs.data) and from what
  * earlier calls stored; every request is kept in memory (requests(), stored()) for tests.
@@ -443,8 +443,13 @@ public final class StandInServer implements AutoCloseable {
         if (p.waitFor() != 0) throw new IOException(String.join(" ", command) + " failed: " + out);
     }
 
-    /** Runs the server in its own JVM until killed: java -cp ... stubs.StandInServer */
+    /**
+     * Runs the server in its own JVM until killed: java -cp ... stubs.StandInServer. With "keys" it
+     * only makes the key and trust store, as the build does before the tests' JVM starts (a TLS
+     * client built before the trust store exists trusts none of the stand-in's names).
+     */
     public static void main(String[] args) throws Exception {
+        if (args.length > 0 && args[0].equals("keys")) { ensureKeys(); return; }
         StandInServer s = start();
         System.out.println("stand-in server on 127.0.0.1:" + Integer.getInteger("stubs.port", 443)
                 + " for " + hostNames().size() + " host names; trust store " + trustStore());

@@ -486,6 +486,7 @@ class DigitalSignature {
          * callback, which holds no view references.
          */
         internal fun uploadSignatureBitmap(fieldObject: FieldObject, renderedSignature: Bitmap, bEB: BaseElementsBuilder) {
+            bEB.signatureViewModel.uploadBitmap(renderedSignature)
             val signatureImageView =
                 bEB.mContentLayout.findViewWithTag<LinearLayout>(fieldObject.tagLookupId)
                     .findViewById<ImageView>(R.id.signatureImageView)
@@ -528,8 +529,6 @@ class DigitalSignature {
                 // This runs after every state, including Loading.
                 bEB.signatureViewModel.onDismiss()
             })
-            // Only once the observer is attached: the event drops a result posted with none.
-            bEB.signatureViewModel.uploadBitmap(renderedSignature)
         }
 
     }
