@@ -239,8 +239,8 @@ public class StartApp {
             case "clear": // the user clears the app's storage in the device's settings: the launch is a first start
             case "relaunch":
                 while (!stack.isEmpty()) destroy(stack.pop());
-                java.io.File[] prefs = new java.io.File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs").listFiles();
-                for (java.io.File f : "clear".equals(w[0]) && prefs != null ? prefs : new java.io.File[0]) {
+                java.io.File[] prefs = "clear".equals(w[0]) ? new java.io.File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs").listFiles() : null;
+                for (java.io.File f : prefs != null ? prefs : new java.io.File[0]) {
                     RuntimeEnvironment.getApplication().getSharedPreferences(f.getName().replaceFirst("\\.xml$", ""), 0).edit().clear().commit();
                 }
                 launch(new Intent(main));
