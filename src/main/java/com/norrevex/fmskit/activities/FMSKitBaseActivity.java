@@ -270,6 +270,7 @@ public class FMSKitBaseActivity extends AppCompatActivity implements AppCompatCa
         // Dismissing a dialog that is still showing avoids a leaked window when the activity goes
         // away while loading.
         dismissProgressDialog();
+        mRequestQueue.stop();
     }
 
     @Override
