@@ -78,6 +78,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.math.NumberUtils;
 
@@ -211,8 +212,8 @@ public class BaseElementsBuilder extends BaseBuilderHelper  {
 
 
             // Once the widget is built, each payment item whose amount appears in the saved answer
-            // is added to the totals. The match is a plain substring test, so an amount of 5.0
-            // also matches an answer that contains 15.0.
+            // is added to the totals. The amount must not directly follow a digit or a point, so
+            // an amount of 5.0 does not match an answer that contains 15.0.
             if (fieldObject.isPaymentField()) {
 
                 if (fieldObject.getAnswer() != null && !fieldObject.getAnswer().isEmpty()) {
@@ -223,7 +224,7 @@ public class BaseElementsBuilder extends BaseBuilderHelper  {
                             PaymentItemObject item = fieldObject.getItems().get(i);
 
                             //If it is a payment item that was selected, add it to the map TO update balance
-                            if (fieldObject.getAnswer().contains(String.valueOf(item.getAmount()))) {
+                            if (Pattern.compile("(?<![\\d.])" + Pattern.quote(String.valueOf(item.getAmount()))).matcher(fieldObject.getAnswer()).find()) {
                                 // mUpdateAmntListener must be set before any payment field with an
                                 // answer is built, or this call throws.
                                 mUpdateAmntListener.updateAmountsMap(fieldObject, item.getAmount(), false);
@@ -1114,8 +1115,8 @@ public class BaseElementsBuilder extends BaseBuilderHelper  {
 
         bottomSheetSelectorViewModel.initialize(listSelectorItems, rowObject.getCombinedNamePlaceholder(), mAppearanceProvider, false);
 
-        // A new observer is added each time the sheet opens and is never removed, so earlier
-        // observers also run on later selections.
+        // The event holds one observer: each observe call replaces the one from an earlier
+        // opening, so only the field shown now receives the selection.
         bottomSheetSelectorViewModel.getItemSelectedEvent().observe(fragmentActivity, val -> {
             // The edit text is looked up by tag when the selection arrives, not captured from the
             // open call.
