@@ -406,7 +406,7 @@ public class ConditionsChecker {
                     visible = checkSubmissionSubCondition(visible, field.isMatchAllConditions(), sc);
                 }
             } else {
-                visible = checkSimpleSubmittedCondition(visible, c);
+                visible = checkSubmissionSubCondition(visible, field.isMatchAllConditions(), c);
             }
         }
         return visible;
@@ -429,8 +429,8 @@ public class ConditionsChecker {
 
         HashMap<String, Object> fo = mDependentFieldsMap.get(c.getDependentFieldId());
         if (fo == null || fo.isEmpty()) {
-            // A condition with no mapped dependent field makes this call return true, which
-            // discards any false already collected for other conditions.
+            // A condition with no mapped dependent field counts as met; the caller combines it
+            // with the other conditions.
             return true;
         }
 
@@ -452,9 +452,12 @@ public class ConditionsChecker {
                     // "F1" gives "Yes".
                     String checkBoxValue = sv.getKey().replace(sv.getFieldId(), "").replace("_", "");
 
-                    // The result of the checkbox check is discarded, so checkbox submissions never
-                    // change visible. The loop then continues to the other entries.
-                    c.verifies(checkBoxValue, usingDateTime);
+                    // The checkbox check sets visible. The first checked option that verifies
+                    // ends the loop; otherwise it continues to the other entries.
+                    visible = c.verifies(checkBoxValue, usingDateTime);
+                    if (visible) {
+                        break;
+                    }
                 } else {
 
                     visible = c.verifies(sv.getValue(), usingDateTime);
