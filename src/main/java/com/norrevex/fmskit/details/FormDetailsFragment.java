@@ -316,6 +316,7 @@ public class FormDetailsFragment extends FMSKitBaseFragment
         Response.Listener<HashMap<String, Object>> responseListener = new Response.Listener<HashMap<String, Object>>() {
             @Override
             public void onResponse(HashMap<String, Object> response) {
+                if (getActivity() == null) return;
 
                 Boolean success = (Boolean) response.get(Constants.successParam);
 
@@ -443,6 +444,7 @@ public class FormDetailsFragment extends FMSKitBaseFragment
         Response.Listener<HashMap<String, Object>> responseListener = new Response.Listener<HashMap<String, Object>>() {
             @Override
             public void onResponse(HashMap<String, Object> response) {
+                if (getActivity() == null) return;
 
                 // The spinner stops on both success and failure, since this is the last step of
                 // the fetch chain.
@@ -568,22 +570,29 @@ public class FormDetailsFragment extends FMSKitBaseFragment
                     .build();
 
             // Execute the request
-            fileUploadCall = mClient.newCall(request);
-            FirebasePerfOkHttpClient.enqueue(fileUploadCall, new Callback() {
+            final Call uploadCall = mClient.newCall(request);
+            fileUploadCall = uploadCall;
+            FirebasePerfOkHttpClient.enqueue(uploadCall, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e("UploadProgress", "onFailure: ",e );
+                    if (!call.isCanceled()) {
+                        showUploadFailure(fileUploadId);
+                    }
                 }
                 @Override
                 public void onResponse(Call call, okhttp3.Response response) throws IOException {
                     // The response may land after the fragment is detached; without an activity
                     // the UI cannot be updated.
                     if (getActivity() == null) return; // unexpected
-                    // Try-with-resources closes the body on every path, including the thrown
+                    // Try-with-resources closes the body on every path, including the
                     // non-success case.
                     try (ResponseBody responseBody = response.body()) {
-                        if (!response.isSuccessful())
-                            throw new IOException("Unexpected code " + response);
+                        if (!response.isSuccessful()) {
+                            Log.e("UploadProgress", "Unexpected code " + response);
+                            showUploadFailure(fileUploadId);
+                            return;
+                        }
                         // Progress is forced to 100 so the completed icon shows even if the last
                         // progress callback fell short.
                         updateProgress(fileUploadId,100);
@@ -613,7 +622,7 @@ public class FormDetailsFragment extends FMSKitBaseFragment
             // Cancelling restores the pick-file view and clears the stored URL, so a cancelled
             // upload submits no file.
             closeButtonLayout.setOnClickListener( clickedView -> {
-                fileUploadCall.cancel();
+                uploadCall.cancel();
                 filenameLayout.setVisibility(View.GONE);
                 progressBarLayout.setVisibility(View.GONE);
                 uploadConstraintLayoutView.setVisibility(View.VISIBLE);
@@ -621,6 +630,22 @@ public class FormDetailsFragment extends FMSKitBaseFragment
             });
         }
 
+    }
+
+    private void showUploadFailure(String fileUploadId) {
+        final android.app.Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(() -> {
+            // Looked up on the UI thread; the fragment may have left, or the form been rebuilt,
+            // since the call failed.
+            final View fieldView = contentLayout.findViewWithTag(fileUploadId);
+            if (fieldView == null || mInteractionListener == null) return;
+            fieldView.findViewById(R.id.filenameLayout).setVisibility(View.GONE);
+            fieldView.findViewById(R.id.progressBarLayout).setVisibility(View.GONE);
+            fieldView.findViewById(R.id.uploadConstraintLayout).setVisibility(View.VISIBLE);
+            ((TextView) fieldView.findViewById(R.id.fileUrl)).setText("");
+            mInteractionListener.showToastWithMessage("File upload failed. Please try again.");
+        });
     }
 
     public void updateProgress(String fileUploadId,int progress) {
