@@ -411,10 +411,17 @@ public class FormSubmissionElementsBuilder extends BaseElementsBuilder {
     }
 
     private void addPickerListForFieldSubmission(FieldObject field, List<SubmissionValueObject> submissionValues) {
-        // Only the first value with this field id is used. In a fieldset this may belong to
-        // another iteration, because no fieldset check is made here.
-        final SubmissionValueObject svo = getSingleItemById(submissionValues, field.getId());
-        String text = getAnswerText(svo, submissionValues, field.isShowOtherOption());
+        // Only the first value with this field id, and within a fieldset with this iteration, is
+        // used.
+        SubmissionValueObject match = null;
+        for (SubmissionValueObject item : submissionValues) {
+            if (svoEqualsFieldObjectId(field, item) && checkFieldsetMatchIfApplicable(field, item)) {
+                match = item;
+                break;
+            }
+        }
+        final SubmissionValueObject svo = match;
+        String text = getAnswerText(field, svo, submissionValues, field.isShowOtherOption());
         addEditTextWithDetailsSubmission(field.getId(),
                 field.getCombinedNamePlaceholder(), field.getHelpText(), text,
                 InputType.TYPE_NULL, true, field);
@@ -627,8 +634,8 @@ public class FormSubmissionElementsBuilder extends BaseElementsBuilder {
 
         //Set values for Address value found
         for (SubmissionValueObject svo : submissionValues) {
-            // Unlike the fund builder, this calls getFieldId() without a null check.
-            if (svo.getFieldId().equals(field.getId())) {
+            // Values without a field id are skipped.
+            if (svo.getFieldId() != null && svo.getFieldId().equals(field.getId())) {
                 // The suffix is lowercased on both sides, so the match ignores case.
                 if (svo.getKey().toLowerCase().endsWith(":address:addressLine1".toLowerCase())) {
 
@@ -686,7 +693,7 @@ public class FormSubmissionElementsBuilder extends BaseElementsBuilder {
         for (SubmissionValueObject submissionValueObject : submissionValues) {
             // The first matching filename ends the scan. With no match, the icon keeps its layout
             // visibility and the filename text keeps its layout default.
-            if (submissionValueObject.getFieldId().equals(field.getId())) {
+            if (submissionValueObject.getFieldId() != null && submissionValueObject.getFieldId().equals(field.getId())) {
                 if (submissionValueObject.getKey().toLowerCase().endsWith(":fileName".toLowerCase())) {
                     if (checkFieldsetMatchIfApplicable(field, submissionValueObject)) {
                         filenameIconCompleted.setVisibility(View.VISIBLE);
@@ -766,8 +773,7 @@ public class FormSubmissionElementsBuilder extends BaseElementsBuilder {
         }
 
         for (SubmissionValueObject svo : submissionValues) {
-            // Guards against null ids before the equals call below, which the address and file
-            // builders do not do.
+            // Guards against null ids before the equals call below.
             if (svoValidForNames(svo, field)) {
                 if (svo.getFieldId().equals(field.getId())) {
                     if (svo.getKey().toLowerCase().endsWith(":person-name:firstName".toLowerCase())) {
@@ -795,7 +801,7 @@ public class FormSubmissionElementsBuilder extends BaseElementsBuilder {
 
     /**
      * For fieldset children, a value matches when the child's lookup id starts with the key up to
-     * its second colon. For example, "fs1:2:Email" begins with the prefix "fs1:2". A key with
+     * and including its second colon. For example, "fs1:2:Email" begins with the prefix "fs1:2:". A key with
      * fewer than two colons gives -1 and a substring exception, which leads to false.
      */
     protected boolean checkFieldsetMatchIfApplicable(FieldObject field, SubmissionValueObject svo) {
@@ -813,7 +819,7 @@ public class FormSubmissionElementsBuilder extends BaseElementsBuilder {
                 if (!field.isFieldsetChildField()) {
                     return false;
                 }
-                if (!field.getFieldPairLookupId().startsWith(generatedLookUpId)) {
+                if (!field.getFieldPairLookupId().startsWith(generatedLookUpId + ":")) {
                     return false;
                 }
             }
@@ -824,7 +830,7 @@ public class FormSubmissionElementsBuilder extends BaseElementsBuilder {
     }
 
     /**
-     * Matches by prefix "parentId:iteration" and by the field id appearing anywhere in the key.
+     * Matches by prefix "parentId:iteration:" and by the field id appearing anywhere in the key.
      * Payment checkboxes use this instead of the lookup-id check.
      */
     private boolean checkFieldsetMatchIfApplicableById(FieldObject field, SubmissionValueObject svo) {
@@ -843,7 +849,7 @@ public class FormSubmissionElementsBuilder extends BaseElementsBuilder {
                 if (!field.isFieldsetChildField()) {
                     return false;
                 }
-                if (!svo.getKey().startsWith(parentAndIterationName)) {
+                if (!svo.getKey().startsWith(parentAndIterationName + ":")) {
                     return false;
                 }
 
@@ -884,9 +890,8 @@ public class FormSubmissionElementsBuilder extends BaseElementsBuilder {
             for (SubmissionValueObject svo : submissionValues) {
 
                 if (svo.getFieldId() == null) {
-                    // One value without a field id stops the whole method. Later options are not
-                    // added and no checkbox is added for this option.
-                    return;
+                    // A value without a field id is skipped.
+                    continue;
                 }
 
                 if (svo.getFieldId().equals(field.getId())) {
@@ -1020,7 +1025,7 @@ public class FormSubmissionElementsBuilder extends BaseElementsBuilder {
 
             for (SubmissionValueObject svo : submissionValues) {
                 if (svo.getFieldId() == null) {
-                    return;
+                    continue;
                 }
 
                 if (svo.getFieldId().equals(field.getId())) {
@@ -1163,7 +1168,7 @@ public class FormSubmissionElementsBuilder extends BaseElementsBuilder {
         return null;
     }
 
-    private String getAnswerText(SubmissionValueObject svo,
+    private String getAnswerText(FieldObject field, SubmissionValueObject svo,
                                  List<SubmissionValueObject> submissionValues, boolean showOtherOption) {
         // With no value for this field, the placeholder single space is returned.
         if (svo == null || svo.getFieldId() == null
@@ -1172,8 +1177,8 @@ public class FormSubmissionElementsBuilder extends BaseElementsBuilder {
         } else if (showOtherOption) {
             for (SubmissionValueObject svo2 : submissionValues) {
                 if (svo2.getFieldId() != null) {
-                    if (svo2.getFieldId().equals(svo.getFieldId())) {
-                        // Any "_Other" value for the same field wins over the selected value and
+                    if (svo2.getFieldId().equals(svo.getFieldId()) && checkFieldsetMatchIfApplicable(field, svo2)) {
+                        // Any "_Other" value for the same field (and fieldset iteration) wins over the selected value and
                         // gets the prefix "Other: ".
                         if (svo2.getKey().endsWith("_Other")) {
                             return "Other: " + svo2.getValue();
