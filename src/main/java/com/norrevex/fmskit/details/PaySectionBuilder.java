@@ -289,6 +289,7 @@ public class PaySectionBuilder extends BaseBuilderHelper implements DatePickerDi
                                 // For example, with 2 saved cards and 1 saved bank account,
                                 // finalCount is 3 and index 3 is the first "new" option.
                                 if (which - finalCount >= 0) {
+                                    mSelectedPaymentMethod = null;
                                     mSelectedPaymentType = optionsIdsArray.get(which);
                                     switch (mSelectedPaymentType) {
                                         case CC:
@@ -1578,9 +1579,12 @@ public class PaySectionBuilder extends BaseBuilderHelper implements DatePickerDi
                     hideRecurringPaymentElements(inputsWrapper);
                 }
             } else {
-                if (makeRecurringCheckbox.isChecked() && inputsWrapper != null) {
-                    // setSavedPaymentDetails appends, so each resume with the box checked adds the
-                    // saved methods again to the existing lists.
+                if (makeRecurringCheckbox.isChecked() && inputsWrapper != null
+                        && inputsWrapper.getVisibility() != View.VISIBLE) {
+                    // setSavedPaymentDetails appends, so the lists are cleared before the saved
+                    // methods are loaded again.
+                    mSavedCCPayment.clear();
+                    mSavedACHPayment.clear();
                     setSavedPaymentDetails(mUserDetailsProvider.getSavedPaymentDetails());
                     setupPaymentDetails();
                     showRecurringPaymentElements(inputsWrapper);
