@@ -1083,10 +1083,11 @@ public class SubmissionHelper extends BaseBuilderHelper {
                 editText = findEditTextForTagInContainer(f.getTagLookupId(), mContentLayout);
                 if (editText.isShown()) {
                     // The user's answer is parsed and reformatted with the shared amount format
-                    // string, so a missing or non-numeric answer throws NumberFormatException
-                    // here.
-                    freeFormText = mContext.getString(R.string.answer_amount_format_string, Double.parseDouble(f.getAnswer()));
-                    freeFormTextKey = String.format(Locale.US, Constants.payment_listItemSelectedFormatString, f.getId());
+                    // string. A missing answer sends nothing; a non-numeric one counts as 0.
+                    if (!KitUtils.isNullOrEmptyOrWhitespace(f.getAnswer())) {
+                        freeFormText = mContext.getString(R.string.answer_amount_format_string, getAmountFromAnswer(f.getAnswer()));
+                        freeFormTextKey = String.format(Locale.US, Constants.payment_listItemSelectedFormatString, f.getId());
+                    }
                 }
                 break;
             case PaymentHidden:
