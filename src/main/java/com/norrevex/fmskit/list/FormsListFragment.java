@@ -198,9 +198,11 @@ public class FormsListFragment extends FMSKitBaseFragment implements OnSelectIte
 
     @SuppressWarnings("unchecked")
     private void fetchFormsList() {
-        // getActivity() is not null-checked; a response after the fragment detaches would throw
-        // here.
-        Response.Listener<Result<List<PreviewForm>>> listener = result ->
+        // A response that arrives after the fragment detaches is ignored.
+        Response.Listener<Result<List<PreviewForm>>> listener = result -> {
+            if (getActivity() == null) {
+                return;
+            }
                 getActivity().runOnUiThread(() -> {
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (result.getSuccess()) {
@@ -238,6 +240,7 @@ public class FormsListFragment extends FMSKitBaseFragment implements OnSelectIte
                         showNoItemsWithText(R.string.no_items_placeholder);
                     }
                 });
+        };
 
 
         // The refresh spinner starts before the request and is cleared in the listener on success
