@@ -142,6 +142,8 @@ public class MyFormRecyclerViewAdapter extends RecyclerView.Adapter<FormViewHold
             holder.mItem = mFeaturedForm;
             holder.mFeaturedTypeView.setText(mFeaturedType);
             holder.mFeaturedTypeView.setTextColor(mAppearanceProvider.getColorAccent());
+        } else if (mFeaturedForm != null && position == 0) {
+            holder.mItem = mFeaturedForm;
         } else {
             // Maps adapter position to list index. With a featured form, position 3 reads
             // mValues[2]; without one, position 3 reads mValues[3].
@@ -167,6 +169,10 @@ public class MyFormRecyclerViewAdapter extends RecyclerView.Adapter<FormViewHold
         }
         if (holder.mShareText != null) {
             holder.mShareText.setTextColor(mAppearanceProvider.getColorAction());
+        }
+        Object oldTarget = holder.mImageView.getTag();
+        if (oldTarget instanceof Target) {
+            Picasso.with(mContext).cancelRequest((Target) oldTarget);
         }
         if (!TextUtils.isEmpty(holder.mItem.getImageUrl())) {
             if (holder.mNoBannerCardView != null) {
