@@ -64,7 +64,10 @@ class SignatureViewModel: ViewModel() {
 
             override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
                 response.body().use { body ->
-                    if (!response.isSuccessful) throw IOException("Unexpected code $response")
+                    if (!response.isSuccessful) {
+                        mutableUploadEvent.postValue(CallState.Error("Unexpected code $response"))
+                        return@use
+                    }
 
                     val responseString = body!!.string()
 
