@@ -9,6 +9,7 @@ import com.norrevex.fmskit.utils.KitUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.commons.lang3.time.DateUtils;
@@ -229,7 +230,6 @@ public class ConditionObject implements Parcelable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        if (!super.equals(o)) return false;
 
         ConditionObject that = (ConditionObject) o;
 
@@ -237,6 +237,11 @@ public class ConditionObject implements Parcelable {
                 matchingValue.equalsIgnoreCase(that.matchingValue) &&
                 subPropertyName == that.subPropertyName &&
                 comparisonType == that.comparisonType;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(comparisonType, subPropertyName);
     }
 
     @Override
