@@ -89,12 +89,16 @@ public class DiscountObject implements Parcelable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        if (!super.equals(o)) return false;
 
         DiscountObject that = (DiscountObject) o;
 
         // The code comparison is case-sensitive and uses no other field.
         return code.equals(that.code);
+    }
+
+    @Override
+    public int hashCode() {
+        return code != null ? code.hashCode() : 0;
     }
 
     @Override
