@@ -69,7 +69,6 @@ public class DisplayResultObject implements Parcelable  {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        if (!super.equals(o)) return false;
 
         DisplayResultObject that = (DisplayResultObject) o;
 
