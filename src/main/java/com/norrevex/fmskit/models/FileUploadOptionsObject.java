@@ -90,15 +90,13 @@ public class FileUploadOptionsObject implements Parcelable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        if (!super.equals(o)) return false;
-
         FileUploadOptionsObject that = (FileUploadOptionsObject) o;
 
         if (hasTemplate) {
-            return templateFileUrl == that.templateFileUrl;
+            return that.hasTemplate && Objects.equals(templateFileUrl, that.templateFileUrl);
         }
         else {
-            return false;
+            return !that.hasTemplate;
         }
     }
 
