@@ -119,7 +119,7 @@ public class FundFormObjectList {
                     childNames.add(fundObject.getFundName());
             }
             else {
-                if (!fundObject.isChildFund())
+                if (fundObject.isChildFund())
                     childNames.add(fundObject.getFundName());
             }
         }
