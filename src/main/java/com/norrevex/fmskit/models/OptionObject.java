@@ -214,13 +214,11 @@ public class OptionObject implements Parcelable
             return true;
         if (obj == null || getClass() != obj.getClass())
             return false;
-        if (!super.equals(obj))
-            return false;
         OptionObject that = (OptionObject) obj;
-        // Value and description are compared ignoring case. The id, quantity and isOther play no
-        // part.
-        return itemValue.equalsIgnoreCase(that.itemValue) &&
-                itemDescription.equalsIgnoreCase(that.itemDescription);
+        // Value and description are compared ignoring case; a null one matches only null. The id,
+        // quantity and isOther play no part.
+        return (itemValue == null ? that.itemValue == null : itemValue.equalsIgnoreCase(that.itemValue)) &&
+                (itemDescription == null ? that.itemDescription == null : itemDescription.equalsIgnoreCase(that.itemDescription));
     }
 
     @Override
