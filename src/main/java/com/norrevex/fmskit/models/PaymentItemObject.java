@@ -196,7 +196,6 @@ public class PaymentItemObject implements Parcelable {
     public boolean equals(@Nullable Object other) {
         if (this == other) return true;
         if (other == null || getClass() != other.getClass()) return false;
-        if (!super.equals(other)) return false;
         PaymentItemObject that = (PaymentItemObject) other;
         // Amounts are compared with exact double equality, and names ignore case. A null name here
         // throws NullPointerException.
