@@ -136,7 +136,7 @@ public class PaymentMethod implements Parcelable {
     public String getExpirationDateString() {
         // A month and year that are both 0 mean the expiry was never set. The date prints without
         // zero padding, for example 3/2027.
-        if (expMonth == 0 && expYear == 0) return "Not provided";
+        if (expMonth == null || expYear == null || (expMonth == 0 && expYear == 0)) return "Not provided";
         else
             return String.format(Locale.US, "%d/%d", expMonth, expYear);
     }
@@ -144,7 +144,7 @@ public class PaymentMethod implements Parcelable {
     public Calendar getExpirationDate() {
         // With no expiry set, this returns the current moment, so an unset date never reads as
         // already expired.
-        if (expMonth == 0 && expYear == 0) return java.util.Calendar.getInstance();
+        if (expMonth == null || expYear == null || (expMonth == 0 && expYear == 0)) return java.util.Calendar.getInstance();
         else {
             Calendar date = Calendar.getInstance();
             // Calendar months are zero-based, so expMonth 3 becomes 2 (March). The day is set to
@@ -231,10 +231,14 @@ public class PaymentMethod implements Parcelable {
     public boolean equals(@Nullable Object other) {
         if (this == other) return true;
         if (other == null || getClass() != other.getClass()) return false;
-        if (!super.equals(other)) return false;
         PaymentMethod that = (PaymentMethod) other;
         // Identity beyond the checks above rests only on paymentId.
         return paymentId == that.paymentId;
+    }
+
+    @Override
+    public int hashCode() {
+        return paymentId;
     }
 
 }
