@@ -127,7 +127,6 @@ public class PaymentObject implements Parcelable {
     public boolean equals(@Nullable Object other) {
         if (this == other) return true;
         if (other == null || getClass() != other.getClass()) return false;
-        if (!super.equals(other)) return false;
         PaymentObject that = (PaymentObject) other;
         // A null id throws here. Ids are compared without regard to case.
         return id.equalsIgnoreCase(that.id);
