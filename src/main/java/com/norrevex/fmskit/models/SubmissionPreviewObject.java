@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.norrevex.fmskit.utils.KitUtils;
 
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -107,14 +108,15 @@ public class SubmissionPreviewObject implements Parcelable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        // This defers to Object.equals, so only the same instance compares equal and the id check
-        // is never decisive.
-        if (!super.equals(o)) return false;
-
         SubmissionPreviewObject that = (SubmissionPreviewObject) o;
 
         return id.equalsIgnoreCase(that.id);
 
+    }
+
+    @Override
+    public int hashCode() {
+        return id.toLowerCase(Locale.ROOT).hashCode();
     }
 
     @Override
