@@ -90,15 +90,13 @@ public class SubmissionValueObject implements Parcelable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        // This defers to Object.equals, so separate instances never compare equal. The
-        // case-insensitive comparisons below would also throw on a null field.
-        if (!super.equals(o)) return false;
+        // Fields are compared case-insensitively; a null field matches only a null field.
 
         SubmissionValueObject that = (SubmissionValueObject) o;
 
-        return  value.equalsIgnoreCase(that.value) &&
-                key.equalsIgnoreCase(that.key) &&
-                fieldId.equalsIgnoreCase(that.fieldId);
+        return  (value == null ? that.value == null : value.equalsIgnoreCase(that.value)) &&
+                (key == null ? that.key == null : key.equalsIgnoreCase(that.key)) &&
+                (fieldId == null ? that.fieldId == null : fieldId.equalsIgnoreCase(that.fieldId));
     }
 
     @Override
