@@ -44,9 +44,6 @@ public class ButtonListAdapter extends RecyclerView.Adapter<ButtonViewHolder> im
     @Override
     public void onViewDetachedFromWindow(ButtonViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // Clears the context as soon as any holder detaches, so holders created after that get a
-        // null context and no appearance provider.
-        mContext = null;
     }
 
     @Override
