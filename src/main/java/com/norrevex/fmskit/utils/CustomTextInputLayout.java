@@ -195,8 +195,8 @@ public class CustomTextInputLayout extends TextInputLayout
             }
             else
             {
-                // Assumes child 1 is the ViewGroup that holds the helper view.
-                ViewGroup helperContainer = (ViewGroup) getChildAt(1);
+                // Removes the helper view from the ViewGroup that holds it.
+                ViewGroup helperContainer = (ViewGroup) mHelperView.getParent();
                 helperContainer.removeView(mHelperView);
                 mHelperView = null;
             }
@@ -251,8 +251,8 @@ public class CustomTextInputLayout extends TextInputLayout
                         // readable while it fades.
                         @Override
                         public void onAnimationEnd(View view) {
-                            mHelperView.setText(null);
-                            mHelperView.setVisibility(INVISIBLE);
+                            ((TextView) view).setText(null);
+                            view.setVisibility(INVISIBLE);
                         }
                     }).start();
         }
