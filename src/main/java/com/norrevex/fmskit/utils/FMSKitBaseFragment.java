@@ -169,6 +169,17 @@ public class FMSKitBaseFragment extends Fragment
     }
 
     @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+
+        if (mRequestQueue != null)
+        {
+            mRequestQueue.stop();
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState)
     {
         Logging.logSaveStateEvent(TAG);
