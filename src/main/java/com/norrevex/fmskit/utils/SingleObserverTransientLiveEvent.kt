@@ -28,9 +28,9 @@ class SingleObserverTransientLiveEvent<T> : MutableLiveData<T>() {
 
     override fun removeObserver(observer: Observer<in T>) {
         this.run {
-            // Only the original observer passed to observe matches; the internal wrapper is never
-            // exposed to callers.
-            if (wrappedObserver == observer) {
+            // The original observer passed to observe matches, as does the internal wrapper when the
+            // base LiveData removes it; the internal wrapper is never exposed to callers.
+            if (wrappedObserver == observer || observerWrapper == observer) {
                 removeObserver()
             }
         }
