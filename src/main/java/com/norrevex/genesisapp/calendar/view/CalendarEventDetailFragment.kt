@@ -104,7 +104,7 @@ class CalendarEventDetailFragment : GenesisBaseFragment() {
 
         // The button appears only for events with a form whose end is unknown or still in the
         // future.
-        if (calendarEvent.formId.isNotEmpty() && (endTimeCal == null || endTimeCal.after(Calendar.getInstance()))) {
+        if (calendarEvent.formId.isNotEmpty() && parseDateTime(calendarEvent.endTime, calendarEvent.isAllDay).let { it == null || it.after(Calendar.getInstance()) }) {
             val formButton: Button = rootView.findViewById(R.id.calendarEventDetailFormButton)
 
             formButton.visibility = View.VISIBLE
