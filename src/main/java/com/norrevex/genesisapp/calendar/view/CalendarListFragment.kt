@@ -78,6 +78,8 @@ class CalendarListFragment : GenesisBaseFragment() {
             if (loadState.source.refresh is LoadState.NotLoading && loadState.append.endOfPaginationReached && adapter?.itemCount == 0) {
                 showEmptyState()
             } else {
+                binding?.list?.isVisible = true
+                binding?.emptyView?.isVisible = false
                 // Reacts only when the count goes from zero to positive, which is the first batch
                 // arriving after a new adapter. Later pages changing the count do not move the
                 // scroll position.
