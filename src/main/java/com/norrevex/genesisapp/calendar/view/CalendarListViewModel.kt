@@ -12,6 +12,9 @@ import com.norrevex.genesisapp.calendar.models.CalendarUIModel
 import com.norrevex.genesisapp.models.AppConfigObjectV2
 import com.norrevex.genesisapp.net.providers.CalendarRepository
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
@@ -36,8 +39,15 @@ class CalendarListViewModel : ViewModel() {
     private val minKey = initialKey.minusMonths(2)
     private val maxKey = initialKey.plusYears(1)
 
+    private var pagingScope = newPagingScope()
+
+    private fun newPagingScope() =
+        CoroutineScope(viewModelScope.coroutineContext + Job(viewModelScope.coroutineContext[Job]))
+
     fun onCreate(appConfigObject: AppConfigObjectV2) {
-        viewModelScope.launch {
+        pagingScope.cancel()
+        pagingScope = newPagingScope()
+        pagingScope.launch {
             // collectLatest drops work for an older emission when a newer one arrives, so only the
             // latest PagingData is posted.
             getPagingFlow(initialKey, maxKey, minKey, appConfigObject).collectLatest {
@@ -47,7 +57,9 @@ class CalendarListViewModel : ViewModel() {
     }
 
     fun onMonthSelected(month: Int, year: Int, appConfigObject: AppConfigObjectV2) {
-        viewModelScope.launch {
+        pagingScope.cancel()
+        pagingScope = newPagingScope()
+        pagingScope.launch {
 
             // This local shadows the class-level key, so the selected month's first day is both
             // the paging start and the key posted with the data; the bounds stay fixed around the
@@ -77,7 +89,7 @@ class CalendarListViewModel : ViewModel() {
                     }
                 }
             }
-            .cachedIn(viewModelScope)
+            .cachedIn(pagingScope)
 
 
     /**
