@@ -84,8 +84,8 @@ class CalendarSearchViewModel: ViewModel() {
         )
         if (calendarApiResponse.status.success) {
             val items = calendarApiResponse.data.items
-            // The mapping is built only on success; on failure the previous items stay in place
-            // and are returned again below.
+            // The mapping is built only on success; on failure the items are cleared so no
+            // earlier results are returned below.
             apiResponseMappedItems = CalendarItemsMapper(items, ZonedDateTime.now(), CalendarFeedContainsImagesState.hasImages).mapCalendarItemsToUIItems(true)
             setSearchSuccessState(apiResponseMappedItems.size)
             // The cache is replaced only after a successful call, so later refinements filter
@@ -94,6 +94,7 @@ class CalendarSearchViewModel: ViewModel() {
         }
         else {
             setSearchErrorState(calendarApiResponse.status.errorMessage)
+            apiResponseMappedItems = emptyList()
             // This helper is created and dropped, so the cached response from the last success
             // remains in use.
             SearchHelper("", emptyList())
