@@ -280,14 +280,14 @@ public class ProjectsActivity extends GenesisBaseAnalyticsActivity implements On
                 );
             }
 
-            // On both failure paths the spinner is stopped without posting to the main thread. A
-            // null exception is not logged.
+            // On both failure paths the spinner is stopped on the main thread. A null exception is
+            // not logged.
             @Override
             public void onRequestFailure(Call call, Exception e){
                 if (e != null) {
                     Logging.logRequestFailure(call, e);
                 }
-                swipeRefresh.setRefreshing(false);
+                ProjectsActivity.this.runOnUiThread(() -> swipeRefresh.setRefreshing(false));
             }
 
             @Override
@@ -295,7 +295,7 @@ public class ProjectsActivity extends GenesisBaseAnalyticsActivity implements On
                 if (e != null) {
                     Logging.logResponseFailure(responseBody, e);
                 }
-                swipeRefresh.setRefreshing(false);
+                ProjectsActivity.this.runOnUiThread(() -> swipeRefresh.setRefreshing(false));
             }
         };
     }
