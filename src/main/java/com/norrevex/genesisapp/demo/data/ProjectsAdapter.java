@@ -170,9 +170,9 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
 
         private void setStatusDot(boolean unpublishedChanges) {
             // Assumes the background of statusCircle is a GradientDrawable; any other drawable
-            // throws ClassCastException. The drawable may be shared with other views using the
-            // same resource unless it has been mutated.
-            GradientDrawable gradientDrawable = (GradientDrawable) statusCircle.getBackground();
+            // throws ClassCastException. mutate() gives this view its own state, so the colour set
+            // here does not change the dots of other rows that use the same resource.
+            GradientDrawable gradientDrawable = (GradientDrawable) statusCircle.getBackground().mutate();
             if (unpublishedChanges) {
                 // Chooses the dot colour from whether the live project has unpublished changes.
                 gradientDrawable.setColor(Color.parseColor("#f2ac2b"));
