@@ -80,7 +80,7 @@ public class ProjectsViewModel extends ViewModel {
         };
         // The ids are sent as one comma-separated string, so ids 3 and 17 become "3,17". An empty
         // id list becomes "".
-        String ids = TextUtils.join(",", churchIds);
+        String ids = TextUtils.join(",", getChurchIds());
         ChurchSearchService.load().findChurchProjects(ids, responseListHandler);
         // The request is asynchronous, so this returns the list as it was before the call. New
         // data only arrives through handler.onSuccess.
