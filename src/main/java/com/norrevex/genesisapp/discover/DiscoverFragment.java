@@ -222,8 +222,8 @@ public class DiscoverFragment extends PlayMediaFragment implements GenesisOnSele
             // An error still counts as loaded, so the events section can render without the
             // featured sermon.
             if (state instanceof CallState.Error) {
-                stopRefreshing();
                 loadedS = true;
+                stopRefreshing();
                 if (mListener != null) {
                     mListener.showToastWithMessage(R.string.alert_featured_sermon_download_failure);
                 }
@@ -250,9 +250,12 @@ public class DiscoverFragment extends PlayMediaFragment implements GenesisOnSele
     private void fetchFeaturedEvents() {
         Response.Listener<Result<List<PreviewForm>>> successResponse = result -> {
 
-            // On failure loadedE stays false and stopRefreshing is not called from here.
+            // A failure still counts as loaded, so the featured section can render without the
+            // events.
             if (!result.getSuccess()) {
                 mListener.showToastWithMessage(R.string.alert_events_download_failure);
+                loadedE = true;
+                stopRefreshing();
                 return;
             }
             mEventsList = (List<PreviewForm>) result.getData();
