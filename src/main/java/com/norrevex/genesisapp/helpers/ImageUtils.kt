@@ -37,7 +37,14 @@ class ImageUtils {
                     // Decodes at roughly 120x120 before shadowing, so a large cached file is never
                     // loaded at full size. The shadow adds padding, so the result is larger than
                     // the decoded logo.
-                    return addShadowToBitmap(decodeSampledBitmapFromFile(hardCachedFile.absolutePath, 120, 120))
+                    val logo = try {
+                        decodeSampledBitmapFromFile(hardCachedFile.absolutePath, 120, 120)
+                    } catch (e: NullPointerException) {
+                        null
+                    }
+                    if (logo != null) {
+                        return addShadowToBitmap(logo)
+                    }
                 }
             }
 
