@@ -207,6 +207,9 @@ public class ProjectPreview implements Comparator<ProjectPreview> {
      * */
     @Override
     public int compare(ProjectPreview p1, ProjectPreview p2) {
+        if (p1.modifiedDate == null || p2.modifiedDate == null) {
+            return p1.modifiedDate == null ? (p2.modifiedDate == null ? 0 : 1) : -1;
+        }
         return p2.modifiedDate.compareTo(p1.modifiedDate);
     }
 }
