@@ -349,9 +349,9 @@ public class DrawerNavigationActivity extends GenesisNavigationActivity {
                     // This only holds while withHeader stays in the builder.
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
-                        // show the tapped element (minus 1, because first item
-                        // is the header)
-                        mDrawer.setSelection(position - 1, false);
+                        // show the tapped element; items are identified by their
+                        // display order, not by list position
+                        mDrawer.setSelection(drawerItem.getIdentifier(), false);
                         mDrawer.closeDrawer();
 
                         // update current module object
@@ -435,6 +435,8 @@ public class DrawerNavigationActivity extends GenesisNavigationActivity {
         // Check-in controls are shown only when check-in is enabled and the app has the SCCRM
         // check-in module; otherwise both are hidden.
         if (CheckinState.getInstance().isCheckinEnabled() && (configObject.hasModule(KitUtils.ModuleType.SCCRMCheckIn))) {
+            checkinIcon.setVisibility(View.VISIBLE);
+            checkinTextView.setVisibility(View.VISIBLE);
             checkinIcon.setOnClickListener(v -> checkinClicked());
             checkinTextView.setOnClickListener(v -> checkinClicked());
 
