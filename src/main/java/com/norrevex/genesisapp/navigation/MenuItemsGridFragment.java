@@ -365,7 +365,7 @@ public class MenuItemsGridFragment extends DialogFragment {
             }
             if (mMenuObjects.get(position).getMenuSubTypeValue().equals(KitUtils.MenuSubType.Discover) && StreamingState.getInstance().isLive()){
                 holder.liveText.setVisibility(View.VISIBLE);
-            } else if (!hasDiscover && mMenuObjects.get(position).getMenuSubTypeValue().equals(KitUtils.ModuleType.Sermons) && StreamingState.getInstance().isLive()){
+            } else if (!hasDiscover && mMenuObjects.get(position).getMenuSubTypeValue().equals(KitUtils.MenuSubType.Sermons) && StreamingState.getInstance().isLive()){
                 holder.liveText.setVisibility(View.VISIBLE);
             } else {
                 holder.liveText.setVisibility(View.INVISIBLE);
