@@ -65,8 +65,8 @@ public class MoreFragment extends TabbedFormsFragment {
         // Subtracting the two orders avoids a comparator that would overflow only for extreme
         // display orders.
         Collections.sort(menuList, (menu1, menu2) -> menu1.getDisplayOrder() - menu2.getDisplayOrder());
-        // The first four items are the tabs; fewer than four menu items makes subList throw.
-        menuList = menuList.subList(4, menuList.size());
+        // The first four items are the tabs; with fewer than four menu items the list is empty.
+        menuList = menuList.subList(Math.min(4, menuList.size()), menuList.size());
 
         Iterator<AppConfigObjectV2.Menu> iterator = menuList.iterator();
         while (iterator.hasNext()) {
