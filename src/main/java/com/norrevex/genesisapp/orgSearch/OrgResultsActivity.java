@@ -257,7 +257,8 @@ public class OrgResultsActivity extends GenesisBaseAnalyticsActivity {
     }
 
     private void checkResults() {
-        // An empty list shows the no-results view and also stops the refresh spinner.
+        // Stops the refresh spinner; an empty list shows the no-results view.
+        stopRefreshing();
         if (orgResultsVM.getOrgs().size() > 0) showResultsScreen();
         else showNoResultsScreen();
     }
