@@ -196,7 +196,7 @@ public class OrgResultsLocationActivity extends GenesisBaseAnalyticsActivity imp
 
         stopRefreshing();
 
-        // checkResults also stops refreshing on the empty path, and showing results must follow
+        // checkResults also stops refreshing on both paths, and showing results must follow
         // setOrgs so the list isn't empty when it becomes visible.
         checkResults();
         setSearchText(orgResultsVM.getOrgs().size());
@@ -223,6 +223,7 @@ public class OrgResultsLocationActivity extends GenesisBaseAnalyticsActivity imp
     private void showResultsScreen(){
         findViewById(R.id.noResults).setVisibility(View.GONE);
         findViewById(R.id.resultsScrollView).setVisibility(View.VISIBLE);
+        stopRefreshing();
     }
 
     private void showNoResultsScreen(){
@@ -272,6 +273,7 @@ public class OrgResultsLocationActivity extends GenesisBaseAnalyticsActivity imp
         // The location fix may arrive before the map is ready. Drawing here covers that order,
         // while the null checks in the redraw methods cover the other order.
         reDrawMapLocation();
+        reDrawChurchLocations();
     }
 
     private void reDrawMapLocation(){
