@@ -89,7 +89,7 @@ class GroupDetailsHeaderViewHolder(val context: Context,
             TransitionManager.beginDelayedTransition(entireCell, transition)
         }
 
-        val visibleState = if (MapVisibilityChange.visible) { View.VISIBLE } else { View.GONE }
+        val visibleState = if (MapVisibilityChange.visible && ::latAndLon.isInitialized && latAndLon.hasCoordinates) { View.VISIBLE } else { View.GONE }
         mapView.visibility = visibleState
 
     }
@@ -97,11 +97,11 @@ class GroupDetailsHeaderViewHolder(val context: Context,
     private fun setMapLocation() {
         // onMapReady and setGroup can arrive in either order; whichever comes second finds both
         // map and coordinates set and places the marker, the first returns here.
-        if (!::map.isInitialized) {
+        if (!::map.isInitialized || !::latAndLon.isInitialized) {
             return
         }
-        // latAndLon is set only in setGroup, so this line throws if the map is ready before any
-        // group has been bound.
+        // latAndLon is set only in setGroup, so a map ready before any group has been bound
+        // returns above.
         if (!latAndLon.hasCoordinates) {
             return
         }
