@@ -48,7 +48,9 @@ class GroupDetailsPersonViewHolder(val view: View, private val syncTime: Long,
         if (member?.person?.hasPicture == true) {
             // A missing userId is sent as 0; a null bitmap falls back to the same placeholder as a
             // member without a picture.
+            val boundMember = member
             SimpleChurchApi.getProfileBitmap(member?.person?.userId ?: 0, domain, syncTime) { bitmap: Bitmap? ->
+                if (member !== boundMember) return@getProfileBitmap
                 if (bitmap != null) {
                     ImageLoaderUtil.loadBitmapIntoImageView(bitmap, icon, 0)
                 } else ImageLoaderUtil.loadImageIntoView(null, icon, displayName, true, member?.person?.userId)
