@@ -103,9 +103,9 @@ class GroupsToJoinFilterFragment : GenesisBaseFragment() {
 
     private fun setupViewModel() {
         viewModel = ViewModelProviders.of(this).get(GroupsToJoinFilterViewModel::class.java)
-        // Observes with the activity as lifecycle owner, so the observer follows the activity's
-        // lifecycle rather than this fragment's view.
-        viewModel.viewState.observe(activity!!, object : Observer<GroupsToJoinFilterViewState> {
+        // Observes with the fragment's view lifecycle owner, so the observer follows this
+        // fragment's view lifecycle.
+        viewModel.viewState.observe(viewLifecycleOwner, object : Observer<GroupsToJoinFilterViewState> {
             override fun onChanged(newState: GroupsToJoinFilterViewState) {
                 viewStateChanged(newState)
             }
