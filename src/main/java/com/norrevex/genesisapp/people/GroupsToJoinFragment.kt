@@ -66,6 +66,7 @@ class GroupsToJoinFragment : GenesisBaseFragment(), OnMapReadyCallback, SearchVi
 
     private var map: GoogleMap? = null
     private lateinit var adapter: GroupsToJoinListAdapter
+    private val mapListeners = mutableListOf<InterfaceRefreshList>()
     val SCREEN_NAME = "People - Join Groups List Groups Fragment"
 
 
@@ -80,6 +81,12 @@ class GroupsToJoinFragment : GenesisBaseFragment(), OnMapReadyCallback, SearchVi
         setupRecyclerView()
         handleFilteredGroupsUI()
         setupBackButton()
+        if (map != null) binding.mapView.onResume()
+    }
+
+    override fun onPause() {
+        _binding?.mapView?.onPause()
+        super.onPause()
     }
 
     private fun setupBackButton() {
@@ -150,9 +157,9 @@ class GroupsToJoinFragment : GenesisBaseFragment(), OnMapReadyCallback, SearchVi
 
     private fun setupViewModel() {
         viewModel = ViewModelProviders.of(this).get(GroupsToJoinViewModel::class.java)
-        // The observer is tied to the activity's lifecycle, not this fragment's, so it stays
-        // registered as long as the activity lives.
-        viewModel.viewState.observe(activity as LifecycleOwner, Observer<GroupsToJoinViewState> { viewState ->
+        // The observer is tied to this fragment's view lifecycle, so it is removed when the view
+        // is destroyed.
+        viewModel.viewState.observe(viewLifecycleOwner, Observer<GroupsToJoinViewState> { viewState ->
             viewState?.let { state ->
                 viewStateChanged(state)
             }
@@ -266,6 +273,12 @@ class GroupsToJoinFragment : GenesisBaseFragment(), OnMapReadyCallback, SearchVi
         logAnalyticsForScreen()
     }
 
+    override fun onStop() {
+        MapVisibilityChange.refreshListListeners.removeAll(mapListeners)
+        mapListeners.clear()
+        super.onStop()
+    }
+
     private fun setupMotionListener() {
         binding.motionLayoutContainer.setTransitionListener(
             object : MotionLayout.TransitionListener
@@ -311,9 +324,9 @@ class GroupsToJoinFragment : GenesisBaseFragment(), OnMapReadyCallback, SearchVi
     }
 
     private fun setupMap() {
-        // These listeners are added to a shared list on every onStart, so each start adds two more
-        // entries.
-        MapVisibilityChange.refreshListListeners.add(
+        // These listeners are added to a shared list on every onStart and removed again in
+        // onStop.
+        mapListeners.add(
             object: InterfaceRefreshList
             {
                 override fun refreshListRequest() {
@@ -327,7 +340,7 @@ class GroupsToJoinFragment : GenesisBaseFragment(), OnMapReadyCallback, SearchVi
                 }
             })
 
-        MapVisibilityChange.refreshListListeners.add(
+        mapListeners.add(
             object : InterfaceRefreshList
             {
                 override fun refreshListRequest()
@@ -349,6 +362,7 @@ class GroupsToJoinFragment : GenesisBaseFragment(), OnMapReadyCallback, SearchVi
                     }
                 }
             })
+        MapVisibilityChange.refreshListListeners.addAll(mapListeners)
     }
 
     private fun initUIAndsetupList() {
@@ -428,6 +442,12 @@ class GroupsToJoinFragment : GenesisBaseFragment(), OnMapReadyCallback, SearchVi
                 .addToBackStack(tag)
                 .commit()
         }
+    }
+
+    override fun onDestroyView() {
+        _binding?.mapView?.onDestroy()
+        map = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
