@@ -370,6 +370,7 @@ class MyGroupsDetailsFragment : GenesisBaseFragment(), ClickEventHandler, Interf
      * and the group allows users to be seen. Otherwise the container holds only the header row.
      */
     private fun joinMembersAndLeaders() {
+        groupMembersWithRole.clear()
         val personResult: GetPersonResult? = SharedPreferencesUtil.getFromSharedPreferences(SharedPreferencesUtil.sharedPreferences, GetPersonResult())
 
         val currentUserGroups = personResult?.groups
@@ -444,7 +445,7 @@ class MyGroupsDetailsFragment : GenesisBaseFragment(), ClickEventHandler, Interf
                 view!!.findViewById<Button>(R.id.joinButton).text = getString(R.string.request_to_join)
         }
 
-        if(view!!.findViewById<Button>(R.id.joinButton) != null) {
+        if(view?.findViewById<Button>(R.id.joinButton) != null) {
             view!!.findViewById<Button>(R.id.joinButton).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     val currentUserUid: String = Settings.load(activity!!).currentUserUID.toString()
@@ -476,7 +477,7 @@ class MyGroupsDetailsFragment : GenesisBaseFragment(), ClickEventHandler, Interf
                                         displayDialogError(callState.error)
                                     }
                                     is CallState.Success -> {
-                                        displayDialogSuccess(getString(R.string.request_to_join_success))
+                                        if (activity != null) displayDialogSuccess(getString(R.string.request_to_join_success))
                                     }
                                 }
                             }
@@ -504,7 +505,7 @@ class MyGroupsDetailsFragment : GenesisBaseFragment(), ClickEventHandler, Interf
     internal fun displayDialogError(error: String) {
         val title = "Oh No!"
         val message = "Something went wrong. Please try again later."
-        MaterialDialog.Builder(activity!!)
+        MaterialDialog.Builder(activity ?: return)
                 .title(title)
                 .content(message)
                 .positiveText("OK")
@@ -512,7 +513,7 @@ class MyGroupsDetailsFragment : GenesisBaseFragment(), ClickEventHandler, Interf
     }
 
     internal fun displayDialogSuccess(message: String) {
-        MaterialDialog.Builder(activity!!)
+        MaterialDialog.Builder(activity ?: return)
             .content(message)
             .positiveText("OK")
             .show()
