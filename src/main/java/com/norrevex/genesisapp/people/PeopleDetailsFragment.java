@@ -95,6 +95,9 @@ public class PeopleDetailsFragment extends GenesisBaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        if (!hidden) {
+            alreadyClickedPerson = false;
+        }
         if (!hidden && isResumed()) {
             if (!isIsLoggedIn()) {
                 performBack();
@@ -197,6 +200,9 @@ public class PeopleDetailsFragment extends GenesisBaseFragment {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
+                        if (event.getAction() != KeyEvent.ACTION_UP) {
+                            return true;
+                        }
                         if (DirectoryFragment.peopleFragmentStack.isEmpty()) {
                             PeopleDetailsFragment.this.performBack();
                         } else {
@@ -222,6 +228,7 @@ public class PeopleDetailsFragment extends GenesisBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        alreadyClickedPerson = false;
         if (!isHidden()) {
             if (!isIsLoggedIn()) {
                 performBack();
@@ -813,6 +820,11 @@ public class PeopleDetailsFragment extends GenesisBaseFragment {
         }
         // check that they are valid
         Date currentDate = new Date();
+        if (success && sdate.after(edate)) {
+            // range spans the new year
+            return com.norrevex.fmskit.utils.KitUtils.dateIsBeforeOrSameDayAsDate(sdate, currentDate)
+                    || com.norrevex.fmskit.utils.KitUtils.dateIsBeforeOrSameDayAsDate(currentDate, edate);
+        }
         if (success) {
             success = com.norrevex.fmskit.utils.KitUtils.dateIsBeforeOrSameDayAsDate(sdate, currentDate);
         }
