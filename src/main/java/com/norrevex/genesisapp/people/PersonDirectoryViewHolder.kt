@@ -56,7 +56,9 @@ class PersonDirectoryViewHolder(
             // Asynchronous; on a null bitmap it falls back to the same generated placeholder used
             // when no picture is allowed.
             SimpleChurchApi.getProfileBitmap(person.userId, domain, syncTime) {
-                if (it != null) {
+                if (this@PersonDirectoryViewHolder.person !== person) {
+                    // The row was bound to another person while loading; leave it untouched.
+                } else if (it != null) {
                     ImageLoaderUtil.loadBitmapIntoImageView(it, icon, 0)
                 } else {
                     ImageLoaderUtil.loadImageIntoView(null, icon, name, true, person.userId)
