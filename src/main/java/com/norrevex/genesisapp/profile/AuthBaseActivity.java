@@ -41,14 +41,15 @@ public class AuthBaseActivity extends NonTemplateBaseActivity {
                 }
             }
 
-            // Neither failure callback dismisses the progress dialog or reports anything, so on
-            // these paths the dialog remains open.
+            // Both failure callbacks dismiss the progress dialog and report the failure.
             @Override
             public void onResponseFailure(String errorMessage, Exception exception) {
+                showAuthFailure();
             }
 
             @Override
             public void onRequestFailure(Call call, Exception exception) {
+                showAuthFailure();
             }
         };
         LoginService.load(this).loginWithGiving(configObject.getApp().getGenesisAdminFMSClientID(), responseHandler, mRequestQueue);
@@ -83,10 +84,12 @@ public class AuthBaseActivity extends NonTemplateBaseActivity {
 
             @Override
             public void onResponseFailure(String errorMessage, Exception exception) {
+                showAuthFailure();
             }
 
             @Override
             public void onRequestFailure(Call call, Exception exception) {
+                showAuthFailure();
             }
         };
         // Uses the same client ID as the giving login in the first step.
@@ -106,6 +109,16 @@ public class AuthBaseActivity extends NonTemplateBaseActivity {
     private void exitDialog() {
         Intent intent = new Intent(this, ExitActivity.class);
         startActivity(intent);
+    }
+
+    private void showAuthFailure() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissProgressDialog();
+                showToastWithMessage("Oops! Authentication failed, please check your internet connection and try again.");
+            }
+        });
     }
 
     public boolean menuLongClick() {
