@@ -222,8 +222,8 @@ public class PaymentMethodDetailsActivity extends NonTemplateBaseActivity {
 
         String error = "";
 
-        // The account number field is disabled when an existing method is shown, so it is empty on
-        // update. A saved ACH method (paymentId != 0) with an empty number is rejected here. The
+        // For an existing ACH method the account number field starts empty and must be typed
+        // again. A saved ACH method (paymentId != 0) with an empty number is rejected here. The
         // routing number must be exactly 9 characters, and the message says "too short" even when
         // it is too long.
         if (mPaymentMethod.getPaymentId() != 0 && mPaymentMethod.getCardNumber().length() == 0)
@@ -314,8 +314,10 @@ public class PaymentMethodDetailsActivity extends NonTemplateBaseActivity {
             }
 
         } else {
-            txtAccountNumber.setEnabled(false);
-            txtAccountNumber.setFocusable(false);
+            if (mPaymentMethod.isCard()) {
+                txtAccountNumber.setEnabled(false);
+                txtAccountNumber.setFocusable(false);
+            }
             scanButton.setVisibility(View.GONE);
         }
     }
