@@ -308,6 +308,8 @@ public class ProfileActivity extends NonTemplateBaseActivity implements GestureD
                 executor.execute(() -> CoreDatabase.Companion.getDatabase(this).clearAllTables());
             }
 
+            setResult(22);
+            EventBus.getDefault().post(new Events.LoginStateUpdate());
             finish();
         }
 
