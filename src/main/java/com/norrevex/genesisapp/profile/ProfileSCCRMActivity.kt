@@ -80,10 +80,12 @@ class ProfileSCCRMActivity : AuthBaseActivity(), GestureDetector.OnGestureListen
 
     override fun onStart() {
         super.onStart()
-        // The view list is rebuilt and the secondary block is hidden on every start. If a start
-        // comes after getPersonSuccess has shown it, the block is hidden again.
-        initSecondaryAddressViewArray()
-        setSecondaryAddressVisibility(View.GONE)
+        // The view list is built and the secondary block is hidden on the first start only, so a
+        // block shown by getPersonSuccess stays shown on later starts.
+        if (secondaryAddressViews.isEmpty()) {
+            initSecondaryAddressViewArray()
+            setSecondaryAddressVisibility(View.GONE)
+        }
     }
 
     private val LOG_TAG = ProfileSCCRMActivity::class.java.simpleName
@@ -268,7 +270,7 @@ class ProfileSCCRMActivity : AuthBaseActivity(), GestureDetector.OnGestureListen
     private fun setupAddressType2SpinnerListener() {
         addressTypeSpinner2.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                addressLabel2 = position
+                addressLabel2 = if (addressTypeSpinner2.visibility == View.VISIBLE) position else -1
                 if (addressLabelsContainSameAddressTypes()) {
                     setAddressLabelVisibility(View.VISIBLE)
                 } else {
@@ -767,13 +769,13 @@ class ProfileSCCRMActivity : AuthBaseActivity(), GestureDetector.OnGestureListen
         viewModel.editPerson(request)
 
         // The upload reads the compressed avatar file written by the background thread in
-        // prepareImageForUpload. If Save is tapped before the write finishes, the file may be
-        // missing or incomplete.
+        // prepareImageForUpload. path is set only once that write finishes, so no upload starts
+        // before then.
         val photo: File = getPhotoFile(COMPRESSED_FILE_NAME)
         // imageSaved only becomes false once a cropped bitmap has been handed to the compress
         // thread. Without a new crop no upload is started, even if the avatar file exists from an
         // earlier session.
-        if (!imageSaved && photo.absolutePath != "") {
+        if (!imageSaved && path != null) {
             val settings = Settings.load(this)
             viewModel.uploadImage(
                     photo,
@@ -1012,7 +1014,7 @@ class ProfileSCCRMActivity : AuthBaseActivity(), GestureDetector.OnGestureListen
     private var width: Int = 0
     private var height: Int = 0
     private var imageRotation: Int = 0
-    private var path: String? = null
+    @Volatile private var path: String? = null
     private var isCameraPhoto: Boolean = false
     /**
      * Starts true so that a save without a new photo finishes on the person edit alone.
@@ -1038,6 +1040,7 @@ class ProfileSCCRMActivity : AuthBaseActivity(), GestureDetector.OnGestureListen
             if (bitmap != null) {
                 // Clearing imageSaved makes the screen wait for both the person edit and the image
                 // upload before closing. It also makes handleNextClick start the upload.
+                path = null
                 imageSaved = false
                 // JPEG compression runs off the UI thread. Any failure cancels the activity with
                 // RESULT_CANCELED instead of leaving a half-written avatar to be uploaded.
