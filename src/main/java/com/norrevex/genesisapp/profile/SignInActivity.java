@@ -383,12 +383,32 @@ public class SignInActivity extends AuthBaseActivity implements View.OnClickList
 
             @Override
             public void onRequestFailure(Call call, Exception exception) {
-
+                if(exception != null) {
+                    Logging.logRequestFailure(call, exception);
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgressDialog();
+                        mCall = null;
+                        showToastWithMessage("Login FAILED! Please try again.");
+                    }
+                });
             }
 
             @Override
-            public void onResponseFailure(String res, Exception exception) {
-
+            public void onResponseFailure(final String res, Exception exception) {
+                if(exception != null) {
+                    Logging.logResponseFailure(res, exception);
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgressDialog();
+                        mCall = null;
+                        showToastWithMessage(res);
+                    }
+                });
             }
         });
     }
