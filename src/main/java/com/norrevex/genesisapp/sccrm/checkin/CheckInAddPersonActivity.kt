@@ -197,7 +197,9 @@ class CheckInAddPersonActivity : NonTemplateBaseActivity(),
         setupSpinnerData(relationshipSpinner, listOfrelationships)
 
         val genderSpinner = findViewById<AppCompatSpinner>(R.id.genderSpinner)
+        val genderPosition = genderSpinner.selectedItemPosition
         setupSpinnerData(genderSpinner, listOfgenders)
+        if (genderPosition > 0) genderSpinner.setSelection(genderPosition)
 
         setupGenderSpinnerListener()
         findViewById<AppCompatEditText>(R.id.birthInput).setOnClickListener { setupBirthdayDatePicker() }
