@@ -226,7 +226,7 @@ class CheckInCompleteActivity : GenesisBaseActivity(), GestureDetector.OnGesture
 
         // Show the badge code on its own when everyone shares the same one.
         if (!badgeCode.isEmpty()) {
-            findViewById<TextView>(R.id.badgeLabel).text = badgeCode
+            findViewById<TextView>(R.id.badgeNumber).text = badgeCode
             findViewById<TextView>(R.id.badgeLabel).visibility = View.VISIBLE
             findViewById<TextView>(R.id.badgeNumber).visibility = View.VISIBLE
         } else {
