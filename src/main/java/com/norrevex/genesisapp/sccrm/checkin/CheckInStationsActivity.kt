@@ -305,13 +305,14 @@ class CheckInStationsActivity : GenesisBaseActivity(),
         Logging.i("Error message: $message")
 
         // This message is matched by exact text; on a match this branch routes to the badge screen
-        // or finishes, and the code below still runs afterwards.
+        // or finishes, and returns without running the code below.
         if (message == "Not connected to data") {
             if (CheckedinManager.hasSuccessfulCheckedInPeople()) {
                 showBadgeScreen()
             } else {
                 finish()
             }
+            return
         }
 
 
