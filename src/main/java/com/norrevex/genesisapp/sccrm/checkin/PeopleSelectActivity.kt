@@ -115,18 +115,19 @@ class PeopleSelectActivity: GenesisBaseActivity(), GestureDetector.OnGestureList
             findViewById<FrameLayout>(R.id.backButton).visibility = View.INVISIBLE
         }
 
-        // Only a positive station id counts as a real station. Otherwise the method returns before
-        // the back, close and add-person listeners and the adapter are set up, so onStart's
-        // viewModel call still runs, but adapter stays uninitialised.
+        // Only a positive station id counts as a real station. Otherwise the activity finishes and
+        // the method returns before the back, close and add-person listeners and the adapter are
+        // set up, so onStart does not run.
         if (this.station.stationId > 0) {
             val imageUrl = configObject.app.churchLogoURL
             val altText = configObject.app.organizationName
             ImageLoaderUtil.loadImageIntoView(imageUrl, findViewById<CircleImageView>(R.id.stationLogo), altText)
         }
         else {
-            // Returning early leaves adapter lateinit unset; a family view state arriving before
-            // finish takes effect would make getFamilySuccessful throw.
+            // Returning early leaves adapter lateinit unset; finishing in onCreate skips onStart,
+            // so no family view state is requested or delivered.
             startCheckIn(false)
+            finish()
             return
         }
         findViewById<FrameLayout>(R.id.backButton).setOnClickListener {
