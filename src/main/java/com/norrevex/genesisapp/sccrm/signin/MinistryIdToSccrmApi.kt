@@ -41,7 +41,7 @@ class MinistryIdToSccrmApi : NonTemplateBaseActivity() {
     }
 
     /**
-     * The analytics token is fetched first, and handleIntent runs only from that response. With no
+     * The analytics token is fetched first, and handleIntent runs once that request ends. With no
      * Ministry ID extra, handleIntent runs straight away.
      */
     private fun checkForMinistryId() {
@@ -56,6 +56,7 @@ class MinistryIdToSccrmApi : NonTemplateBaseActivity() {
 
                 override fun onFailure(call: Call, e: IOException) {
                     Logging.logException(e)
+                    handleIntent()
                 }
 
                 override fun onResponse(call: Call, response: Response) {
