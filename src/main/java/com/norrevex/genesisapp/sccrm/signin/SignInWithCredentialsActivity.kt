@@ -146,9 +146,6 @@ class SignInWithCredentialsActivity : NonTemplateBaseActivity(), GestureDetector
             override fun afterTextChanged(s: Editable?) {}
 
         })
-        // The password field also carries a phone number formatting watcher, so typed input may be
-        // reformatted like a phone number before validation reads it.
-        passwordInput.addTextChangedListener(PhoneNumberFormattingTextWatcher())
         passwordInput.addTextChangedListener(object: TextWatcher{
             override fun beforeTextChanged(
                 s: CharSequence?,
