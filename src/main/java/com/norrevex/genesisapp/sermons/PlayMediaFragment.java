@@ -55,7 +55,8 @@ public class PlayMediaFragment extends GenesisBaseFragment implements MediaPlaye
         // The position must be read before stop(). Clearing the field makes the next playAudio
         // build and prepare a fresh player, which then resumes at the saved offset.
         if(mMediaPlayer != null) {
-            outState.putInt(argPlaybackPosition, mMediaPlayer.getCurrentPosition());
+            mPlaybackPosition = mMediaPlayer.getCurrentPosition();
+            outState.putInt(argPlaybackPosition, mPlaybackPosition);
             mMediaPlayer.stop();
             mMediaPlayer = null;
         }
