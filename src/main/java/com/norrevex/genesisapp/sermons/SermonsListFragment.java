@@ -307,15 +307,20 @@ public class SermonsListFragment extends PlayMediaFragment implements GenesisOnS
             }
 
             if (callState instanceof CallState.Success) {
-                // Refreshing is stopped here before the list is built, and buildListView then
-                // calls stopRefreshing again with the real count, which hides the empty message
-                // again.
-                stopRefreshing(0);
+                // The spinner is stopped here before the list is built, and buildListView then
+                // calls stopRefreshing once with the real count, which sets the empty message.
+                mSwipeRefreshLayout.setRefreshing(false);
                 MediaChannel mediaChannel = (MediaChannel) ((CallState.Success) callState).getData();
                 if(mShowFeatured) {
                     // The featured id is passed to the channel so that its matching item is
                     // flagged and then left out of the plain item rows.
                     mediaChannel.setFeatured(featuredId);
+                    for (IMediaObject item : mediaChannel.getItems()) {
+                        if (item.isFeatured() && item instanceof MediaItem) {
+                            mFeaturedMediaItem = (MediaItem) item;
+                            break;
+                        }
+                    }
                 }
                 mMediaChannelsList.add(mediaChannel);
                 buildListView();
