@@ -240,8 +240,8 @@ public class ChurchSearchService {
 
             ArrayList<ChurchSearchResponse> results = new ArrayList<>();
 
-            // Throws NullPointerException when "data" has no churchSearchResults array.
-            int length = churchSearchResults.length();
+            // A "data" object with no churchSearchResults array gives an empty list.
+            int length = churchSearchResults != null ? churchSearchResults.length() : 0;
             for (int i = 0; i < length; i++) {
                 JSONObject object = churchSearchResults.optJSONObject(i);
                 // Items that are not objects or do not parse are skipped, so the list can be
@@ -264,10 +264,12 @@ public class ChurchSearchService {
         Type projectsType =
                 new TypeToken<ArrayList<ChurchPreview>>() {
                 }.getType();
-        // A missing "data" array makes data.toString() throw.
+        // A missing "data" array leaves the list empty.
         JSONArray data = jsonObject.optJSONArray("data");
 
-        projects = new Gson().fromJson(data.toString(), projectsType);
+        if (data != null) {
+            projects = new Gson().fromJson(data.toString(), projectsType);
+        }
 
         handler.onSuccess((ArrayList) projects);
     }
