@@ -205,6 +205,9 @@ public class LoginService {
 					session.save(mContext);
 
 					KitUtils.setExpirationTimeInUserPrefs(session.personID, GenesisAppApplication.getInstance().getApplicationContext());
+				} else {
+					handler.onSuccess(false);
+					return;
 				}
 
 				performMuxCall();
