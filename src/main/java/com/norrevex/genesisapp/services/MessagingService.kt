@@ -92,16 +92,15 @@ class MessagingService : FirebaseMessagingService() {
 
         Log.d(TAG, "From: ${remoteMessage.from}")
 
-        // Check if message contains a data payload.
-        if (remoteMessage.data.isNotEmpty()) {
+        // Check if message contains a data payload with a "message" key.
+        if (remoteMessage.data.containsKey("message")) {
             Log.d(TAG, "Message data payload: " + remoteMessage.data)
 
             val data: Map<String, String> = remoteMessage.data
 
             // { notification : { title: "" , type: "", body: "" } }
             var gson = Gson()
-            // Expects a "message" key whose value is JSON for MessageNotification; getValue throws
-            // NoSuchElementException when the key is absent.
+            // The "message" value, checked present above, is JSON for MessageNotification.
             val messageNotification =
                 gson.fromJson(data.getValue("message"),
                     MessageNotification::class.java)
