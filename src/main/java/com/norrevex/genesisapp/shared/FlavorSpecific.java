@@ -20,7 +20,7 @@ public class FlavorSpecific {
 
     public static Intent getLaunchForMessagesIntent(Context context) {
         Intent messagesIntent = new Intent(context, OrgSearchActivity.class);
-        messagesIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        messagesIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         messagesIntent.putExtra("LAUNCH_FOR_MESSAGES_ARG", true);
         return messagesIntent;
     }
@@ -28,7 +28,7 @@ public class FlavorSpecific {
     @NonNull
     public static Intent getLaunchIntent(@NonNull Context context) {
         Intent messagesIntent = new Intent(context, OrgSearchActivity.class);
-        messagesIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        messagesIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return messagesIntent;
     }
 
