@@ -58,7 +58,7 @@ import mb.android.kits.sccrm.session.entities.Settings;
 
 /**
  * Base of the app's screens. It reads the church config, the current module and menu entry from
- * the intent (or the saved state, or the stored config), derives the colours from the config's
+ * the saved state (or the intent, or the stored config), derives the colours from the config's
  * appearance, and offers the toolbar, progress, toast and share helpers, the two sessions (the
  * giving account in UserSession, the SCCRM account in Settings) and the ways to the sign-in,
  * sign-up, profile and check-in screens.
@@ -101,9 +101,9 @@ public class GenesisBaseActivity extends GenesisBaseAnalyticsActivity
         super.onCreate(savedInstanceState);
         mRequestQueue = Volley.newRequestQueue(this);
 
-        Bundle bundle = getIntent() != null ? getIntent().getExtras() : null;
+        Bundle bundle = savedInstanceState;
         if (bundle == null || !bundle.containsKey(Constants.argAppConfig)) {
-            bundle = savedInstanceState;
+            bundle = getIntent() != null ? getIntent().getExtras() : null;
         }
         if (bundle != null) {
             configObject = bundle.getParcelable(Constants.argAppConfig);
