@@ -65,6 +65,15 @@ public class PlayMediaActivity extends GenesisBaseActivity implements MediaPlaye
     }
 
     @Override
+    protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         Logging.logSaveStateEvent(TAG);
 
