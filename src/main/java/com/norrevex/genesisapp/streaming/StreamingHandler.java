@@ -177,11 +177,12 @@ public class StreamingHandler {
     }
 
     /**
-     * When forced while already running, a second chain of one-minute callbacks can be queued,
-     * because run() posts itself again without removing the pending one.
+     * When forced while already running, the pending callback is removed before the task runs,
+     * so only one chain of one-minute callbacks stays queued.
      */
     public void start(boolean force) {
         if (!isRunning || force) {
+            handler.removeCallbacks(task);
             task.run();
             isRunning = true;
         }
@@ -199,9 +200,9 @@ public class StreamingHandler {
             Call<BaseResponse<StreamStatusResponse>> call = streamingApi.getStreamingState(churchId);
             call.enqueue(statusResponseCallback);
         } else {
-            // With no org id there is nothing to query; the retry is queued on top of the one
-            // run() adds in finally, so each pass can double the pending tasks.
-            handler.postDelayed(task, TimeUnit.MINUTES.toMillis(1));
+            // With no org id there is nothing to query; the retry comes from the one run() adds
+            // in finally.
+            Log.d(TAG, "No org id, skipping status check");
         }
     }
 
