@@ -123,9 +123,9 @@ public class StreamingService extends Service implements AudioManager.OnAudioFoc
 
         LayoutInflater inflater = activity.getLayoutInflater();
 
-        // Inflating with a root attaches the bar to the activity's parent view, and the return
-        // value is that root, so the lookups below search the whole parent.
-        final View contentView = inflater.inflate(R.layout.stream_bottom_bar, (ViewGroup) activity.findViewById(R.id.parent));
+        // The activity's parent view is used only for layout params; the bar is not attached to it,
+        // and the return value is the bar's own root, so the lookups below search the bar.
+        final View contentView = inflater.inflate(R.layout.stream_bottom_bar, (ViewGroup) activity.findViewById(R.id.parent), false);
         contentView.findViewById(R.id.parent).setBackgroundColor(customizations.getBackgroundColor());
 
         ((TextView) contentView.findViewById(com.norrevex.ministryonef960ab5898cc4e52b0431c2dff221df3.R.id.description)).setTextColor(customizations.getTextColor());
