@@ -57,6 +57,9 @@ public class AgeCalculator {
             years--;
             months = 11;
         }
+        else if (now.get(Calendar.DATE) < age.get(Calendar.DATE)) {
+            months--;
+        }
 
         int days;
         if (now.get(Calendar.DATE) > age.get(Calendar.DATE))
