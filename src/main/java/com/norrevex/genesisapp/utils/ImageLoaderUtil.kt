@@ -25,6 +25,8 @@ import java.util.Random
 
 object ImageLoaderUtil {
 
+    private val strongTargets = HashSet<Target>()
+
     fun loadImageIntoView(app: AppConfigObjectV2.App, imageView: ImageView) {
         loadImageIntoView(app.churchLogoURL, imageView, app.organizationName)
     }
@@ -39,14 +41,19 @@ object ImageLoaderUtil {
         loadNameAsLogo(imageView, name)
         if (!TextUtils.isNullOrEmpty(url)) {
             val context = if (imageView.context != null) imageView.context else GenesisAppApplication.getInstance().applicationContext
-            // The Target is an anonymous object; Picasso holds targets weakly, so it may be
-            // collected before the load completes.
+            // The Target is an anonymous object; Picasso holds targets weakly, so it is kept in
+            // strongTargets until the load completes.
             Picasso.with(context)
                 .load(url)
                 .resize(500, 500)
                 .onlyScaleDown()
                 .into(object : Target {
+                    init {
+                        strongTargets.add(this)
+                    }
+
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                        strongTargets.remove(this)
                         if (bitmap != null) {
                             try {
                                 // Failures in shadow processing are logged and the text logo stays
@@ -61,7 +68,9 @@ object ImageLoaderUtil {
                     }
 
                     // On failure the text logo already set by loadNameAsLogo remains.
-                    override fun onBitmapFailed(errorDrawable: Drawable?) {}
+                    override fun onBitmapFailed(errorDrawable: Drawable?) {
+                        strongTargets.remove(this)
+                    }
 
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
                 })
