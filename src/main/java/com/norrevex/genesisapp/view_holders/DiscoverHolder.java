@@ -168,7 +168,7 @@ public class DiscoverHolder extends GenesisViewHolder implements Player.EventLis
         if (isBehindLiveWindow(e)) {
             // Falling behind the live window cannot be resumed, so a whole new player is built.
             // Any other error is only logged.
-            initPlayer();
+            bindStream();
         }
     }
 
