@@ -114,6 +114,8 @@ public class GenesisViewHolder extends RecyclerView.ViewHolder {
 	protected void setupCardWithImage(String url, Context context) {
 		mItemBannerWrapper.setVisibility(View.VISIBLE);
 		mBannerCardView.setVisibility(View.VISIBLE);
+		mTitleTextView.setPadding(0, 0, 0, 0);
+		mDateTextView.setPadding(0, 0, 0, 0);
 		//Load image with Picasso at a 16:9 size based on the screen width
 		int widthPixels = Resources.getSystem().getDisplayMetrics().widthPixels;
 		// Height is width / (16/9). For example, 1080 px wide gives 608 px tall.
