@@ -27,6 +27,8 @@ public class MediaHolder extends GenesisViewHolder implements Player.EventListen
 
     public MyMediaRecyclerViewAdapter.ViewType type;
 
+    private SimpleExoPlayer mPlayer;
+
     public MediaHolder(View view, IAppearanceProvider appearanceProvider, boolean isArchive) {
         super(view, appearanceProvider);
 
@@ -48,13 +50,14 @@ public class MediaHolder extends GenesisViewHolder implements Player.EventListen
     }
 
     /**
-     * Builds a new player each bind; the listeners below capture that player.
+     * Builds a new player each bind; the listeners below use mPlayer, the holder's latest player,
+     * so they still work after onPlayerError replaces it.
      */
     public void bindStream() {
         type = MyMediaRecyclerViewAdapter.ViewType.Stream;
 
         //Exo Player init
-        final SimpleExoPlayer player = initPlayer();
+        initPlayer();
         // Writes back the flag's current value, leaving StreamingState unchanged.
         StreamingState.getInstance().setUserClicked(StreamingState.getInstance().isUserClicked());
 
@@ -65,7 +68,7 @@ public class MediaHolder extends GenesisViewHolder implements Player.EventListen
             unmuteAudio.setVisibility(View.GONE);
             muteAudio.setVisibility(View.VISIBLE);
             StreamingState.getInstance().setUserClicked(false);
-            player.setVolume(0f);
+            mPlayer.setVolume(0f);
         });
         muteAudio.setVisibility(StreamingState.getInstance().isUserClicked() ? View.GONE : View.VISIBLE);
         muteAudio.setOnClickListener(v -> {
@@ -74,7 +77,7 @@ public class MediaHolder extends GenesisViewHolder implements Player.EventListen
             muteAudio.setVisibility(View.GONE);
             unmuteAudio.setVisibility(View.VISIBLE);
             StreamingState.getInstance().setUserClicked(true);
-            player.setVolume(1f);
+            mPlayer.setVolume(1f);
         });
 
         playerView.hideController();
@@ -106,6 +109,7 @@ public class MediaHolder extends GenesisViewHolder implements Player.EventListen
     private SimpleExoPlayer initPlayer() {
         //Exo Player init
         final SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(playerView.getContext());
+        mPlayer = player;
         player.addListener(this);
         StreamingState.getInstance().stopPlayer();
         StreamingState.getInstance().setPlayer(player);
