@@ -27,6 +27,7 @@ class PersonViewHolder(val view: View, appearanceProvider: IAppearanceProvider, 
     private val selectGroup: TextView = view.findViewById(R.id.selectPerson)
     private val editText: TextView = view.findViewById(R.id.editText)
     private val notesBadge: ImageView = view.findViewById(R.id.notesBadge)
+    private var boundPersonUid: Any? = null
 
     /**
      * The select button gets the click listener, and the groups text gets an empty listener, so
@@ -38,9 +39,10 @@ class PersonViewHolder(val view: View, appearanceProvider: IAppearanceProvider, 
         personName.text = fullName
         // A bitmap is fetched only when the person has a picture. If the fetch returns null, the
         // image view keeps whatever it showed before, which can be left over from a recycled row.
+        boundPersonUid = person.uid
         if (person.hasPicture) {
             SimpleChurchApi.getProfileBitmap(person.uid, sccrmInstanceName) { bitmap ->
-                if (bitmap != null) {
+                if (bitmap != null && boundPersonUid == person.uid) {
                     ImageLoaderUtil.loadBitmapIntoImageView(bitmap, personImage, 0)
                 }
             }
