@@ -11,7 +11,7 @@ import mb.android.kits.ministryid.MinistryIdApplication
 object HttpUtility {
 
     private const val KEY_SCCRM_SUBDOMAIN = "KEY_SCCRM_SUBDOMAIN"
-    private const val KEY_SCCRM_FULLDOMAIN = "KEY_SCCRM_SUBDOMAIN"
+    private const val KEY_SCCRM_FULLDOMAIN = "KEY_SCCRM_FULLDOMAIN"
     private const val KEY_SCCRM_WHITELABEL_NAME = "KEY_SCCRM_WHITELABEL_NAME"
     private const val KEY_SCCRM_CHURCH_NAME = "KEY_SCCRM_CHURCH_NAME"
     private const val KEY_SCCRM_CHURCH_LOGO_URL = "KEY_SCCRM_CHURCH_LOGO_URL"
@@ -41,14 +41,14 @@ object HttpUtility {
     fun saveSCCRMFullDomain(fullDomain: String) {
         MinistryIdApplication.application.getSharedPreferences(PREFS_FILENAME_MINISTRYID_HTTP,
             Context.MODE_PRIVATE).apply {
-            edit().putString(KEY_SCCRM_SUBDOMAIN, fullDomain).apply()
+            edit().putString(KEY_SCCRM_FULLDOMAIN, fullDomain).apply()
         }
     }
 
     fun getSCCRMFullDomain(): String {
         MinistryIdApplication.application.getSharedPreferences(PREFS_FILENAME_MINISTRYID_HTTP,
             Context.MODE_PRIVATE).apply {
-            val subdomain = getString(KEY_SCCRM_SUBDOMAIN, "")
+            val subdomain = getString(KEY_SCCRM_FULLDOMAIN, "")
             return subdomain ?: ""
         }
     }
