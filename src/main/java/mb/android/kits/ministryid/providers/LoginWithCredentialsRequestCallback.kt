@@ -9,8 +9,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Unlike the other callbacks, this one does not check isSuccessful or data, so success is decided
- * by whether Retrofit produced a body.
+ * Unlike the other callbacks, this one does not check isSuccessful, so success is decided
+ * by whether Retrofit produced a body whose data carries a session id.
  */
 class LoginWithCredentialsRequestCallback(private val callback: (CallState<PermissionsContainer>) -> Unit) : Callback<LoginDataResponse> {
     override fun onResponse(call: Call<LoginDataResponse>, response: Response<LoginDataResponse>) {
@@ -19,11 +19,15 @@ class LoginWithCredentialsRequestCallback(private val callback: (CallState<Permi
 
         // Retrofit gives a body only for 2xx replies and an error body only otherwise, so normally
         // just one of these two branches fires.
-        if (loginDataResult != null) {
+        // Moshi fills a missing "data" with the empty default Data(), so an empty session id
+        // marks an incomplete reply.
+        if (loginDataResult != null && loginDataResult.data.session_id.isNotEmpty()) {
             val loginDataMapper = LoginDataMapper()
             val data = loginDataMapper.map(loginDataResult)
 
             callback.invoke(CallState.Success(data))
+        } else if (loginDataResult != null) {
+            callback.invoke(CallState.Error("Login response contains no data"))
         }
 
         if (error != null) {
