@@ -185,8 +185,8 @@ class SignUpViewModel(application: Application) : AndroidViewModel(application) 
                 response: Response<BooleanBaseResponse>?
             ) {
                 Log.d("retrofit", "call success ${response?.body()}")
-                // A missing response or body throws here instead of posting a failure state.
-                if (response!!.body()!!.success) {
+                // A missing response or body posts a failure state.
+                if (response?.body()?.success == true) {
                     mutableLiveData.value =
                         SignUpViewState.AccountsLinkedSuccess(perms)
                 } else {
