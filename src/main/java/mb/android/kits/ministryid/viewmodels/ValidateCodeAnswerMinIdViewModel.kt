@@ -122,8 +122,8 @@ class ValidateCodeAnswerMinIdViewModel(application: Application) : AndroidViewMo
                 response: Response<BooleanBaseResponse>?
             ) {
                 Log.d("retrofit", "call success ${response?.body()}")
-                // A missing response or body throws here instead of posting AccountsLinkedFailure.
-                if (response!!.body()!!.success) {
+                // A missing response or body posts AccountsLinkedFailure.
+                if (response?.body()?.success == true) {
                     mutableLiveData.value =
                         ValidateCodeAnswerViewState.AccountsLinkedSuccess(perms)
                 } else {
