@@ -19,6 +19,8 @@ import mb.android.kits.ministryid.R
 
 object ImageLoaderUtil {
 
+    private val pendingTargets = HashSet<Target>()
+
     /**
      * The name acronym is shown at once, then replaced by the downloaded logo if it loads; a
      * failed load leaves the acronym.
@@ -28,10 +30,11 @@ object ImageLoaderUtil {
         loadNameAsLogo(imageView, name)
 
         if (!url.isNullOrEmpty()) {
-            // The Target is held only weakly by Picasso, so it can be collected before the bitmap
-            // arrives.
-            Picasso.with(imageView.context).load(url).into(object : Target {
+            // Picasso holds targets only weakly, so this one is kept in pendingTargets until the
+            // load completes or fails.
+            val target = object : Target {
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                    pendingTargets.remove(this)
                     if (bitmap != null) {
                         try {
                             // Any failure while adding the shadow is swallowed and the acronym
@@ -44,13 +47,16 @@ object ImageLoaderUtil {
                 }
 
                 override fun onBitmapFailed( errorDrawable: Drawable?) {
+                    pendingTargets.remove(this)
 
                 }
 
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
 
                 }
-            })
+            }
+            pendingTargets.add(target)
+            Picasso.with(imageView.context).load(url).into(target)
         } else {
             if (!name.isNullOrEmpty()){
             val logoImage = getLogoTextDrawable(name, imageView.context)
