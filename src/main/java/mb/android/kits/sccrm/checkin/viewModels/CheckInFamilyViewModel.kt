@@ -221,6 +221,8 @@ class CheckInFamilyViewModel(application: Application) : AndroidViewModel(applic
             // time.
             ManageCurrentCheckingInPeople().saveCurrentCheckingins(savedCheckins)
 
+        } else {
+            checkinFamilyMembersWithStoredCheckinData.addAll(notesAndGroupsFoundByUidCheckinFamilyMembers)
         }
 
         return CheckinFamilyViewState.CheckinFamilyShowFamily(checkinFamilyMembersWithStoredCheckinData)
