@@ -79,7 +79,7 @@ class StationCheckInViewModel: ViewModel() {
         val qrCodeService = QrCodeService()
 
         // If there is no active code - we move the regular flow
-        if (!qrCodeService.hasStoredCodeWithinTimeLimit() && qrCodeService.getQrCodeImageCodeOrNull() == null){
+        if (!qrCodeService.hasStoredCodeWithinTimeLimit() || qrCodeService.getQrCodeImageCodeOrNull() == null){
             qrCodeService.clearCodeSharedPrefs() // It's not valid any more
             qrCodeService.deleteAnyPreexistingImages() // and, get rid of the images, keep things clean
             Log.e("TEST741", "3b")
