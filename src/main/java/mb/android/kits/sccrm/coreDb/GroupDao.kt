@@ -98,13 +98,13 @@ abstract class GroupDao : BaseDao<Group>() {
         // pair results with entries by index.
         val insertResults = this.insertOrIgnore(entries)
 
-        // groups that already existed are updated and marked as synced
+        // groups that already existed are updated and keep their stored unsynced flag
         val groupsToUpdate = ArrayList<Group>()
         for (i in insertResults.indices) {
             if(wasNotInserted(insertResults, i)){
-                // Rows already present are written again with unsynced cleared, whatever flag was
-                // computed for them above.
-                groupsToUpdate.add(entries[i].copy(unsynced = false))
+                // Rows already present are written again with the unsynced flag computed for them
+                // above.
+                groupsToUpdate.add(entries[i])
             }
         }
         if(groupsToUpdate.isNotEmpty()) {
