@@ -10,6 +10,8 @@ import mb.android.kits.sccrm.network.ConnectivityChecker
 import mb.android.kits.sccrm.providers.DataProvider
 import mb.android.kits.sccrm.service.SimpleChurchApi
 
+import java.io.IOException
+
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -30,11 +32,16 @@ class EditPersonProvider(
 
         SimpleChurchApi.editPerson(request)
             .enqueue(object : Callback<BaseResponse> {
-                // A transport failure is reported as Success with the same entity as a good reply,
-                // so callers can't tell the two apart.
+                // A transport failure (IOException) is reported as an Error, so callers know the
+                // change was not saved. Any other failure comes from parsing a 2xx reply whose data
+                // is not the String BaseResponse expects (the server sends the person object), so
+                // the server did take the change.
                 override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
-                    val baseEntity = BaseEntity("", true)
-                    callback(CallState.Success(baseEntity))
+                    if (t is IOException) {
+                        callback(CallState.Error("Error with data"))
+                    } else {
+                        callback(CallState.Success(BaseEntity("", true)))
+                    }
                 }
 
                 override fun onResponse(
