@@ -97,7 +97,7 @@ class Settings(context: Context) {
             // True for "mobdev" in any case, or for a subdomain ending in "dev" or "qa" with
             // optional trailing digits, e.g. "dev", "qa3" or "stagingdev12". The regex match is
             // case-sensitive, unlike the "mobdev" check.
-            return subdomain!!.lowercase(Locale.US) == "mobdev" || "((dev|qa)(\\d+|$))$".toRegex().matches(subdomain!!)
+            return subdomain!!.lowercase(Locale.US) == "mobdev" || "((dev|qa)(\\d+|$))$".toRegex().containsMatchIn(subdomain!!)
         }
         return false
     }
