@@ -245,11 +245,19 @@ class MuxCallProvider(private val connectivityChecker: ConnectivityChecker) : Da
                         val json = data as? AbstractMap<*, *>
                         if (json != null) {
                             GlobalScope.launch(Dispatchers.Default) {
+                                try {
+                                    errorSavingGidUids = try {
+                                        processGidUidJson(json)
+                                    } catch (ex: Exception) {
+                                        Log.e("Mux", ex.localizedMessage)
+                                        true
+                                    }
 
-                                errorSavingGidUids = processGidUidJson(json)
-
-                                CoreDatabase.getDatabase(SimpleChurchApplication.application).groupDao()
-                                    .setAllToSyncCompleted()
+                                    CoreDatabase.getDatabase(SimpleChurchApplication.application).groupDao()
+                                        .setAllToSyncCompleted()
+                                } catch (ex: Exception) {
+                                    Log.e("Mux", ex.localizedMessage)
+                                }
                             }
                         }
                     }
@@ -288,7 +296,7 @@ class MuxCallProvider(private val connectivityChecker: ConnectivityChecker) : Da
                     response: Response<InTheseNotThoseResponse>
                 ) {
                     // This try only covers starting the coroutine. Exceptions inside the launched
-                    // block are not caught here.
+                    // block are caught within that block.
                     try {
                         response.body()?.let { body ->
 
@@ -296,15 +304,19 @@ class MuxCallProvider(private val connectivityChecker: ConnectivityChecker) : Da
                                 // People returned for the unsynced groups are saved first as a
                                 // non-initial sync. Only after that are the joins for those groups
                                 // posted.
-                                CoreDatabase.getDatabase(SimpleChurchApplication.application)
-                                    .personDao()
-                                    .upsertIgnoreAndHandlePeopleDeletions(
-                                        InTheseNotThoseResponse.mapToPeople(body.data),
-                                        false
-                                    )
+                                try {
+                                    CoreDatabase.getDatabase(SimpleChurchApplication.application)
+                                        .personDao()
+                                        .upsertIgnoreAndHandlePeopleDeletions(
+                                            InTheseNotThoseResponse.mapToPeople(body.data),
+                                            false
+                                        )
 
-                                //This has been updated locally, now send it up to the server
-                                handleUnsyncedJoins(groupIdsAndUnsyncedStatus)
+                                    //This has been updated locally, now send it up to the server
+                                    handleUnsyncedJoins(groupIdsAndUnsyncedStatus)
+                                } catch (ex: Exception) {
+                                    Log.e("Mux", ex.localizedMessage)
+                                }
                             }
                         }
                     } catch (ex: Exception) {
