@@ -27,15 +27,14 @@ class SendOTCProvider(private val connectivityChecker: ConnectivityChecker, var 
                     callback(CallState.Error(t.localizedMessage))
                 }
 
-                // Only a non-null body produces a callback; the HTTP status is never checked, so
-                // an error status with a body is reported as Success.
+                // A body (only present on a 2xx reply) produces Success; an error status or an
+                // empty body produces Error, so the caller never stays at Loading.
                 override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
-                    // A null body sends nothing at all, leaving the caller at Loading.
                     response.body()?.let {
                         val mapper = BaseMapper()
                         val entity = mapper.map(it)
                         callback(CallState.Success(entity))
-                    }
+                    } ?: callback(CallState.Error("Error with data"))
                 }
             })
         }
