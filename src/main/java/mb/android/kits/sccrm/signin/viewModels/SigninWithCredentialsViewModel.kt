@@ -189,6 +189,11 @@ class SigninWithCredentialsViewModel(application: Application) : AndroidViewMode
                 }
                 is CallState.Error -> {
                     Log.e(TAG, "Error loading MetaData")
+                    mutableLiveData.value = LoginWithCredentialsViewState.ShowError(callState.error)
+                    // The request is over even though it failed, so the waiting screen still gets
+                    // its completion once the org request is done too.
+                    workerMetaDataComplete = true
+                    updateSyncStatus()
                 }
                 is CallState.Success -> {
                     handleMetaDataSuccess(callState.data)
@@ -220,6 +225,9 @@ class SigninWithCredentialsViewModel(application: Application) : AndroidViewMode
 
                 is CallState.Error -> {
                     Log.e(TAG, "Error loading Org Data")
+                    mutableLiveData.value = LoginWithCredentialsViewState.ShowError(it.error)
+                    workerOrgDataComplete = true
+                    updateSyncStatus()
                 }
 
                 is CallState.Success -> {
@@ -237,7 +245,8 @@ class SigninWithCredentialsViewModel(application: Application) : AndroidViewMode
         updateSyncStatus()
     }
 
-    // Signals completion only once both foreground syncs have finished
+    // Signals completion only once both foreground syncs have finished, whether or not they
+    // succeeded
     private fun updateSyncStatus() {
         if (workerMetaDataComplete && workerOrgDataComplete) {
             mutableLiveData.value = LoginWithCredentialsViewState.MetaDataAndOrgDataCompleted()
