@@ -73,11 +73,11 @@ public class Visibility {
         final ListUtils listUtils = new ListUtils();
         final long directoryId = settings.getDirectoryID();
         List<Long> memberGroups = listUtils.convertAll(churchMemberGroups,ID_PROJECTION_MEMBER_GROUP);
-        removeDirectoryId(memberGroups, directoryId);
+        List<Long> memberGroupsNoDir = removeDirectoryId(memberGroups, directoryId);
         List<Long> adminViewableIds = settings.getGroupLeaderOnlyGids();
 
         // looping through ids to check if the logged in user has rights to view or edit the user's groups
-        for (Long id : uniqueIds(memberGroups,adminViewableIds)) {
+        for (Long id : uniqueIds(memberGroupsNoDir,adminViewableIds)) {
             if (settings.canViewGroup(id) || settings.canEditGroups(id)) {
                 return VisibilityPerm.ADMIN_OR_STAFF;
             }
