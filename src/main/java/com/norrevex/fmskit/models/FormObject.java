@@ -1022,9 +1022,7 @@ public class FormObject implements Parcelable, Comparable<FormObject>, FMSKitObj
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        // Defers to Object.equals, which is identity, so two distinct instances never compare
-        // equal here even with the same id. hashCode is not overridden.
-        if (!super.equals(o)) return false;
+        // Ids compare ignoring case. hashCode is not overridden.
 
         FormObject that = (FormObject) o;
 

@@ -370,10 +370,6 @@ public class SubmissionObject implements Parcelable, Comparable<SubmissionObject
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        // This defers to Object.equals, so two distinct instances are never equal even when their
-        // ids match.
-        if (!super.equals(o)) return false;
-
         SubmissionObject that = (SubmissionObject) o;
 
         return id.equalsIgnoreCase(that.id);

@@ -106,14 +106,11 @@ public class TimedAmountObject implements Parcelable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        // This defers to Object.equals, so separate instances never compare equal. The date
-        // comparison below would also throw when endDate is null.
-        if (!super.equals(o)) return false;
-
+        // A null end date matches only another null end date.
         TimedAmountObject that = (TimedAmountObject) o;
 
         return amount == that.amount &&
-                endDate.compareTo(that.endDate) == 0;
+                (endDate == null ? that.endDate == null : that.endDate != null && endDate.compareTo(that.endDate) == 0);
     }
 
     @Override
