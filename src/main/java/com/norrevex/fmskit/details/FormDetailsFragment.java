@@ -29,7 +29,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.norrevex.fmskit.FmsApplication;
@@ -158,9 +157,8 @@ public class FormDetailsFragment extends FMSKitBaseFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Each fragment owns its own Volley queue, created here before any fetch in onCreateView
-        // uses it.
-        mRequestQueue = Volley.newRequestQueue(getActivity());
+        // mRequestQueue is the fragment's own queue, made by FMSKitBaseFragment.onCreate and
+        // stopped in its onDestroy.
         // Orientation is locked while this form is shown, so a rotation cannot rebuild the
         // dynamically built field views mid-entry.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);

@@ -201,6 +201,7 @@ public class GenesisBaseActivity extends GenesisBaseAnalyticsActivity
     protected void onDestroy() {
         super.onDestroy();
         dismissProgressDialog();
+        mRequestQueue.stop();
     }
 
     @Override
