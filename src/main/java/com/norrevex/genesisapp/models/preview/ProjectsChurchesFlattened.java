@@ -176,10 +176,9 @@ public class ProjectsChurchesFlattened {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.'SSS", Locale.US);
         SimpleDateFormat outFormat = new SimpleDateFormat("MMM d, yyyy", Locale.US);
         try {
-            // A null input throws NullPointerException here rather than ParseException, so it is
-            // not caught. Text that can't be parsed is logged, and the current time is shown
-            // instead.
-            date = dateFormat.parse(modifiedDate);
+            // Text that can't be parsed is logged, and the current time is shown instead, as it
+            // is for a project with no date.
+            if (modifiedDate != null) date = dateFormat.parse(modifiedDate);
         } catch (ParseException e) {
             Log.e(TAG, "formattedDate: Caught Error Parsing Date", e);
         }
