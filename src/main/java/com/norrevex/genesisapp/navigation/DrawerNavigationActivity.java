@@ -300,7 +300,7 @@ public class DrawerNavigationActivity extends GenesisNavigationActivity {
                     hasDiscover = true;
                     drawerItem.withBadgeStyle(badgeStyle).withBadge(getString(R.string.live_with_circle));
                 } else {
-                    if (!hasDiscover && menuConfig.getMenuSubTypeValue().equals(KitUtils.ModuleType.Sermons) && StreamingState.getInstance().isLive()) {
+                    if (!hasDiscover && menuConfig.getMenuSubTypeValue().equals(KitUtils.MenuSubType.Sermons) && StreamingState.getInstance().isLive()) {
                         drawerItem.withBadgeStyle(badgeStyle).withBadge(getString(R.string.live_with_circle));
                     }
                 }
