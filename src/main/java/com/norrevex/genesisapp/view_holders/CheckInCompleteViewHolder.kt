@@ -22,6 +22,7 @@ class CheckInCompleteViewHolder(
 ) :
     GenesisViewHolder(view, passedAppearanceProvider) {
     val appearanceProvider = passedAppearanceProvider
+    private var boundPersonUid: Int? = null
 
     fun setupView(person: CheckedInFamilyMember, badgeCode: String?, sccrmInstanceName: String) {
         val personName = view.findViewById<TextView>(R.id.personName)
@@ -57,8 +58,11 @@ class CheckInCompleteViewHolder(
 
         // The picture loads through a callback. When no bitmap comes back, a generated icon is
         // drawn from the displayed name and uid instead.
+        boundPersonUid = person.uid
         SimpleChurchApi.getProfileBitmap(person.uid, sccrmInstanceName) { bitmap ->
-            if (bitmap != null) {
+            if (boundPersonUid != person.uid) {
+                // The row was bound to another person while loading; leave it untouched.
+            } else if (bitmap != null) {
                 ImageLoaderUtil.loadBitmapIntoImageView(bitmap, personImage, 0)
             } else {
                 ImageLoaderUtil.loadImageIntoView("", personImage, personName.text.toString(), true, person.uid)
