@@ -104,6 +104,8 @@ class MyGroupsDetailsFragment : GenesisBaseFragment(), ClickEventHandler, Interf
 
     private var fromGroupToJoin = false
 
+    private var mapListener: InterfaceRefreshList? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         var state = savedInstanceState
@@ -302,9 +304,9 @@ class MyGroupsDetailsFragment : GenesisBaseFragment(), ClickEventHandler, Interf
             MapVisibilityChange.visible = !MapVisibilityChange.visible
         }
 
-        // The listener is registered on a shared object and can fire after this view is gone. The
-        // null check makes such calls return without effect.
-        MapVisibilityChange.refreshListListeners.add(object : InterfaceRefreshList {
+        // The listener is registered on a shared object for the life of this view and removed in
+        // onDestroyView; the null check covers a call while the view is being torn down.
+        mapListener = object : InterfaceRefreshList {
             override fun refreshListRequest() {
                 if(view?.findViewById<TextView>(R.id.toggleMapVisibility) == null){
                     return;
@@ -318,7 +320,14 @@ class MyGroupsDetailsFragment : GenesisBaseFragment(), ClickEventHandler, Interf
                 }
             }
 
-        })
+        }
+        MapVisibilityChange.refreshListListeners.add(mapListener!!)
+    }
+
+    override fun onDestroyView() {
+        mapListener?.let { MapVisibilityChange.refreshListListeners.remove(it) }
+        mapListener = null
+        super.onDestroyView()
     }
 
     private fun themeUI() {
