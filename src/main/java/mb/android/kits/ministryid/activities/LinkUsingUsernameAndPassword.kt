@@ -99,11 +99,6 @@ class LinkUsingUsernameAndPassword : AppCompatActivity() {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable) {}
         })
-        // Both watchers on this field run on every edit, and this one can rewrite the password
-        // text it is given.
-        findViewById<EditText>(R.id.passwordInput).addTextChangedListener(
-            PhoneNumberFormattingTextWatcher()
-        )
         findViewById<EditText>(R.id.passwordInput).addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 setNextButtonState()
