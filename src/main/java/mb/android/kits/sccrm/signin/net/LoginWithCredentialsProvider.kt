@@ -27,13 +27,18 @@ class LoginWithCredentialsProvider(
             override fun onResponse(call: Call<LoginDataResponse>, response: Response<LoginDataResponse>) {
                 val responseData = response.body()
 
-                // A successful reply with a body emits Success. Nothing here checks isSuccessful,
-                // so a body is mapped whatever the status code.
+                // A body whose data carries a session id emits Success. Nothing here checks
+                // isSuccessful, so a body is mapped whatever the status code; Moshi fills a
+                // missing "data" with the empty default, which is reported as an error.
                 responseData?.let {
-                    val myDataMapper = LoginDataMapper()
-                    val container = myDataMapper.map(it)
+                    if (it.data.session_id.isEmpty()) {
+                        callback(CallState.Error("Login response contains no data"))
+                    } else {
+                        val myDataMapper = LoginDataMapper()
+                        val container = myDataMapper.map(it)
 
-                    callback(CallState.Success(container))
+                        callback(CallState.Success(container))
+                    }
                 }
 
                 // The error body is read only when present, and its raw text becomes the error
