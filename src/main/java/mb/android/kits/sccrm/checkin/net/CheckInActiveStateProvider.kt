@@ -35,7 +35,7 @@ class CheckInActiveStateProvider(private val connectivityChecker: ConnectivityCh
                         // escapes onResponse without reaching the callback.
                         val state = data.active as Boolean
                         callback.invoke(CallState.Success(state))
-                    }
+                    } ?: callback.invoke(CallState.Error("Error with data"))
                 } else {
                     // When the error body is null no callback fires, so the caller stays in
                     // Loading; auth failures are not flagged here.
