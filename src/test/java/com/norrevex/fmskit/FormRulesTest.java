@@ -118,6 +118,9 @@ public class FormRulesTest {
         // a saved method can only be stored as card or bank: anything else is kept as a bank account
         method.setPaymentType(KitUtils.PaymentType.PayLater);
         assertEquals(KitUtils.PaymentType.ACH, method.getPaymentType());
+        // a saved bank account may come with no expiry at all
+        PaymentMethod bank = PaymentMethod.fromJSON("{\"paymentId\":9002,\"paymentType\":1,\"expMonth\":null,\"expYear\":null}");
+        assertEquals("Not provided", bank.getExpirationDateString());
     }
 
     @Test

@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.android.volley.toolbox.Volley;
 import com.norrevex.fmskit.activities.SubmissionDetailsActivity;
@@ -19,6 +21,8 @@ import com.norrevex.fmskit.services.FMSKitServices;
 import com.norrevex.fmskit.utils.Constants;
 import com.norrevex.fmskit.utils.Endpoints;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -74,5 +80,21 @@ public class SubmissionDetailsJobTest {
         assertEquals("Sam", first.getText().toString().trim());
         assertEquals("Rivera", ((EditText) name.findViewById(R.id.personNameLastName)).getText().toString().trim());
         assertFalse(first.isEnabled());
+
+        // a value with no field id (a payment total) ahead of the answers leaves every option listed
+        JSONObject withTotal = new JSONObject(picnic.getFormObject().toString());
+        JSONArray values = new JSONArray().put(new JSONObject().put("key", "total").put("value", "0"));
+        for (int i = 0; i < withTotal.getJSONArray("submissionValues").length(); i++) values.put(withTotal.getJSONArray("submissionValues").get(i));
+        withTotal.put("submissionValues", values.put(new JSONObject().put("fieldId", "p-bring").put("key", "p-bring").put("value", "A dessert")));
+        intent.putExtra("SubmissionObject", new SubmissionObject(withTotal));
+        ViewGroup content = Robolectric.buildActivity(SubmissionDetailsActivity.class, intent).setup().get().findViewById(R.id.formContentLayout);
+        List<String> options = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof RadioButton) {
+                RadioButton option = (RadioButton) content.getChildAt(i);
+                options.add((option.isChecked() ? "* " : "") + option.getText());
+            }
+        }
+        assertEquals(Arrays.asList("A salad", "* A dessert", "Nothing"), options);
     }
 }

@@ -146,6 +146,8 @@ class MessagesTest {
         // The process starts with no screen in front; the service queues a sync through WorkManager.
         Device.start(context)
         val service = Robolectric.buildService(MessagingService::class.java).create().get()
+        // A push of another kind, with no message in it, is passed over.
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("from", "church"); putString("type", "2") }))
         service.onMessageReceived(RemoteMessage(Bundle().apply { putString("from", "church"); putString("message", message) }))
 
         val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications

@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -25,6 +27,8 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import com.norrevex.genesisapp.R;
+import com.norrevex.genesisapp.helpers.Constants;
+import com.norrevex.genesisapp.sermons.MediaListProviderTest;
 
 import mb.android.kits.sccrm.SimpleChurchApplication;
 import mb.android.kits.sccrm.checkin.CurrentCheckinManager;
@@ -103,7 +107,7 @@ public class SelfCheckInTest {
 
     /** Job: the family is listed; a child is given a group and a note, checked in, and then shown with a badge code. */
     @Test
-    public void familyIsCheckedInAndListedWithBadges() {
+    public void familyIsCheckedInAndListedWithBadges() throws Exception {
         CurrentCheckinManager.INSTANCE.stationSelected(21, "Main Lobby Kiosk");
         CheckInFamilyViewModel family = new CheckInFamilyViewModel(app);
         List<CheckinFamilyViewState> states = record(family.getCheckinFamilyViewState());
@@ -151,6 +155,14 @@ public class SelfCheckInTest {
         stationsVm.handleActiveQRCodeOrActiveCheckedIns();
         assertTrue(await(stationStates, s -> true) instanceof StationsViewState.LoadBadgeScreen);
         assertFalse(qr.hasStoredCode());
+
+        // the badges screen shows the code beside its label
+        Intent withConfig = new Intent(app, CheckInCompleteActivity.class).putExtra(Constants.argAppConfig, MediaListProviderTest.loadConfig());
+        CheckInCompleteActivity badges = Robolectric.buildActivity(CheckInCompleteActivity.class, withConfig).setup().get();
+        TextView number = badges.findViewById(R.id.badgeNumber);
+        await(Collections.singletonList(number), v -> v.getText().length() > 0);
+        assertEquals("ML-101", number.getText().toString());
+        assertEquals("Badge code", ((TextView) badges.findViewById(R.id.badgeLabel)).getText().toString());
     }
 
     /** Job: a child added from the people screen's "+ Add a person" joins the family and is listed to check in. */
@@ -208,5 +220,15 @@ public class SelfCheckInTest {
         assertFalse(qr.hasStoredCodeWithinTimeLimit());
         assertEquals("", qr.getCodeFromSharedPrefs());
         assertFalse(qr.hasStoredCode());
+
+        // an expired code whose picture is still kept sends the stations screen on to the stations
+        qr.saveCodeToSharedPrefs("SC123456");
+        qr.createAndStoreQrCodeImage("SC123456");
+        app.getSharedPreferences("mb.android.kits.sccrm.qrcode.storeselfcheckin", Context.MODE_PRIVATE)
+                .edit().putLong("PREF_TIME_STORED", ninetyOneMinutesAgo).commit();
+        StationCheckInViewModel vm = new StationCheckInViewModel();
+        List<StationsViewState> states = record(vm.getStationsViewState());
+        vm.handleActiveQRCodeOrActiveCheckedIns();
+        assertTrue(String.valueOf(states), await(states, s -> true) instanceof StationsViewState.ContinueToStations);
     }
 }

@@ -109,6 +109,14 @@ public class SccrmSignInTest {
     /** A wrong code is refused by the server, and a code is good for one sign-in only. */
     @Test
     public void wrongOrUsedCodeIsRefused() {
+        // no such person: sending the code fails and the screen leaves its spinner
+        ValidateCodeQuestionViewModel nobody = new ValidateCodeQuestionViewModel();
+        nobody.setPassedUid(999999);
+        List<ValidateCodeQuestionViewState> refused = record(nobody.getViewState());
+        nobody.sendCode(false);
+        assertTrue(await(refused, s -> s != ValidateCodeQuestionViewState.SendingCodeInProgress.INSTANCE)
+                instanceof ValidateCodeQuestionViewState.ShowError);
+
         ValidateCodeQuestionViewModel question = new ValidateCodeQuestionViewModel();
         question.setPassedUid(1001);
         List<ValidateCodeQuestionViewState> sent = record(question.getViewState());
