@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in routes for the legacy giving accounts (issue 8): the easyTitheUrl API's account/* form
+ * Stand-in routes for the legacy giving accounts: the easyTitheUrl API's account/* form
  * posts that services/LoginService makes, and the FMS portal's givingintegration/login, token and
  * resetPassword that the sign-in and the password reset go through (fmskit FormServices).
  *

@@ -17,7 +17,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 /**
- * Issue 5: the Genesis calendar feed, GET v2/calendar/{projectId}/version/{versionId}/feed
+ * The Genesis calendar feed, GET v2/calendar/{projectId}/version/{versionId}/feed
  * ?startDate=..&endDate=..[&searchParam=..], answered from stubs/data/calendar.json. An event is
  * in the answer when it overlaps [startDate, endDate] and, with a searchParam, when its title,
  * description or location holds the keyword. noOfItems counts the whole feed (the app stops

@@ -20,7 +20,7 @@ import java.util.TimeZone;
 import static stubs.StandInServer.Routes.baseResponse;
 
 /**
- * The stand-in server's routes for issue 13 (staff preview, church search), answered from
+ * The stand-in server's routes for the staff preview and the church search, answered from
  * stubs/data/demo.json and from what earlier calls stored:
  * <ul>
  *   <li>POST {easyTitheUrl}account/m1churchlist (form username, password): the staff account's

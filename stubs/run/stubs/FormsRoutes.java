@@ -21,7 +21,7 @@ import stubs.StandInServer.Request;
 import stubs.StandInServer.Response;
 
 /**
- * Stand-in routes for the FMS portal (issue 7: FormServices, GivingServices, PaymentServices under
+ * Stand-in routes for the FMS portal (FormServices, GivingServices, PaymentServices under
  * {fmsUrl}/api/v1/): forms by category and by id, preview lists, funds, discount codes, the upload
  * URL and upload, submitting a form, the user's submissions and a submission's details, and the
  * giving-integration sign-ins. Answers come from stubs/data/forms.json and from what earlier calls

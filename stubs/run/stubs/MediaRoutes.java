@@ -14,7 +14,7 @@ import java.util.Map;
 import static stubs.StandInServer.Routes.baseResponse;
 
 /**
- * Issue 4's routes of the stand-in server (Genesis API): the media channel of a project version,
+ * The media routes of the stand-in server (Genesis API): the media channel of a project version,
  * the live-stream status and the feature flags, answered from stubs/data/media.json. The file is
  * read once per server reset and kept in the server's "media" store, so a test may change it
  * through {@link #data(StandInServer)}.

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 6: the church's messages, GET v2/message?orgId=..&sinceTime=..&modifiedSince=..
+ * The church's messages, GET v2/message?orgId=..&sinceTime=..&modifiedSince=..
  * &beforeTime=..&limit=..&offset=..&deleted=..&timeAscending=.. The messages of
  * stubs/data/messages.json are put in the "messages" store on the first call, their times made
  * from minutesAgo then (so later calls see the same times); tests and pushes may add more there.

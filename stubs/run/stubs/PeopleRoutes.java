@@ -29,7 +29,7 @@ import stubs.StandInServer.Request;
 import stubs.StandInServer.Response;
 
 /**
- * The stand-in server's People routes (issues 11 and 12): the people/groups sync (api/mux), the
+ * The stand-in server's People routes: the people/groups sync (api/mux), the
  * groups a member may join, adding a member to a group, profile pictures, and editing a person.
  *
  * Answers come from stubs/data/people.json and from what earlier calls stored:

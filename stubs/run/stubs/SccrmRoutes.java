@@ -25,7 +25,7 @@ import stubs.StandInServer.Request;
 import stubs.StandInServer.Response;
 
 /**
- * The stand-in server's SCCRM and MinistryId routes (issues 9 and 10): sign-in by contact match and
+ * The stand-in server's SCCRM and MinistryId routes: sign-in by contact match and
  * one-time code, by username and password, password reset, organization, self sign-up, admin note,
  * Auth0 token login and linking (with Auth0's userInfo), metadata, person, and self check-in.
  *

@@ -124,7 +124,7 @@ public final class StandInServer implements AutoCloseable {
     // ---------------------------------------------------------------- the route table
 
     private void routes() {
-        // Issue 13: staff preview and church search (DemoRoutes, data/demo.json); the two config
+        // Staff preview and church search (DemoRoutes, data/demo.json); the two config
         // routes hand what they don't hold on to appConfig below
         route("POST", "service-b.example", "/AppAPI/api/account/m1churchlist", DemoRoutes::churchList);
         route("GET", "service-a.example", "/api/v2/projects/etChurches", DemoRoutes::previewProjects);
@@ -137,13 +137,13 @@ public final class StandInServer implements AutoCloseable {
         route("GET", "service-a.example", "/api/v2/projects/versions/config/{orgId}/project", Routes::appConfig);
         route("PUT", "service-a.example", "/api/v2/message/register", Routes::registerDevice);
         route("DELETE", "service-a.example", "/api/v2/message/register", Routes::deleteDevice);
-        // Issue 5: calendar feed by month range and keyword (CalendarRoutes, data/calendar.json)
+        // Calendar feed by month range and keyword (CalendarRoutes, data/calendar.json)
         route("GET", "service-a.example", "/api/v2/calendar/{projectId}/version/{versionId}/feed", CalendarRoutes::feed);
-        // Issue 6: messages by org and time windows (MessagesRoutes, data/messages.json)
+        // Messages by org and time windows (MessagesRoutes, data/messages.json)
         route("GET", "service-a.example", "/api/v2/message", MessagesRoutes::messages);
         // Analytics collector (AnalyticsNetwork: POST /api/event)
         route("POST", "events-collector.example", "/api/event", Routes::analyticsEvent);
-        // Issues 11 and 12, People: my groups, directory, groups to join, person and profile (PeopleRoutes;
+        // People: my groups, directory, groups to join, person and profile (PeopleRoutes;
         // data/people.json). Before SccrmRoutes: its GET api/people/{userId} answers the people not in people.json
         route("POST", "crmhost.example", "/api/mux", PeopleRoutes::mux);
         route("GET", "crmhost.example", "/api/v2/groups", PeopleRoutes::groupsToJoin);
@@ -152,7 +152,7 @@ public final class StandInServer implements AutoCloseable {
         route("POST", "crmhost.example", "/api/people/{userId}/profile_picture", PeopleRoutes::savePicture);
         route("POST", "crmhost.example", "/api/people/{userId}", PeopleRoutes::editPerson);
         route("GET", "crmhost.example", "/api/people/{userId}", PeopleRoutes::getPerson);
-        // Issue 8, legacy giving accounts: easyTitheUrl account/* (AccountRoutes, data/accounts.json); its
+        // Legacy giving accounts: easyTitheUrl account/* (AccountRoutes, data/accounts.json); its
         // givingintegration/login and token check the account's password, so they come before FormsRoutes'
         AccountRoutes.legacyChurch(this); // -Dstubs.sccrm=off: the church without SCCRM, so its giving account is the legacy one
         route("POST", "service-b.example", "/AppAPI/api/account/{call}", AccountRoutes::account);
@@ -161,14 +161,14 @@ public final class StandInServer implements AutoCloseable {
         route("POST", "service-c.example", "/api/v1/givingintegration/token", AccountRoutes::fmsToken);
         route("POST", "service-c.example", "/api/v1/givingintegration/resetPassword", AccountRoutes::fmsResetPassword);
         route("GET", "crmhost.example", "/api/people/{userId}/giving", AccountRoutes::sccrmGifts);
-        // Issue 4: media list, live-stream status and feature flags (MinistryOneApi.getMedia, StreamingApi)
+        // Media list, live-stream status and feature flags (MinistryOneApi.getMedia, StreamingApi)
         route("GET", "service-a.example", "/api/v2/projects/{projectId}/versions/{versionId}/media", MediaRoutes::media);
         route("GET", "service-a.example", "/api/v2/streaming/{orgId}/status", MediaRoutes::streamingStatus);
         route("GET", "service-a.example", "/api/v2/features/{orgId}", MediaRoutes::features);
         route("GET", "service-a.example", "/api/v2/features", MediaRoutes::features);
-        // FMS portal (issue 7: forms, funds, discounts, uploads, submissions): FormsRoutes
+        // FMS portal (forms, funds, discounts, uploads, submissions): FormsRoutes
         FormsRoutes.install(this);
-        // Issues 9 and 10: SCCRM and MinistryId sign-in, and self check-in (SccrmRoutes; data/sccrm.json)
+        // SCCRM and MinistryId sign-in, and self check-in (SccrmRoutes; data/sccrm.json)
         route("GET", "crmhost.example", "/api/v2/user/find_user_by_contact_method", SccrmRoutes::findUser);
         route("POST", "crmhost.example", "/api/v2/user/send_otc", SccrmRoutes::sendOtc);
         route("POST", "crmhost.example", "/api/v2/user/login_with_otc", SccrmRoutes::loginWithOtc);

@@ -668,7 +668,7 @@ public class GenesisBaseActivity extends GenesisBaseAnalyticsActivity
     }
 
     // ================================
-    // Account screens (issue 8)
+    // Account screens
     // ================================
 
     /** The colour of the account screens' main buttons (sign in, create, save); NonTemplateBaseActivity sets it. */

@@ -27,7 +27,7 @@ import org.threeten.bp.ZonedDateTime
 import stubs.StandInServer
 
 /**
- * Calendar (issue 5): the month feed and the search through the app's own paging source and view
+ * Calendar: the month feed and the search through the app's own paging source and view
  * model against the stand-in server, then the mapper's month grouping and the separators.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import com.norrevex.genesisapp.R;
 import org.junit.Test;
 
 /**
- * The card rules the payment screens use (issue 8): CreditCardValidator.Check decides whether
+ * The card rules the payment screens use: CreditCardValidator.Check decides whether
  * PaymentMethodDetailsActivity sends a new card, CardCompany picks the brand and icon of a saved
  * card or gift from its first four digits.
  */

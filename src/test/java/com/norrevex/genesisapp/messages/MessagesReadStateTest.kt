@@ -18,7 +18,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Messages (issue 6): the inbox's unread counting and the read/unread changes, through the
+ * Messages: the inbox's unread counting and the read/unread changes, through the
  * Room database, MessageRepository and MessagesViewModel (the sync and push jobs are in
  * MessagesTest).
  */

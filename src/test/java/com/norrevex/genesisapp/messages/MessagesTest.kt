@@ -43,7 +43,7 @@ import stubs.Device
 import stubs.StandInServer
 
 /**
- * Messages (issue 6): the background sync through MessagesWorker against the stand-in server, the
+ * Messages: the background sync through MessagesWorker against the stand-in server, the
  * inbox's lists through MessagesViewModel, the push through MessagingService, then the sync's time
  * windows (read/unread changes: MessagesReadStateTest).
  */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubs.Device;
 import stubs.StandInServer;
 
-/** A push while the app is in front (issue 6): the in-app popover instead of a summarised notification. */
+/** A push while the app is in front: the in-app popover instead of a summarised notification. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the popover's font span reads Typeface.getStyle(), which the legacy shadow answers with a weight

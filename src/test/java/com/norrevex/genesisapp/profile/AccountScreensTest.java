@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.StandInServer;
 
 /**
- * Issue 8, one test a job, each through the app's own screens against the stand-in server (the
+ * The legacy giving account, one test a job, each through the app's own screens against the stand-in server (the
  * church served without SCCRM, so the legacy giving account is used): sign in and reset the
  * password, create an account and edit it, the profile hub with logout, the payment methods, the
  * giving history.

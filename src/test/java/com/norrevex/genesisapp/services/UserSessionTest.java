@@ -30,7 +30,7 @@ import com.norrevex.genesisapp.profile.AccountsTestSupport;
 import stubs.StandInServer;
 
 /**
- * The giving session's rules (issue 8): UserSession.ensureSessionTokenIsValid logs in with giving
+ * The giving session's rules: UserSession.ensureSessionTokenIsValid logs in with giving
  * again only when the session token has expired (one hour after the last login) or a refresh is
  * forced, and only when the church's config names its FMS client.
  */

@@ -28,7 +28,7 @@ import retrofit2.Response;
 import stubs.StandInServer;
 
 /**
- * Web sign-in and linking (job 4): an Auth0 token whose Ministry ID is not linked yet is linked by
+ * Web sign-in and linking: an Auth0 token whose Ministry ID is not linked yet is linked by
  * signing in with the SCCRM username and password (the kit's LinkUsingUsernameAndPassword), after
  * which the same token signs in straight away; an unknown token is refused.
  */

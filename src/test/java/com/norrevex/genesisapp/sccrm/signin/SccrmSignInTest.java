@@ -71,7 +71,7 @@ public class SccrmSignInTest {
         SimpleChurchApplication.INSTANCE.newHostDomain("gracefairhaven");
     }
 
-    /** Job 1: email match, a code sent (read from what the server sent), signed in with it. */
+    /** Email match, a code sent (read from what the server sent), signed in with it. */
     @Test
     public void signInByEmailAndOneTimeCode() {
         FindUserByContactMethodViewModel find = new FindUserByContactMethodViewModel();
@@ -168,7 +168,7 @@ public class SccrmSignInTest {
         assertEquals(1010, ((MatchedFoundUserViewState.UniqueUserFound) byPhone).getUid());
     }
 
-    /** Job 2: username and password; a wrong password is refused; password reset by username. */
+    /** Username and password; a wrong password is refused; password reset by username. */
     @Test
     public void signInWithCredentialsAndResetPassword() {
         SigninWithCredentialsViewModel vm = new SigninWithCredentialsViewModel(app);
