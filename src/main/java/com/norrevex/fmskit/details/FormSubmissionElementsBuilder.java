@@ -413,14 +413,7 @@ public class FormSubmissionElementsBuilder extends BaseElementsBuilder {
     private void addPickerListForFieldSubmission(FieldObject field, List<SubmissionValueObject> submissionValues) {
         // Only the first value with this field id, and within a fieldset with this iteration, is
         // used.
-        SubmissionValueObject match = null;
-        for (SubmissionValueObject item : submissionValues) {
-            if (svoEqualsFieldObjectId(field, item) && checkFieldsetMatchIfApplicable(field, item)) {
-                match = item;
-                break;
-            }
-        }
-        final SubmissionValueObject svo = match;
+        final SubmissionValueObject svo = getSingleItemById(submissionValues, field);
         String text = getAnswerText(field, svo, submissionValues, field.isShowOtherOption());
         addEditTextWithDetailsSubmission(field.getId(),
                 field.getCombinedNamePlaceholder(), field.getHelpText(), text,
@@ -1157,10 +1150,10 @@ public class FormSubmissionElementsBuilder extends BaseElementsBuilder {
         return 0;
     }
 
-    private SubmissionValueObject getSingleItemById(List<SubmissionValueObject> submissionValues, String id) {
+    private SubmissionValueObject getSingleItemById(List<SubmissionValueObject> submissionValues, FieldObject field) {
         for (SubmissionValueObject svo : submissionValues) {
             if (svo.getFieldId() != null) {
-                if (svo.getFieldId().equals(id)) {
+                if (svo.getFieldId().equals(field.getId()) && checkFieldsetMatchIfApplicable(field, svo)) {
                     return svo;
                 }
             }
