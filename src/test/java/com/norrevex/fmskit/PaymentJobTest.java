@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norrevex.fmskit.activities.FormDetailsActivity;
 import com.norrevex.fmskit.interfaces.EventFormListener;
@@ -114,6 +115,12 @@ public class PaymentJobTest {
         assertEquals("form-special-1", stored.get("formId").getAsString());
         assertEquals(50.0, stored.get("totalAmount").getAsDouble(), 0.001);
         assertEquals("9001", stored.getAsJsonObject("payment").get("method").getAsString());
+        // the chosen item goes out as shown, its name kept apart
+        String gift = null;
+        for (JsonElement v : stored.getAsJsonArray("submissionValues")) {
+            if (v.getAsJsonObject().get("key").getAsString().equals("payment:items:s-gift")) gift = v.getAsJsonObject().get("value").getAsString();
+        }
+        assertEquals("$50 gift - $50.00", gift);
     }
 
     @Test

@@ -288,14 +288,14 @@ public class FieldObject implements Parcelable {
     }
 
     /**
-     * Reads and writes the answer field itself; there is no separate stored answer name.
+     * The chosen item's name, kept beside the answer (an "other" item's label for payment fields).
      */
     public String getAnswerName() {
-        return answer;
+        return answerName;
     }
 
     public void setAnswerName(String newName) {
-        answer = newName;
+        answerName = newName;
     }
 
     public String getFieldSetParentId() {
