@@ -224,7 +224,7 @@ class ProfileSCCRMActivity : AuthBaseActivity(), GestureDetector.OnGestureListen
     //endregion
 
     private fun setupSpinnerData(spinner: AppCompatSpinner, spinnerStringsList: List<String>) {
-        val adapter: NoPaddingArrayAdapter<String> = NoPaddingArrayAdapter(this, android.R.layout.simple_spinner_item, spinnerStringsList, -1)
+        val adapter: NoPaddingArrayAdapter<String> = NoPaddingArrayAdapter(this, android.R.layout.simple_spinner_item, spinnerStringsList, null)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinner.adapter = adapter
     }

@@ -8,15 +8,15 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 
 /**
- * A textColor of -1 means no color was given, and black text is used instead.
+ * A null textColor means no color was given, and black text is used instead.
  */
-open class NoPaddingArrayAdapter<T>(context: Context, layoutId: Int, items: List<T>, val textColor: Int) : ArrayAdapter<T>(context, layoutId, items as MutableList<T>) {
+open class NoPaddingArrayAdapter<T>(context: Context, layoutId: Int, items: List<T>, val textColor: Int?) : ArrayAdapter<T>(context, layoutId, items as MutableList<T>) {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getView(position, convertView, parent)
         // Only the left padding changes, to 8 pixels. The other sides keep the layout's values.
         view.setPadding(8, view.paddingTop, view.paddingRight, view.paddingBottom)
 
-        if (textColor != -1) {
+        if (textColor != null) {
             (view as TextView).setTextColor(textColor)
         } else {
             (view as TextView).setTextColor(Color.BLACK)
@@ -28,7 +28,7 @@ open class NoPaddingArrayAdapter<T>(context: Context, layoutId: Int, items: List
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getDropDownView(position, convertView, parent)
 
-        if (textColor != -1) {
+        if (textColor != null) {
             (view as TextView).setTextColor(textColor)
         } else {
             (view as TextView).setTextColor(Color.BLACK)

@@ -151,7 +151,7 @@ class SignInFullFormActivity : NonTemplateBaseActivity(), GestureDetector.OnGest
 
     private fun setupSpinnerData(spinner: AppCompatSpinner, spinnerStringsList: List<String>) {
         val adapter = NoPaddingArrayAdapter(this,
-                android.R.layout.simple_spinner_item, spinnerStringsList, -1)
+                android.R.layout.simple_spinner_item, spinnerStringsList, null)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinner.adapter = adapter
     }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import java.util.concurrent.Executors;
 import com.norrevex.genesisapp.R;
 import com.norrevex.genesisapp.helpers.Constants;
 import com.norrevex.genesisapp.sermons.MediaListProviderTest;
+import com.norrevex.genesisapp.widgets.NoPaddingArrayAdapter;
 
 import mb.android.kits.sccrm.SimpleChurchApplication;
 import mb.android.kits.sccrm.checkin.CurrentCheckinManager;
@@ -170,8 +172,12 @@ public class SelfCheckInTest {
     public void addedPersonIsListedToCheckIn() {
         CurrentCheckinManager.INSTANCE.stationSelected(21, "Main Lobby Kiosk");
         CheckInAddPersonActivity screen = Robolectric.buildActivity(CheckInAddPersonActivity.class).setup().get();
-        ((Spinner) screen.findViewById(R.id.relationshipSpinner)).setSelection(2); // Child
+        Spinner relationship = screen.findViewById(R.id.relationshipSpinner);
+        relationship.setSelection(2); // Child
         shadowOf(Looper.getMainLooper()).idle();
+        // a church's white text colour is kept, not taken for "no colour given"
+        TextView row = (TextView) new NoPaddingArrayAdapter<>(screen, android.R.layout.simple_spinner_item, List.of("Child"), Color.WHITE).getView(0, null, relationship);
+        assertEquals(Color.WHITE, row.getCurrentTextColor());
         String[][] form = {{"firstNameInput", "Noah"}, {"lastNameInput", "Bennett"}, {"emailInput", "noah.bennett@mail.example"},
                 {"phoneInput", "(508) 555-0190"}, {"birthInput", "06/14/2019"}};
         for (String[] f : form) ((EditText) screen.findViewById(screen.getResources().getIdentifier(f[0], "id", screen.getPackageName()))).setText(f[1]);
