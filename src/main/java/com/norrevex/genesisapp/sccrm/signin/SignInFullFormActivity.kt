@@ -202,11 +202,6 @@ class SignInFullFormActivity : NonTemplateBaseActivity(), GestureDetector.OnGest
             startActivity(intent)
             finish()
         }
-
-        // Runs on every branch, including after loginSuccess(). Branches that post a delayed
-        // finish() therefore close the activity at once, and that later call finds it already
-        // finishing.
-        finish()
     }
 
     private fun loginSuccess() {
